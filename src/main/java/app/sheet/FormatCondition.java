@@ -1,0 +1,83 @@
+package app.sheet;
+
+/**
+ * Read-side view of a format condition. isEnabled returns an int, while most other flags are
+ * boolean.
+ */
+public interface FormatCondition extends Operand {
+	Cell getCondition();
+	
+	int getFontSize();
+	
+	int isEnabled();
+	
+	boolean isPrintable();
+	
+	boolean hasFlag(int flag);
+	
+	boolean getGap();
+	
+	int getHeight();
+	
+	int getOrientation();
+	
+	boolean isLocked();
+	
+	FormatCondition getIndexAt(int i);
+	
+	void setSelected(boolean value);
+	
+	FormatCondition getSubItem(int i);
+	
+	void refresh();
+	
+	Cell getCellAt(int row, int col);
+	
+	int getColumnCount();
+	
+	int getLineWidth();
+	
+	int getMode();
+	
+	boolean isVisible();
+	
+	boolean contains(Cell cell);
+	
+	int getLevel();
+	
+	FormatCondition withContext(Context2 context);
+	
+	boolean hasCell(int row, int col);
+	
+	boolean isEditable();
+	
+	boolean isActive();
+	
+	boolean getMaxValue();
+	
+	Cell getLayout();
+	
+	int getIndex();
+	
+	int getStage();
+	
+	Cell getCurrentValue();
+	
+	/**
+	 * isApplicable and applyTo take the same context and id array, so a caller can test before
+	 * applying.
+	 */
+	boolean isApplicable(Context2 context, int[] ids);
+	
+	boolean applyTo(Context2 context, int[] ids);
+	
+	int getOverlay();
+	
+	boolean isResizable();
+	
+	boolean getScrollOffset();
+	
+	int getRenderer();
+	
+	int getBorderWidth();
+}

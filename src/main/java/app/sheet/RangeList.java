@@ -1,0 +1,31 @@
+package app.sheet;
+
+import app.sheet.common.util.collections.ListUtils;
+
+public class RangeList extends ItemList {
+   public int last;
+   public int first;
+
+   public RangeList(FormatContext context, int first, int last) {
+      this.first = first;
+      this.last = last;
+   }
+
+   public int addItem(ConditionalFormat cf) {
+      ListUtils.add(this.items, cf);
+      return this.getCount() - 1;
+   }
+
+   @Override
+   public ConditionalFormat get(int index) {
+      return this.items.get(index);
+   }
+
+   public int getLast() {
+      return this.last;
+   }
+
+   public int getFirst() {
+      return this.first;
+   }
+}
