@@ -26,7 +26,7 @@ import com.peldevo.pdfedit.mvvm.fragment.MyFragment;
 import com.peldevo.pdfedit.utils.CommonUtils;
 import com.peldevo.pdfedit.utils.StatusBarUtil;
 
-import d.i.a.k.c.a.a;
+import dev.integration.app.kit.common.annotation.BindEventBus;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -34,8 +34,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import soup.neumorphism.NeumorphCardView;
 
-@a
-public class MainActivity extends BaseActivity<ActivityMainBinding> implements BottomNavigationBar.c {
+@BindEventBus
+public class MainActivity extends BaseActivity<ActivityMainBinding> implements BottomNavigationBar.OnTabSelectedListener {
 
     // 底部导航整个
     public BottomNavigationBar bottomNavigationBar;
@@ -145,9 +145,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
 
     public final void setupBottomNavigation() {
         //setting
-        bottomNavigationBar.u(this);
-        bottomNavigationBar.t(1);
-        bottomNavigationBar.r(1);
+        bottomNavigationBar.setTabSelectedListener(this);
+        bottomNavigationBar.setMode(BottomNavigationBar.MODE_FIXED);
+        bottomNavigationBar.setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC);
 
         addBottomNavItems();
     }
@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
     }
 
     @Override
-    public void c(int position) {
+    public void onTabSelected(int position) {
         // Positions follow the item order in addBottomNavItems. Any other value is ignored.
         switch (position) {
             case 0:
@@ -220,12 +220,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
     }
 
     @Override
-    public void a(int position) {
+    public void onTabReselected(int position) {
 
     }
 
     @Override
-    public void d(int position) {
+    public void onTabUnselected(int position) {
 
     }
 
@@ -302,7 +302,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
             } else {
                 MessageEvent messageEvent = new MessageEvent();
                 messageEvent.setMessage("rename_doc");
-                EventBus.getDefault().l(messageEvent);
+                EventBus.getDefault().post(messageEvent);
 
             }
         });
@@ -314,7 +314,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
             } else {
                 MessageEvent messageEvent = new MessageEvent();
                 messageEvent.setMessage("export_doc");
-                EventBus.getDefault().l(messageEvent);
+                EventBus.getDefault().post(messageEvent);
             }
 
         });
@@ -326,7 +326,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
             } else {
                 MessageEvent messageEvent = new MessageEvent();
                 messageEvent.setMessage("del_doc");
-                EventBus.getDefault().l(messageEvent);
+                EventBus.getDefault().post(messageEvent);
 
             }
         });
@@ -337,7 +337,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
             } else {
                 MessageEvent messageEvent = new MessageEvent();
                 messageEvent.setMessage("share_doc");
-                EventBus.getDefault().l(messageEvent);
+                EventBus.getDefault().post(messageEvent);
             }
         });
 
@@ -360,13 +360,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
         // 颜色
         int activeColor = getResources().getColor(R.color.color_light_blue);
 
-        bottomNavigationBar.g();
+        bottomNavigationBar.clearAll();
         bottomNavigationBar
-                .e(new BottomNavigationItem(R.drawable.tab_home, "工具").h(activeColor).i(Color.parseColor("#898989")))
-                .e(new BottomNavigationItem(R.drawable.tab_file, "文件").h(activeColor).i(Color.parseColor("#898989")))
-                .e(new BottomNavigationItem(R.drawable.tab_dash, "关于").h(activeColor).i(Color.parseColor("#898989")))
+                .addItem(new BottomNavigationItem(R.drawable.tab_home, "工具").setActiveColor(activeColor).setInActiveColor(Color.parseColor("#898989")))
+                .addItem(new BottomNavigationItem(R.drawable.tab_file, "文件").setActiveColor(activeColor).setInActiveColor(Color.parseColor("#898989")))
+                .addItem(new BottomNavigationItem(R.drawable.tab_dash, "关于").setActiveColor(activeColor).setInActiveColor(Color.parseColor("#898989")))
         ;
-        bottomNavigationBar.s(0)
-                .k();
+        bottomNavigationBar.setFirstSelectedPosition(0)
+                .initialise();
     }
 }

@@ -5,11 +5,10 @@ import android.content.Context;
 
 import androidx.multidex.MultiDex;
 
-import g.a.b;
-
-import l.g.i_2;
+import com.kongzue.dialogx.DialogX;
 
 import org.litepal.LitePal;
+import org.xutils.x;
 
 public class PdfEditApplication extends Application {
     public static Context appContext;
@@ -27,9 +26,9 @@ public class PdfEditApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        b.a(this);
+        DialogX.init(this);
         LitePal.initialize(this);
-        i_2.a.f(this);
+        x.Ext.init(this);
         // Both statics stay null until the library setup above has finished.
         appContext = getApplicationContext();
         instance = this;

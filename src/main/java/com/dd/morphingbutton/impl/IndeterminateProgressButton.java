@@ -61,10 +61,10 @@ public class IndeterminateProgressButton extends MorphingButton {
     }
 
     @Override
-    public void f(@NonNull f_2 fParams) {
+    public void morph(@NonNull Params fParams) {
         // Cleared before the morph starts, so later onDraw calls stop drawing the spinner.
         q = false;
-        super.f(fParams);
+        super.morph(fParams);
     }
 
     public final void j(Context context) {
@@ -94,9 +94,9 @@ public class IndeterminateProgressButton extends MorphingButton {
 
         super.onDraw(canvas);
 
-        // The helper is built lazily on the first frame where q is set and h is false. By then the
+        // The helper is built lazily on the first frame where q is set and no animation runs. By then the
         // view has been measured, so k() sees real sizes.
-        if (!h && q) {
+        if (!mAnimationInProgress && q) {
             if (p == null) {
                 p = new a(this);
                 k();

@@ -36,9 +36,9 @@ public class LinearProgressButton extends MorphingButton {
     }
 
     @Override
-    public void f(@NonNull f_2 fParams) {
+    public void morph(@NonNull Params fParams) {
 
-        super.f(fParams);
+        super.morph(fParams);
 
         // Reset after the morph so no old bar shows. The paint is rebuilt on the next draw, which
         // picks up the current l.
@@ -51,7 +51,7 @@ public class LinearProgressButton extends MorphingButton {
     public void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
 
-        if (!h && (k > 0 && k <= 100)) {
+        if (!mAnimationInProgress && (k > 0 && k <= 100)) {
             if (n == null) {
                 n = new Paint();
                 n.setAntiAlias(true);

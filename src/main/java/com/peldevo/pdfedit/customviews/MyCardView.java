@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.peldevo.R;
+import com.peldevo.pdfedit.R;
 
 public class MyCardView extends LinearLayout {
     public TextView optionName;

@@ -15,8 +15,8 @@ import com.peldevo.pdfedit.utils.CommonUtils;
 import com.peldevo.pdfedit.utils.DateUtil;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import d.p.b.a;
-import d.p.b.h.e_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.util.XPopupUtils;
 
 import java.io.File;
 
@@ -36,8 +36,8 @@ public class ExportTextPopup extends BottomPopupView {
 
     @Override
     public int getMaxHeight() {
-        // Caps the popup at 70 percent of the value from e_2.s, so 2000 gives 1400.
-        return (int) (e_2.s(getContext()) * .7f);
+        // Caps the popup at 70 percent of the screen height, so 2000 gives 1400.
+        return (int) (XPopupUtils.getScreenHeight(getContext()) * .7f);
     }
 
 
@@ -72,13 +72,10 @@ public class ExportTextPopup extends BottomPopupView {
             // replaces it.
             String name1 = editText.getText().toString().trim();
             // rename dialog for the export file name
-            a.a_2 builder = new a.a_2(getContext());
-            builder.k(false);
-            builder.j(false);
-            builder.m(true);
-            builder.h(true);
-            builder.l(false);
-            builder.d("重命名", "", name1, "请输入名称", text -> {
+            XPopup.Builder builder = new XPopup.Builder(getContext());
+            builder.isDestroyOnDismiss(true);
+            builder.autoOpenSoftInput(true);
+            builder.asInputConfirm("重命名", "", name1, "请输入名称", text -> {
                         editText.setText(text);
                     })
                     .show();

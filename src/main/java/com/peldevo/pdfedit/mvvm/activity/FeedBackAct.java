@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.peldevo.pdfedit.utils.NetWorkHelper;
 import com.peldevo.pdfedit.utils.StatusBarUtil;
 
-import l.g.h.f_2;
+import org.xutils.http.RequestParams;
 
 /**
  * desc : 用户反馈页面
@@ -83,11 +83,11 @@ public class FeedBackAct extends AppCompatActivity {
                 ToastUtils.showShort("联系方式不能空");
                 return;
             }
-            f_2 params = NetWorkHelper.getInstance().getXParams("http://203.0.113.10:8080/scanserver/feedback/commit");
-            params.a("problem",problemStr);
+            RequestParams params = NetWorkHelper.getInstance().getXParams("http://203.0.113.10:8080/scanserver/feedback/commit");
+            params.addBodyParameter("problem",problemStr);
             // Contact and app identity share one field. For example, contact "abc" with app name
             // "Name" and version "1.0" gives "abc\nName 1.0".
-            params.a("relation",contactStr+"\n"+AppUtils.getAppName()+" "+AppUtils.getAppVersionName());
+            params.addBodyParameter("relation",contactStr+"\n"+AppUtils.getAppName()+" "+AppUtils.getAppVersionName());
 
             // Any code other than 200 shows no message and leaves the form open for another
             // attempt.

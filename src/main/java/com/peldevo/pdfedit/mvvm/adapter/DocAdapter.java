@@ -16,10 +16,10 @@ import com.peldevo.pdfedit.bean.HomeEnum;
 import com.peldevo.pdfedit.bean.PicFile;
 import com.peldevo.pdfedit.utils.DateUtil;
 
-import d.e.a.b;
-import d.e.a.n.r.d.i_2;
-import d.e.a.n.r.d.y;
-import d.e.a.r.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -39,14 +39,14 @@ public class DocAdapter extends BaseQuickAdapter<DocFile, BaseViewHolder> {
     }
 
     @Override
-    public void q(final BaseViewHolder baseViewHolder, final DocFile docFile) {
-        ImageView imgPic = baseViewHolder.d(R.id.img_pic);
-        CheckBox check_box = baseViewHolder.d(R.id.check_box);
-        LinearLayout lin_select = baseViewHolder.d(R.id.lin_select);
-        LinearLayout lin_none = baseViewHolder.d(R.id.lin_none);
+    public void convert(final BaseViewHolder baseViewHolder, final DocFile docFile) {
+        ImageView imgPic = baseViewHolder.getView(R.id.img_pic);
+        CheckBox check_box = baseViewHolder.getView(R.id.check_box);
+        LinearLayout lin_select = baseViewHolder.getView(R.id.lin_select);
+        LinearLayout lin_none = baseViewHolder.getView(R.id.lin_none);
 
         //doc type
-        baseViewHolder.f(R.id.tv_type, docFile.getType());
+        baseViewHolder.setText(R.id.tv_type, docFile.getType());
 
         if (ObjectUtils.isEmpty(listener)) {
             check_box.setVisibility(View.GONE);
@@ -96,11 +96,11 @@ public class DocAdapter extends BaseQuickAdapter<DocFile, BaseViewHolder> {
         }
 
         //doc name
-        baseViewHolder.f(R.id.tv_name, docFile.getName());
+        baseViewHolder.setText(R.id.tv_name, docFile.getName());
 
         //doc time
-        baseViewHolder.f(R.id.tv_data,
-                DateUtil.getDate8(docFile.getModify_time(),
+        baseViewHolder.setText(R.id.tv_data,
+                DateUtil.getString(docFile.getModify_time(),
                         "yyyy/MM/dd HH:mm:ss"));
 
         //doc picture
@@ -111,21 +111,19 @@ public class DocAdapter extends BaseQuickAdapter<DocFile, BaseViewHolder> {
                     .where("mid = ?", docFile.getId()+"")
                     .find(PicFile.class);
             if (ObjectUtils.isNotEmpty(picFileList)) {
-                b.u(v)
-                        .u(picFileList.get(0).getPath())
-                        .g()
-                        .b(new f_2()
-                                .w0(new i_2(),new y(8)))
-                        .J0(imgPic);
+                Glide.with(mContext)
+                        .load(picFileList.get(0).getPath())
+                        .apply(new RequestOptions()
+                                .transform(new CenterCrop(),new RoundedCorners(8)))
+                        .into(imgPic);
             }
 
         }else {
-            b.u(v)
-                    .u(docFile.getSrcpath())
-                    .g()
-                    .b(new f_2()
-                            .w0(new i_2(),new y(8)))
-                    .J0(imgPic);
+            Glide.with(mContext)
+                    .load(docFile.getSrcpath())
+                    .apply(new RequestOptions()
+                            .transform(new CenterCrop(),new RoundedCorners(8)))
+                    .into(imgPic);
         }
     }
 

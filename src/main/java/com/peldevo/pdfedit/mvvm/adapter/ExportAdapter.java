@@ -10,10 +10,10 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.peldevo.pdfedit.R;
 import com.peldevo.pdfedit.bean.DocFile;
 
-import d.e.a.b;
-import d.e.a.n.r.d.i_2;
-import d.e.a.n.r.d.y;
-import d.e.a.r.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -26,9 +26,9 @@ public class ExportAdapter extends BaseQuickAdapter<DocFile, BaseViewHolder> {
     }
 
     @Override
-    public void q(BaseViewHolder baseViewHolder, DocFile docFile) {
-        ImageView imgPic = baseViewHolder.d(R.id.img_pic);
-        CheckBox check_box = baseViewHolder.d(R.id.check_box);
+    public void convert(BaseViewHolder baseViewHolder, DocFile docFile) {
+        ImageView imgPic = baseViewHolder.getView(R.id.img_pic);
+        CheckBox check_box = baseViewHolder.getView(R.id.check_box);
         // Only user presses change the flag. A setChecked call from code leaves the item
         // untouched.
         check_box.setOnCheckedChangeListener((compoundButton, isChecked) -> {
@@ -42,12 +42,11 @@ public class ExportAdapter extends BaseQuickAdapter<DocFile, BaseViewHolder> {
             }
         });
 
-        b.u(v)
-                .u(docFile.getSrcpath())
-                .g()
-                .b(new f_2()
-                        .w0(new i_2(), new y(8)))
-                .J0(imgPic);
+        Glide.with(mContext)
+                .load(docFile.getSrcpath())
+                .apply(new RequestOptions()
+                        .transform(new CenterCrop(), new RoundedCorners(8)))
+                .into(imgPic);
 
     }
 }

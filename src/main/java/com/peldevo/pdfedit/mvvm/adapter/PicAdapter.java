@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.peldevo.pdfedit.R;
 
-import d.e.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -19,11 +19,11 @@ public class PicAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     @Override
-    public void q(BaseViewHolder baseViewHolder, String s) {
-        ImageView img_bg = baseViewHolder.d(R.id.img_bg);
-        b.u(v)
-                .u(s)
-                .J0(img_bg);
+    public void convert(BaseViewHolder baseViewHolder, String s) {
+        ImageView img_bg = baseViewHolder.getView(R.id.img_bg);
+        Glide.with(mContext)
+                .load(s)
+                .into(img_bg);
 
     }
 }

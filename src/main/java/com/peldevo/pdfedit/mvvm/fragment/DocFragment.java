@@ -26,6 +26,7 @@ import com.peldevo.pdfedit.mvvm.adapter.DocAdapter;
 import com.peldevo.pdfedit.mvvm.base.BaseFragment;
 import com.peldevo.pdfedit.utils.CommonUtils;
 import com.peldevo.pdfedit.view.ExportCommentPopup;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 
 import dev.integration.app.kit.common.annotation.BindEventBus;
@@ -72,14 +73,14 @@ public class DocFragment extends BaseFragment<FragmentDocBinding> {
 
     @Override
     public void initView() {
-        bottomBar = binding.layoutBottom;
-        cancelButton = binding.cardCancel;
-        selectAllButton = binding.cardSelectAll;
-        selectedCountText = binding.tvSelectedCount;
-        selectAllText = binding.tvSelectAll;
-        refreshLayout = binding.refreshLayout;
+        bottomBar = binding.toolsLayout;
+        cancelButton = binding.summaryCard;
+        selectAllButton = binding.headerCard;
+        selectedCountText = binding.emptyText;
+        selectAllText = binding.titleText;
+        refreshLayout = binding.swipeRefresh;
         recyclerView = binding.recyclerView;
-        emptyView = binding.layoutEmpty;
+        emptyView = binding.filterLayout;
 
         adapter = new DocAdapter(new ArrayList<>(), new DocAdapter.SelectionListener() {
             @Override
@@ -190,7 +191,7 @@ public class DocFragment extends BaseFragment<FragmentDocBinding> {
             for (DocFile f : files) {
                 f.setChecked(false);
             }
-            adapter.U(files);
+            adapter.setNewData(files);
         });
 
         selectAllButton.setOnClickListener(v -> {
@@ -218,7 +219,7 @@ public class DocFragment extends BaseFragment<FragmentDocBinding> {
             adapter.notifyDataSetChanged();
             selectedCountText.setText("已选择" + selectedFiles.size() + "个文件");
         });
-        binding.viewBlock.setOnClickListener(v -> {
+        binding.listHeader.setOnClickListener(v -> {
             // Consumes clicks without any action
         });
         adapter.setOnItemLongClickListener((baseAdapter, view, position) -> {
@@ -291,7 +292,7 @@ public class DocFragment extends BaseFragment<FragmentDocBinding> {
         } else {
             refreshLayout.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
-            adapter.U(files);
+            adapter.setNewData(files);
         }
         // Stops the spinner on both branches, covering both pull-to-refresh and direct calls.
         refreshLayout.setRefreshing(false);
@@ -302,9 +303,9 @@ public class DocFragment extends BaseFragment<FragmentDocBinding> {
         if (messageEvent.getMessage().equals("ref_file")) {
             loadDocs();
         } else if (ObjectUtils.equals(messageEvent.getMessage(), "del_doc")) {
-            d.p.b.a.a_2 popupDialog = new d.p.b.a.a_2(getContext());
-            popupDialog.m(true);
-            popupDialog.a("温馨提示", "是否确定删除文档？", "取消", "确定", () -> {
+            XPopup.Builder popupDialog = new XPopup.Builder(getContext());
+            popupDialog.isDestroyOnDismiss(true);
+            popupDialog.asConfirm("温馨提示", "是否确定删除文档？", "取消", "确定", () -> {
                 // Each selected DocFile is deleted from LitePal. Afterwards obj 2 is posted to end
                 // selection mode, and the list is reloaded so deleted rows disappear.
                 if (ObjectUtils.isNotEmpty(selectedFiles)) {
@@ -326,13 +327,10 @@ public class DocFragment extends BaseFragment<FragmentDocBinding> {
             // empty.
             if (ObjectUtils.isEmpty(selectedFiles)) return;
             DocFile file = selectedFiles.get(0);
-            d.p.b.a.a_2 popupDialog = new d.p.b.a.a_2(getContext());
-            popupDialog.k(false);
-            popupDialog.j(false);
-            popupDialog.m(true);
-            popupDialog.h(Boolean.TRUE);
-            popupDialog.l(false);
-            popupDialog.d("重命名", file.getName(), null, "请输入名称", text -> {
+            XPopup.Builder popupDialog = new XPopup.Builder(getContext());
+            popupDialog.isDestroyOnDismiss(true);
+            popupDialog.autoOpenSoftInput(Boolean.TRUE);
+            popupDialog.asInputConfirm("重命名", file.getName(), null, "请输入名称", text -> {
                 // An empty name is rejected and nothing is saved.
                 if (ObjectUtils.isEmpty(text)) {
                     ToastUtils.showLong("请输入名称");
@@ -349,11 +347,11 @@ public class DocFragment extends BaseFragment<FragmentDocBinding> {
             }).show();
         } else if (ObjectUtils.equals(messageEvent.getMessage(), "export_doc")) {
             bigPicturePopup = new ExportCommentPopup(getContext(), selectedFiles);
-            d.p.b.a.a_2 popupDialog = new d.p.b.a.a_2(getContext());
-            popupDialog.o(Boolean.FALSE);
-            popupDialog.m(true);
+            XPopup.Builder popupDialog = new XPopup.Builder(getContext());
+            popupDialog.moveUpToKeyboard(Boolean.FALSE);
+            popupDialog.isDestroyOnDismiss(true);
             BasePopupView basePopupView = bigPicturePopup;
-            popupDialog.c(basePopupView);
+            popupDialog.asCustom(basePopupView);
             basePopupView.show();
         } else if (ObjectUtils.equals(messageEvent.getMessage(), "share_doc")) {
             // Only the first selected file's path is shared.

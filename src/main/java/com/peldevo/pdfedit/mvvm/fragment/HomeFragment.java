@@ -21,11 +21,11 @@ import com.peldevo.pdfedit.mvvm.base.BaseFragment;
 import com.peldevo.pdfedit.utils.StatusBarUtil;
 import com.lxj.xpopup.impl.LoadingPopupView;
 
-import d.p.b.a;
+import com.lxj.xpopup.XPopup;
 
 import java.io.File;
 
-import l.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
     public Toolbar toolbar;
@@ -70,11 +70,10 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
         StatusBarUtil.setStatusBarDarkTheme(getActivity(), true);
         BarUtils.setStatusBarColor(getActivity(), getResources().getColor(R.color.bg_color));
         toolbar.setBackgroundColor(Color.WHITE);
-        a.a_2 xPopupView = new a.a_2(getActivity());
-        xPopupView.i(Boolean.FALSE);
-        xPopupView.n(true);
+        XPopup.Builder xPopupView = new XPopup.Builder(getActivity());
+        xPopupView.dismissOnBackPressed(Boolean.FALSE);
         // The popup is only built here; it is kept in a field so it can be dismissed later.
-        loadingPopup = xPopupView.g("处理中", LoadingPopupView.b.ProgressBar);
+        loadingPopup = xPopupView.asLoading("处理中", LoadingPopupView.Style.ProgressBar);
 
         // Each card opens ContentActivity with the id of the fragment to show
         Intent intent = new Intent(getActivity(), ContentActivity.class);
@@ -135,7 +134,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
             intent.putExtra("key_fragment", 38);
             startActivity(intent);
         });
-        binding.cardCompressPdf.setOnClickListener((v) -> {
+        binding.cardSplit.setOnClickListener((v) -> {
             intent.putExtra("key_fragment", 25);
             intent.putExtra("key", "Compress PDF");
             startActivity(intent);
@@ -195,7 +194,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
                 ToastUtils.showShort("转换成功，请在文档模块查看");
                 MessageEvent event = new MessageEvent();
                 event.setMessage("ref_file");
-                c.c().l(event);
+                EventBus.getDefault().post(event);
             }
         }
     }

@@ -46,7 +46,7 @@ public class PDFReviewFragment extends BaseFragment<FragmentPdfReviewBinding> {
     @Override
     public void initView() {
         progressBar = binding.progressBar;
-        LinearLayout rootLayout = binding.rootLayout;
+        LinearLayout rootLayout = binding.contentLayout;
 
         toolbar = binding.toolbar;
         pdfView = binding.pdfView;
@@ -72,15 +72,15 @@ public class PDFReviewFragment extends BaseFragment<FragmentPdfReviewBinding> {
 
         // Every configurator option has to be set before load(), which starts rendering.
         PDFView.Configurator configurator = pdfView.fromFile(new File(filename));
-        configurator.j(true);
-        configurator.o(false);
-        configurator.i(true);
-        configurator.f(0);
-        configurator.g(false);
-        configurator.l(null);
-        configurator.m(null);
-        configurator.h(true);
-        configurator.n(4);
+        configurator.enableSwipe(true);
+        configurator.swipeHorizontal(false);
+        configurator.enableDoubletap(true);
+        configurator.defaultPage(0);
+        configurator.enableAnnotationRendering(false);
+        configurator.password(null);
+        configurator.scrollHandle(null);
+        configurator.enableAntialiasing(true);
+        configurator.spacing(4);
         configurator.load();
         pdfView.setBackgroundColor(Color.GRAY);
     }

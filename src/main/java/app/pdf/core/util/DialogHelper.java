@@ -1,0 +1,32 @@
+package app.pdf.core.util;
+
+import android.app.Activity;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+/** The tools' dialogs. */
+public class DialogHelper {
+    private static final DialogHelper INSTANCE = new DialogHelper();
+
+    public static DialogHelper getInstance() {
+        return INSTANCE;
+    }
+
+    /** An indeterminate "please wait" dialog, not yet shown. */
+    public MaterialDialog createProgressDialog(Activity activity) {
+        return new MaterialDialog.Builder(activity)
+                .content("Please wait…")
+                .progress(true, 0)
+                .cancelable(false)
+                .build();
+    }
+
+    /** Asks whether to replace a file that already exists. */
+    public MaterialDialog.Builder createOverwriteDialog(Activity activity) {
+        return new MaterialDialog.Builder(activity)
+                .title("File already exists")
+                .content("Do you want to overwrite it?")
+                .positiveText(android.R.string.ok)
+                .negativeText(android.R.string.cancel);
+    }
+}

@@ -1,0 +1,5 @@
+package app.sheet;
+
+public interface CellFilter {
+    boolean matches(RowData data, int index);
+}

@@ -1,0 +1,40 @@
+package app.sheet;
+
+/**
+ * The resolved style of a cell, loaded from the workbook's style table by index.
+ */
+public class CellStyle {
+    public Workbook workbook;
+    public Borders borders;
+
+    public CellStyle(Workbook workbook) {
+        this.workbook = workbook;
+    }
+
+    public Workbook getWorkbook() {
+        return workbook;
+    }
+
+    // An index the table does not hold leaves the plain style (no borders).
+    public void load(Workbook book, int index) {
+        workbook = book;
+        if (index >= 0 && index < book.styles.size()) {
+            copyFrom(book.styles.get(index));
+        }
+    }
+
+    public void copyFrom(CellStyle source) {
+        borders = source.borders == null ? null : source.borders.copy();
+    }
+
+    public Borders getBordersOrNull() {
+        return borders;
+    }
+
+    public Borders getBorders() {
+        if (borders == null) {
+            borders = new Borders();
+        }
+        return borders;
+    }
+}

@@ -1,0 +1,10 @@
+package app.sheet;
+
+public class CellsException extends RuntimeException {
+    public final int code;
+
+    public CellsException(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+}

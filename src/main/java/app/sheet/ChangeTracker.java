@@ -1,0 +1,9 @@
+package app.sheet;
+
+public class ChangeTracker {
+    public int changes;
+
+    public void markChanged() {
+        changes++;
+    }
+}

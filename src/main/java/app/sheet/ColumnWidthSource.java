@@ -1,0 +1,7 @@
+package app.sheet;
+
+public interface ColumnWidthSource {
+    double getWidth(int column);
+
+    int getWidthPixels(int column);
+}

@@ -1,0 +1,5 @@
+package app.sheet;
+
+public class FontSettings {
+    public FontTable fontTable = new FontTable();
+}

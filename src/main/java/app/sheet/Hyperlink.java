@@ -1,0 +1,8 @@
+package app.sheet;
+
+/**
+ * A hyperlink over a cell area.
+ */
+public class Hyperlink extends Shape {
+    public HyperlinkTarget target;
+}

@@ -1,0 +1,7 @@
+package app.sheet;
+
+public class HyperlinkList extends AreaList<Hyperlink> {
+    public HyperlinkList() {
+        super(null);
+    }
+}

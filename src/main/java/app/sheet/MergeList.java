@@ -1,0 +1,10 @@
+package app.sheet;
+
+/**
+ * The merged areas kept at sheet level.
+ */
+public class MergeList extends AreaList<Shape> {
+    public MergeList(Worksheet2 sheet) {
+        super(sheet);
+    }
+}

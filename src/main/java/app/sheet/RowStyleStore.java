@@ -1,0 +1,7 @@
+package app.sheet;
+
+public class RowStyleStore extends AreaList<RowStyleEntry> {
+    public RowStyleStore() {
+        super(null);
+    }
+}

@@ -1,0 +1,16 @@
+package app.sheet;
+
+public class ShapeList extends AreaList<ShapeItem> {
+    public ShapeList(Worksheet2 sheet) {
+        super(sheet);
+    }
+
+    // Flags the items over the restyled area.
+    public void updateRange(int firstRow, int firstColumn, int lastRow, int lastColumn) {
+        for (ShapeItem item : items) {
+            if (overlaps(item, firstRow, firstColumn, lastRow, lastColumn)) {
+                item.styleChanged = true;
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.sheet;
+
+/**
+ * The sort areas of a sheet.
+ */
+public class Sorter extends AreaList<Shape> {
+    public Sorter(Worksheet2 sheet) {
+        super(sheet);
+    }
+}

@@ -1,0 +1,164 @@
+package app.sheet;
+
+import java.util.ArrayList;
+
+/**
+ * A sheet of a workbook: its cell container (a Worksheet), selection and the lists of areas that
+ * follow row and column changes.
+ */
+public class Worksheet2 {
+    public Workbook workbook;
+    public Worksheet cells;
+    public final StyleSettings styles = new StyleSettings();
+    public int activeRow;
+    public int activeColumn;
+    public RangeSelection rangeSelection;
+    // The selection of each pane, as Bands.
+    public ArrayList sheetView = new ArrayList();
+    public MergeList mergedCells;
+    public AreaList<RowCellEntry> rowCells;
+    public final AreaList<Shape> cellRows = new AreaList<Shape>(this);
+    public final AreaList<Shape> cellAreas = new AreaList<Shape>(this);
+    public final AreaList<Shape> columnInfos = new AreaList<Shape>(this);
+    public final AreaList<Shape> pane = new AreaList<Shape>(this);
+    public final AreaList<Shape> calcSettings = new AreaList<Shape>(this);
+    public final AreaList<Shape> cellStyleView = new AreaList<Shape>(this);
+    public final AreaList<Shape> printSettings = new AreaList<Shape>(this);
+    public final ShapeList shapes = new ShapeList(this);
+    public Sorter sorter;
+    public AutoFilterCollection autoFilter;
+    public boolean protectedSheet;
+    public boolean calcChain;
+    public boolean gridlinesHidden;
+    // 0 normal, 1 page break preview, 2 page layout.
+    public int viewType;
+
+    // Adds the new sheet at the end of the workbook.
+    public Worksheet2(Workbook workbook) {
+        this.workbook = workbook;
+        workbook.sheets.add(this);
+        this.cells = new Worksheet(this);
+    }
+
+    public Workbook getWorkbook() {
+        return workbook;
+    }
+
+    public Workbook getWorksheets() {
+        return workbook;
+    }
+
+    public StyleSettings getStyles() {
+        return styles;
+    }
+
+    // The position of this sheet in the workbook.
+    public int getSheetCount() {
+        return workbook.sheets.indexOf(this);
+    }
+
+    public Worksheet getSheetDataTable() {
+        return cells;
+    }
+
+    public RangeSelection getRangeSelection() {
+        if (rangeSelection == null) {
+            rangeSelection = new RangeSelection(this);
+        }
+        return rangeSelection;
+    }
+
+    public void selectRange(int row, int column, int rows, int columns) {
+        getRangeSelection().select(row, column, rows, columns);
+    }
+
+    public ArrayList getSheetView() {
+        return sheetView;
+    }
+
+    // The bands the edit collects become the selection of the panes.
+    public void beginEdit(Edit edit) {
+        sheetView = edit.bands;
+    }
+
+    public MergeList getMergedCells() {
+        if (mergedCells == null) {
+            mergedCells = new MergeList(this);
+        }
+        return mergedCells;
+    }
+
+    public AreaList<RowCellEntry> peekRowCells() {
+        return rowCells;
+    }
+
+    public AreaList<RowCellEntry> getRowCells() {
+        if (rowCells == null) {
+            rowCells = new AreaList<RowCellEntry>(this);
+        }
+        return rowCells;
+    }
+
+    public AreaList<Shape> getCellRows() {
+        return cellRows;
+    }
+
+    public AreaList<Shape> getCells() {
+        return cellAreas;
+    }
+
+    public AreaList<Shape> getColumnInfos() {
+        return columnInfos;
+    }
+
+    public AreaList<Shape> getPane() {
+        return pane;
+    }
+
+    public AreaList<Shape> getCalcSettings() {
+        return calcSettings;
+    }
+
+    public AreaList<Shape> getCellStyleView() {
+        return cellStyleView;
+    }
+
+    public AreaList<Shape> getPrintSettings() {
+        return printSettings;
+    }
+
+    public ShapeList getShapes() {
+        return shapes;
+    }
+
+    public Sorter getSorterObject() {
+        return sorter;
+    }
+
+    public AutoFilterCollection getAutoFilter() {
+        return autoFilter;
+    }
+
+    public boolean isProtected() {
+        return protectedSheet;
+    }
+
+    public boolean hasCalcChain() {
+        return calcChain;
+    }
+
+    public boolean isGridlinesHidden() {
+        return gridlinesHidden;
+    }
+
+    public int getViewType() {
+        return viewType;
+    }
+
+    /**
+     * Called when the page size changes. Column widths are not cached at sheet level (page
+     * layout is outside the library), so there is nothing to drop.
+     */
+    public void clearColumnWidths() {
+    }
+}

@@ -1,0 +1,23 @@
+package com.peldevo.pdfedit.bean.textbean;
+
+/** One corner point of a detected text region. */
+public class Polygon {
+    public int X;
+    public int Y;
+
+    public int getX() {
+        return this.X;
+    }
+
+    public int getY() {
+        return this.Y;
+    }
+
+    public void setX(int i) {
+        this.X = i;
+    }
+
+    public void setY(int i) {
+        this.Y = i;
+    }
+}
