@@ -2,7 +2,7 @@ package app.sheet;
 
 import java.util.Stack;
 
-import app.sheet.base.system.StringUtil;
+import app.sheet.common.util.StringUtil;
 import app.sheet.base.system.drawing.Brush;
 import app.sheet.base.system.drawing.Font;
 import app.sheet.base.system.drawing.Image;
@@ -47,7 +47,7 @@ public abstract class AbstractCanvasRenderer implements CanvasTarget
     public ShapeWriter writer;
     public RenderOptions renderOptions;
     public RenderDelegate delegate;
-    public ShapeRenderer shapeRenderer;
+    public DefaultShapeRenderer shapeRenderer;
     public Stack layerStack;
     public GraphicsState graphicsState;
     public Matrix currentMatrix;
@@ -88,7 +88,7 @@ public abstract class AbstractCanvasRenderer implements CanvasTarget
         this.setTextMode(0);
         this.pageUnit = 2;
         // One dpi value serves both axes and replaces the 96 field defaults.
-        final float dpi = DeviceInfo.getDpi();
+        final float dpi = ScreenInfo.getDpi();
         this.verticalDpi = dpi;
         this.horizontalDpi = dpi;
         this.savedStates = new Stack<Object>();

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * The forms that name a sheet move the areas only when that sheet is this list's sheet (or no
  * sheet is named), since a change on another sheet does not move areas on this one.
  */
-public class AreaList<T extends Shape> {
+public class AreaList<T extends Shape> implements ColumnCollection, MergedCellCollection, PrintAreaCollection {
     public final ArrayList<T> items = new ArrayList<T>();
     public Worksheet2 sheet;
 
@@ -124,5 +124,9 @@ public class AreaList<T extends Shape> {
 
     public static boolean overlaps(Shape area, int firstRow, int firstColumn, int lastRow, int lastColumn) {
         return area.firstRow <= lastRow && area.lastRow >= firstRow && area.firstColumn <= lastColumn && area.lastColumn >= firstColumn;
+    }
+
+    // Areas are kept as values, not as stored records, so a record pass finds nothing to visit.
+    public void process(RecordVisitor visitor) {
     }
 }

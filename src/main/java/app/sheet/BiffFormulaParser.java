@@ -1,6 +1,6 @@
 package app.sheet;
 
-import app.sheet.common.util.ByteUtils;
+import app.sheet.common.util.ByteUtil;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -45,11 +45,11 @@ public class BiffFormulaParser extends BiffReaderBase {
    @Override
    public int readCellStyle(CellStyle style, byte[] record) {
       int result = this.readStyleBase(style, record);
-      int value = ByteUtils.readInt(record, 8);
+      int value = ByteUtil.readInt(record, 8);
       style.fillPattern = value >> 16 & 63;
       this.applyStyleFlags(style, value);
       this.applyAttribute(style, 8, value, 22, 25);
-      int borderValue = ByteUtils.readInt(record, 12);
+      int borderValue = ByteUtil.readInt(record, 12);
       this.applyAttribute(style, 4, borderValue, 0, 9);
       this.applyAttribute(style, 1, borderValue, 3, 16);
       this.applyAttribute(style, 2, borderValue, 6, 23);
@@ -102,7 +102,7 @@ public class BiffFormulaParser extends BiffReaderBase {
       ByteBuilder extra = new ByteBuilder(formula.length);
       this.position = 0;
       int end = this.position;
-      short length = ByteUtils.readShort(formula, end);
+      short length = ByteUtil.readShort(formula, end);
       end += 2;
       this.position += 2;
       int limit = Math.min(end + length, formula.length);
@@ -140,7 +140,7 @@ public class BiffFormulaParser extends BiffReaderBase {
             break;
          case 23: {
             int[] offset = this.cursor;
-            offset[0] = start;
+            offset[0] = start + 1;
             String text = this.readByteString(this.data, offset);
             this.position = this.cursor[0];
             output.appendString(text);
@@ -161,7 +161,7 @@ public class BiffFormulaParser extends BiffReaderBase {
                if (attributeType != 4) {
                   copyLength = 4;
                } else {
-                  copyLength = 6 + (ByteUtils.readShortAsInt(formula, start + 2) & '\uffff') * 2;
+                  copyLength = 6 + (ByteUtil.readShortAsInt(formula, start + 2) & '\uffff') * 2;
                }
             } else {
                copyLength = 4;
@@ -316,13 +316,13 @@ public class BiffFormulaParser extends BiffReaderBase {
          if (this.jumpDepth >= 0) {
             this.jumpStack[this.jumpDepth] -= this.position - start + 1;
             if (this.jumpStack[this.jumpDepth] <= 0) {
-               output.writeAt(this.jumpStack[this.jumpDepth + 1], ByteUtils.toShortBytes(output.size() - this.jumpStack[this.jumpDepth + 1] - 2), 0, 2);
+               output.writeAt(this.jumpStack[this.jumpDepth + 1], ByteUtil.int16ToBytes(output.size() - this.jumpStack[this.jumpDepth + 1] - 2), 0, 2);
                this.jumpDepth -= 2;
             }
          }
       }
 
-      output.writeAt(0, ByteUtils.toShortBytes(output.size() - 2), 0, 2);
+      output.writeAt(0, ByteUtil.int16ToBytes(output.size() - 2), 0, 2);
       if (extra.size() != 0) {
          output.appendBytes(extra.buffer, 0, extra.size());
       }
@@ -334,8 +334,8 @@ public class BiffFormulaParser extends BiffReaderBase {
       output.appendByte(this.data[this.position]);
       ++this.position;
       if (isExternal) {
-         short sheetIndex = ByteUtils.readShort(this.data, this.position);
-         output.appendBytes(ByteUtils.toShortBytes(Math.abs(sheetIndex) - 1), 0, 2);
+         short sheetIndex = ByteUtil.readShort(this.data, this.position);
+         output.appendBytes(ByteUtil.int16ToBytes(Math.abs(sheetIndex) - 1), 0, 2);
          this.position += 14;
       }
 
@@ -364,8 +364,8 @@ public class BiffFormulaParser extends BiffReaderBase {
       output.appendByte(this.data[this.position]);
       ++this.position;
       if (isExternal) {
-         short sheetIndex = ByteUtils.readShort(this.data, this.position);
-         output.appendBytes(ByteUtils.toShortBytes(Math.abs(sheetIndex) - 1), 0, 2);
+         short sheetIndex = ByteUtil.readShort(this.data, this.position);
+         output.appendBytes(ByteUtil.int16ToBytes(Math.abs(sheetIndex) - 1), 0, 2);
          this.position += 14;
       }
 
@@ -389,7 +389,7 @@ public class BiffFormulaParser extends BiffReaderBase {
       this.position += (hasOffset ? 5 : 1) - 1;
       this.jumpDepth += 2;
       this.ensureJumpCapacity();
-      this.jumpStack[this.jumpDepth] = ByteUtils.readShort(this.data, this.position);
+      this.jumpStack[this.jumpDepth] = ByteUtil.readShort(this.data, this.position);
       this.jumpStack[this.jumpDepth + 1] = output.size();
    }
 
@@ -430,7 +430,7 @@ public class BiffFormulaParser extends BiffReaderBase {
 
    public final void copyExtended25(ByteBuilder output, ByteBuilder extra) {
       output.appendByte(this.data[this.position]);
-      output.appendBytes(ByteUtils.toShortBytes(Math.abs(ByteUtils.readShort(this.data, this.position + 1)) - 1), 0, 2);
+      output.appendBytes(ByteUtil.int16ToBytes(Math.abs(ByteUtil.readShort(this.data, this.position + 1)) - 1), 0, 2);
       output.appendBytes(this.data, this.position + 11, 2);
       output.appendZeros(2);
       this.position += 22 + 3;
@@ -477,12 +477,12 @@ public class BiffFormulaParser extends BiffReaderBase {
    }
 
    @Override
-   public void readIndexList(RecordHeader header, Hyperlinks links, RowStyleStore store) throws Exception {
+   public void readIndexList(RecordHeader header, Hyperlinks links, Hyperlinks store) throws Exception {
       this.readRecordData(header);
-      int count = ByteUtils.readShortAsInt(this.getRecordData(), 0);
+      int count = ByteUtil.readShortAsInt(this.getRecordData(), 0);
 
       for(int i = 0; i < (count & '\uffff') && i < 1024; ++i) {
-         int value = '\uffff' & ByteUtils.readShortAsInt(this.getRecordData(), i * 2 + 2);
+         int value = '\uffff' & ByteUtil.readShortAsInt(this.getRecordData(), i * 2 + 2);
          if (links != null) {
             links.add(value);
          } else {
@@ -496,7 +496,7 @@ public class BiffFormulaParser extends BiffReaderBase {
    public NumberFormat readFormatRecord(RecordHeader header) throws Exception {
       this.readRecordData(header);
       NumberFormat format = new NumberFormat();
-      int index = ByteUtils.readShortAsInt(this.getRecordData(), 0);
+      int index = ByteUtil.readShortAsInt(this.getRecordData(), 0);
       this.cursor[0] = 2;
       String code = this.readByteString(this.getRecordData(), this.cursor);
       format.set(code, index);
@@ -524,7 +524,7 @@ public class BiffFormulaParser extends BiffReaderBase {
 
    @Override
    public String readWordString(byte[] record, int[] offset) {
-      short length = ByteUtils.readShort(record, offset[0]);
+      short length = ByteUtil.readShort(record, offset[0]);
       int start = offset[0] + 2;
       offset[0] = start + length;
       return this.charset.decode(record, start, length);
@@ -535,7 +535,7 @@ public class BiffFormulaParser extends BiffReaderBase {
       this.readRecordData(header);
 
       try {
-         short row = ByteUtils.readShort(this.getRecordData(), 0);
+         short row = ByteUtil.readShort(this.getRecordData(), 0);
          int column = this.getRecordData()[2] & 255;
          this.cursor[0] = 4;
          String text = this.readWordString(this.getRecordData(), this.cursor);

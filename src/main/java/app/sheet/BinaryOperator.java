@@ -1,7 +1,7 @@
 package app.sheet;
 
-import app.sheet.io.bytes.ByteWriter;
-import app.sheet.util.text.TextUtils;
+import app.sheet.common.util.ByteUtil;
+import app.sheet.common.util.StringUtil;
 
 /**
  * Base of two-operand nodes in the formula tree. Precedence numbers grow as binding loosens: '!'
@@ -79,7 +79,7 @@ public abstract class BinaryOperator implements ParseNode {
                     if (type != 28) {
                         sb = new StringBuilder();
                         operand.appendFormula(text, ctx, sb);
-                        return ctx.resolveRef(TextUtils.toText(sb), sidx, false);
+                        return ctx.resolveRef(StringUtil.asString(sb), sidx, false);
                     }
                     return ctx.resolveRef("#REF!", sidx, false);
                 }
@@ -100,26 +100,26 @@ public abstract class BinaryOperator implements ParseNode {
             sb.append(']');
             operand = token.getAfter();
             if (operand == null) {
-                return ctx.resolveRef(TextUtils.toText(sb), sidx, false);
+                return ctx.resolveRef(StringUtil.asString(sb), sidx, false);
             }
             if (operand.getTypeCode() != 17) {
                 final int start = sb.length();
                 operand.appendFormula(text, ctx, sb);
-                s = TextUtils.toText(sb);
+                s = StringUtil.asString(sb);
                 final int colon = s.lastIndexOf(':');
                 // A colon inside the bracket prefix, or as the first appended character (index
                 // start), does not split.
                 if (colon <= start) {
-                    return ctx.resolveRef(TextUtils.toText(sb), sidx, false);
+                    return ctx.resolveRef(StringUtil.asString(sb), sidx, false);
                 }
                 if (colon < s.length() - 1) {
                     final char next = s.charAt(colon + 1);
                     if (next == '/' || next == '\\') {
-                        return ctx.resolveRef(TextUtils.toText(sb), sidx, false);
+                        return ctx.resolveRef(StringUtil.asString(sb), sidx, false);
                     }
                 }
                 sidx = colon;
-                return ctx.resolveRef(TextUtils.toText(sb), sidx, false);
+                return ctx.resolveRef(StringUtil.asString(sb), sidx, false);
             }
         }
         // range operand: the colon position separates the two bounds
@@ -130,7 +130,7 @@ public abstract class BinaryOperator implements ParseNode {
         sb.append(':');
         operand = bound.right;
         operand.appendFormula(text, ctx, sb);
-        s = TextUtils.toText(sb);
+        s = StringUtil.asString(sb);
         return ctx.resolveRef(s, sidx, false);
     }
 
@@ -309,7 +309,7 @@ public abstract class BinaryOperator implements ParseNode {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         appendText(sb);
-        return TextUtils.toText(sb);
+        return StringUtil.asString(sb);
     }
 
     @Override
@@ -326,7 +326,7 @@ public abstract class BinaryOperator implements ParseNode {
         }
 
         @Override
-        public Cell toPtg(char[] text, ParseContext ctx) {
+        public EvaluationResult toPtg(char[] text, ParseContext ctx) {
             final BinaryPtg oper = BinaryPtg.newRange();
             oper.setLeft(left.toPtg(text, ctx));
             oper.setRight(right.toPtg(text, ctx));
@@ -417,7 +417,7 @@ public abstract class BinaryOperator implements ParseNode {
         }
 
         @Override
-        public Cell toPtg(char[] text, ParseContext ctx) {
+        public EvaluationResult toPtg(char[] text, ParseContext ctx) {
             final ParseNode resolved = resolveRefs(text, ctx);
             if (resolved == null) {
                 return null;
@@ -602,7 +602,7 @@ public abstract class BinaryOperator implements ParseNode {
 
     public static class RangeOperator extends BinaryOperator {
         @Override
-        public Cell toPtg(char[] text, ParseContext ctx) {
+        public EvaluationResult toPtg(char[] text, ParseContext ctx) {
             return resolveRefs(text, ctx).toPtg(text, ctx);
         }
 
@@ -947,7 +947,7 @@ public abstract class BinaryOperator implements ParseNode {
          * If resolution rewrote the tree, the new root is converted instead of this node.
          */
         @Override
-        public Cell toPtg(char[] text, ParseContext ctx) {
+        public EvaluationResult toPtg(char[] text, ParseContext ctx) {
             final ParseNode resolved = resolveRefs(text, ctx);
             if (resolved != this) {
                 return resolved.toPtg(text, ctx);
@@ -1199,7 +1199,7 @@ public abstract class BinaryOperator implements ParseNode {
                         // The length counts the operands plus the operator byte written
                         // afterwards. For example, 10 operand bytes leave pos at start+13, which
                         // stores 11.
-                        ByteWriter.putShort(buf.bytes, start + 1, (short) (buf.pos - start - 2));
+                        ByteUtil.putShort(buf.bytes, start + 1, (short) (buf.pos - start - 2));
                     } else {
                         final byte[] bytes = buf.bytes;
                         // & binds tighter than |, so this is (size & 0xff) | flags. With size 6
@@ -1224,7 +1224,7 @@ public abstract class BinaryOperator implements ParseNode {
                         ctx.inSubExpr = false;
                         // The same rule as the kind-9 length: operands plus the trailing operator
                         // byte. Ten operand bytes leave pos at start+17, which stores 11.
-                        ByteWriter.putShort(buf.bytes, start + 5, (short) (buf.pos - start - 6));
+                        ByteUtil.putShort(buf.bytes, start + 5, (short) (buf.pos - start - 6));
                     }
                 }
             } else {
@@ -1340,8 +1340,8 @@ public abstract class BinaryOperator implements ParseNode {
 
     public static class NotEqualOperator extends BinaryOperator {
         @Override
-        public Cell toPtg(char[] text, ParseContext ctx) {
-            final BinaryPtg oper = ComparisonPtg.newNotEqual();
+        public EvaluationResult toPtg(char[] text, ParseContext ctx) {
+            final BinaryPtg oper = ComparisonOperator.newNotEqual();
             oper.setLeft(left.toPtg(text, ctx));
             oper.setRight(right.toPtg(text, ctx));
             return oper;
@@ -1367,8 +1367,8 @@ public abstract class BinaryOperator implements ParseNode {
 
     public static class EqualOperator extends BinaryOperator {
         @Override
-        public Cell toPtg(char[] text, ParseContext ctx) {
-            final BinaryPtg oper = ComparisonPtg.newEqual();
+        public EvaluationResult toPtg(char[] text, ParseContext ctx) {
+            final BinaryPtg oper = ComparisonOperator.newEqual();
             oper.setLeft(left.toPtg(text, ctx));
             oper.setRight(right.toPtg(text, ctx));
             return oper;
@@ -1394,8 +1394,8 @@ public abstract class BinaryOperator implements ParseNode {
 
     public static class LessThanOperator extends BinaryOperator {
         @Override
-        public Cell toPtg(char[] text, ParseContext ctx) {
-            final BinaryPtg oper = ComparisonPtg.newLessThan();
+        public EvaluationResult toPtg(char[] text, ParseContext ctx) {
+            final BinaryPtg oper = ComparisonOperator.newLessOrEqual();
             oper.setLeft(left.toPtg(text, ctx));
             oper.setRight(right.toPtg(text, ctx));
             return oper;
@@ -1403,7 +1403,7 @@ public abstract class BinaryOperator implements ParseNode {
 
         @Override
         public String getSymbol() {
-            return "<";
+            return "<=";
         }
 
         @Override
@@ -1421,8 +1421,8 @@ public abstract class BinaryOperator implements ParseNode {
 
     public static class LessThanAltOperator extends BinaryOperator {
         @Override
-        public Cell toPtg(char[] text, ParseContext ctx) {
-            final BinaryPtg oper = ComparisonPtg.newLessThanAlt();
+        public EvaluationResult toPtg(char[] text, ParseContext ctx) {
+            final BinaryPtg oper = ComparisonOperator.newLess();
             oper.setLeft(left.toPtg(text, ctx));
             oper.setRight(right.toPtg(text, ctx));
             return oper;
@@ -1448,8 +1448,8 @@ public abstract class BinaryOperator implements ParseNode {
 
     public static class GreaterEqualOperator extends BinaryOperator {
         @Override
-        public Cell toPtg(char[] text, ParseContext ctx) {
-            final BinaryPtg oper = ComparisonPtg.newGreaterEqual();
+        public EvaluationResult toPtg(char[] text, ParseContext ctx) {
+            final BinaryPtg oper = ComparisonOperator.newGreaterOrEqual();
             oper.setLeft(left.toPtg(text, ctx));
             oper.setRight(right.toPtg(text, ctx));
             return oper;
@@ -1475,8 +1475,8 @@ public abstract class BinaryOperator implements ParseNode {
 
     public static class GreaterThanOperator extends BinaryOperator {
         @Override
-        public Cell toPtg(char[] text, ParseContext ctx) {
-            final BinaryPtg oper = ComparisonPtg.newGreaterThan();
+        public EvaluationResult toPtg(char[] text, ParseContext ctx) {
+            final BinaryPtg oper = ComparisonOperator.newGreater();
             oper.setLeft(left.toPtg(text, ctx));
             oper.setRight(right.toPtg(text, ctx));
             return oper;
@@ -1502,7 +1502,7 @@ public abstract class BinaryOperator implements ParseNode {
 
     public static class IntersectionOperator extends SizedOperator {
         @Override
-        public Cell toPtg(char[] text, ParseContext ctx) {
+        public EvaluationResult toPtg(char[] text, ParseContext ctx) {
             final BinaryPtg oper = BinaryPtg.newIntersection();
             oper.setLeft(left.toPtg(text, ctx));
             oper.setRight(right.toPtg(text, ctx));
@@ -1533,7 +1533,7 @@ public abstract class BinaryOperator implements ParseNode {
 
     public static class ConcatOperator extends BinaryOperator {
         @Override
-        public Cell toPtg(char[] text, ParseContext ctx) {
+        public EvaluationResult toPtg(char[] text, ParseContext ctx) {
             final BinaryPtg oper = BinaryPtg.newConcat();
             oper.setLeft(left.toPtg(text, ctx));
             oper.setRight(right.toPtg(text, ctx));
@@ -1560,7 +1560,7 @@ public abstract class BinaryOperator implements ParseNode {
 
     public static class PowerOperator extends BinaryOperator {
         @Override
-        public Cell toPtg(char[] text, ParseContext ctx) {
+        public EvaluationResult toPtg(char[] text, ParseContext ctx) {
             final BinaryPtg oper = BinaryPtg.newPower();
             oper.setLeft(left.toPtg(text, ctx));
             oper.setRight(right.toPtg(text, ctx));
@@ -1587,7 +1587,7 @@ public abstract class BinaryOperator implements ParseNode {
 
     public static class DivideOperator extends BinaryOperator {
         @Override
-        public Cell toPtg(char[] text, ParseContext ctx) {
+        public EvaluationResult toPtg(char[] text, ParseContext ctx) {
             final BinaryPtg oper = BinaryPtg.newDivide();
             oper.setLeft(left.toPtg(text, ctx));
             oper.setRight(right.toPtg(text, ctx));
@@ -1614,7 +1614,7 @@ public abstract class BinaryOperator implements ParseNode {
 
     public static class MultiplyOperator extends BinaryOperator {
         @Override
-        public Cell toPtg(char[] text, ParseContext ctx) {
+        public EvaluationResult toPtg(char[] text, ParseContext ctx) {
             final BinaryPtg oper = BinaryPtg.newMultiply();
             oper.setLeft(left.toPtg(text, ctx));
             oper.setRight(right.toPtg(text, ctx));
@@ -1641,7 +1641,7 @@ public abstract class BinaryOperator implements ParseNode {
 
     public static class SubtractOperator extends BinaryOperator {
         @Override
-        public Cell toPtg(char[] text, ParseContext ctx) {
+        public EvaluationResult toPtg(char[] text, ParseContext ctx) {
             final BinaryPtg oper = BinaryPtg.newSubtract();
             oper.setLeft(left.toPtg(text, ctx));
             oper.setRight(right.toPtg(text, ctx));
@@ -1668,7 +1668,7 @@ public abstract class BinaryOperator implements ParseNode {
 
     public static class AddOperator extends BinaryOperator {
         @Override
-        public Cell toPtg(char[] text, ParseContext ctx) {
+        public EvaluationResult toPtg(char[] text, ParseContext ctx) {
             final BinaryPtg oper = BinaryPtg.newAdd();
             oper.setLeft(left.toPtg(text, ctx));
             oper.setRight(right.toPtg(text, ctx));

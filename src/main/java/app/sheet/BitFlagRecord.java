@@ -8,8 +8,8 @@ public abstract class BitFlagRecord {
 
    public abstract int getRecordSize();
 
-   public static FlagGroup createRecord(int kind, ShapeFlags fallback, ShapeObject shape) {
-      FlagGroup group;
+   public static BitFlagRecord createRecord(int kind, ShapeFlags fallback, ShapeObject shape) {
+      BitFlagRecord group;
       switch(kind) {
       case 0:
          group = new ProtectionFlags(shape);

@@ -1,12 +1,11 @@
 package app.sheet;
 
-import app.sheet.common.util.graphics.ColorSpec;
 import app.sheet.common.util.graphics.Margins;
-import app.sheet.common.util.text.regex.RegexPattern;
+import app.sheet.common.util.text.regex.Regex;
 
 public class CellFormat {
    public String text = "";
-   public ColorSpec color;
+   public Color2 color;
    public int alignment;
    public double rotation;
    public Color2 format;
@@ -14,7 +13,7 @@ public class CellFormat {
    public int height;
    public int type;
    public ShapeInfo shape;
-   public ColorSpec altColor;
+   public Color2 altColor;
    public TextStyle style;
    public BorderSet borders;
    public Spacing beforeSpacing;
@@ -25,7 +24,7 @@ public class CellFormat {
    public int index;
    public FormatExtension extra;
 
-   public CellFormat(String text, ColorSpec color, Color2 format, StyleSource style, int type, int alignment) {
+   public CellFormat(String text, Color2 color, Color2 format, StyleSource style, int type, int alignment) {
       this.padding = new Margins(0.0F, 0.0F, 0.0F, 0.0F);
       this.alignment = 7;
       this.hidden = false;
@@ -56,7 +55,7 @@ public class CellFormat {
    public static float resolveLength(Spacing space, float size) {
       float length = 0.0F;
       if (space.unit == 1) {
-         length = space.value / 100.0F * DisplayInfo.getDpi() / 72.0F;
+         length = space.value / 100.0F * ScreenInfo.getDpi() / 72.0F;
       } else {
          length = size * (space.value / 100000.0F);
          if (length < 0.0F) {
@@ -108,7 +107,7 @@ public class CellFormat {
    }
 
    public float getWidthInches() {
-      return (float)(this.getWidth() / Units.unitsPerPoint * DisplayInfo.getDpi() / 72.0D);
+      return (float)(this.getWidth() / Units.unitsPerPoint * ScreenInfo.getDpi() / 72.0D);
    }
 
    public int getHeight() {
@@ -116,7 +115,7 @@ public class CellFormat {
    }
 
    public float getHeightInches() {
-      return (float)(this.getHeight() / Units.unitsPerPoint * DisplayInfo.getDpi() / 72.0D);
+      return (float)(this.getHeight() / Units.unitsPerPoint * ScreenInfo.getDpi() / 72.0D);
    }
 
    public double getRotation() {
@@ -135,7 +134,7 @@ public class CellFormat {
       this.alignment = alignment;
    }
 
-   public void setColor(ColorSpec color) {
+   public void setColor(Color2 color) {
       this.color = color;
    }
 
@@ -184,11 +183,11 @@ public class CellFormat {
       this.index = index;
    }
 
-   public void setAltColor(ColorSpec altColor) {
+   public void setAltColor(Color2 altColor) {
       this.altColor = altColor;
    }
 
-   public ColorSpec getColor() {
+   public Color2 getColor() {
       return this.color;
    }
 
@@ -213,10 +212,10 @@ public class CellFormat {
    }
 
    public boolean usesSymbolFont() {
-      return (new RegexPattern("([\\uF020-\\uF0FF]+)")).find(this.getText());
+      return (new Regex("([\\uF020-\\uF0FF]+)")).find(this.getText());
    }
 
-   public ColorSpec getColorOrDefault() {
+   public Color2 getColorOrDefault() {
       return (this.altColor == null) ? this.getColor() : this.altColor;
    }
 

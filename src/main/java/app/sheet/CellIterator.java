@@ -12,12 +12,26 @@ public class CellIterator {
     private Row currentRow;
     private KeyIterator slots;
     private Cell next;
+    // The columns walked in each row; -1 walks all.
+    private int firstColumn = -1;
+    private int lastColumn = -1;
 
     public CellIterator(Worksheet cells, boolean backward, int kinds) {
         this.cells = cells;
         this.backward = backward;
         this.kinds = kinds;
         this.rows = cells.getCellTableRef().iterate(-1, -1, backward);
+        advance();
+    }
+
+    // Only the cells of rows firstRow..lastRow and columns firstColumn..lastColumn.
+    public CellIterator(Worksheet cells, boolean backward, int kinds, int firstRow, int lastRow, int firstColumn, int lastColumn) {
+        this.cells = cells;
+        this.backward = backward;
+        this.kinds = kinds;
+        this.firstColumn = firstColumn;
+        this.lastColumn = lastColumn;
+        this.rows = cells.getCellTableRef().iterateRange(firstRow, lastRow, backward);
         advance();
     }
 
@@ -45,7 +59,7 @@ public class CellIterator {
                     return;
                 }
                 currentRow = cells.getCellManager().rowAt(key, false);
-                slots = currentRow.data.iterate(-1, -1, backward);
+                slots = lastColumn < 0 ? currentRow.data.iterate(-1, -1, backward) : currentRow.data.iterateRange(firstColumn, lastColumn, backward);
                 continue;
             }
             int type = currentRow.data.typeAt(slot);

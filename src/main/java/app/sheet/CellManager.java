@@ -71,6 +71,7 @@ public class CellManager {
                 return null;
             }
             index = target.data.put(column, 0, null);
+            noteColumn(column);
         }
         return target.cellAt(index);
     }
@@ -78,6 +79,14 @@ public class CellManager {
     public void putNumber(CellTable cells, int row, int column, double value) {
         IndexChecks.checkCell(row, column);
         cells.obtain(row).put(column, 1, value);
+        noteColumn(column);
+    }
+
+    // The container's lastRow holds the highest column in use.
+    public void noteColumn(int column) {
+        if (column > worksheet.lastRow) {
+            worksheet.lastRow = (short) column;
+        }
     }
 
     /**
@@ -139,6 +148,7 @@ public class CellManager {
                 }
                 int slot = to.put(from.keyAt(i), holder.type, value);
                 to.holderAt(slot).style = holder.style;
+                noteColumn(from.keyAt(i));
             }
         }
     }
@@ -157,5 +167,18 @@ public class CellManager {
             }
         }
         formatCache.reset();
+    }
+
+    public final CellIndex cellIndex = new CellIndex(this);
+    // Callers that keep rows or cells across a pass hold the manager reserved.
+    public int reserved;
+
+    public void reserve(int capacity) {
+        reserved++;
+        table.reserve(table.size() + capacity);
+    }
+
+    public void release() {
+        reserved--;
     }
 }

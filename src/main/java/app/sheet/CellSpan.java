@@ -5,7 +5,7 @@ package app.sheet;
  * cell holds value. The copy constructor copies every field, including empty and dirty.
  */
 public class CellSpan extends RelativeRegion {
-    public Cell fill;
+    public EvaluationResult fill;
     public int rows;
     public int columns;
     public int area;
@@ -28,7 +28,7 @@ public class CellSpan extends RelativeRegion {
         this.dirty = source.dirty;
     }
 
-    public CellSpan(Cell fill, Cell value, int orientation, int rows, int columns, int row, int column, int baseRow, int baseColumn, boolean rowRelative, boolean columnRelative) {
+    public CellSpan(EvaluationResult fill, EvaluationResult value, int orientation, int rows, int columns, int row, int column, int baseRow, int baseColumn, boolean rowRelative, boolean columnRelative) {
         super(orientation, value, baseRow, baseColumn, rowRelative, columnRelative);
         this.fill = fill;
         this.rows = rows;
@@ -90,7 +90,7 @@ public class CellSpan extends RelativeRegion {
     }
 
     @Override
-    public Cell getCellAt(int i, int i2) {
+    public EvaluationResult getCellAt(int i, int i2) {
         // Only the exact (row, column) cell of a non-empty span returns fill. Everything else, and
         // every cell of an empty span, returns value.
         return (this.empty || i != this.row || i2 != this.column) ? this.value : this.fill;
@@ -141,7 +141,7 @@ public class CellSpan extends RelativeRegion {
     }
 
     @Override
-    public Cell getLayout() {
+    public EvaluationResult getLayout() {
         return this.fill;
     }
 
@@ -161,7 +161,7 @@ public class CellSpan extends RelativeRegion {
     }
 
     @Override
-    public ValueRegion getSubItem(int i) {
+    public FormatCondition getSubItem(int i) {
         if (this.columns == 1) {
             return this;
         }
@@ -171,7 +171,7 @@ public class CellSpan extends RelativeRegion {
     }
 
     @Override
-    public ValueRegion getIndexAt(int i) {
+    public FormatCondition getIndexAt(int i) {
         if (this.rows == 1) {
             return this;
         }
@@ -216,7 +216,7 @@ public class CellSpan extends RelativeRegion {
     }
 
     @Override
-    public ValueRegion withContext(Context2 context2) {
+    public FormatCondition withContext(Context2 context2) {
         // The context is not used; the result is a field-for-field copy.
         return new CellSpan(this);
     }

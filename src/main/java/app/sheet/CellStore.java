@@ -39,4 +39,51 @@ public class CellStore {
             }
         }
     }
+
+    // Shared formula data kept between saves; dropped to free memory.
+    public Object sharedCache;
+
+    public Formula getEntry(int index) {
+        return items[index];
+    }
+
+    // Empties the slot; the formula stays in its cell.
+    public void removeAt(int index) {
+        if (items[index] != null) {
+            items[index] = null;
+            liveCount--;
+        }
+    }
+
+    // Moves the live formulas to the front.
+    public void compact() {
+        int n = 0;
+        for (int i = 0; i < length; i++) {
+            if (items[i] != null) {
+                items[n++] = items[i];
+            }
+        }
+        java.util.Arrays.fill(items, n, length, null);
+        length = n;
+    }
+
+    public void translate(Context2 context) {
+        for (int i = 0; i < length; i++) {
+            if (items[i] != null) {
+                context.translate(items[i]);
+            }
+        }
+    }
+
+    public void setState(byte state) {
+        for (int i = 0; i < length; i++) {
+            if (items[i] != null) {
+                items[i].status = state;
+            }
+        }
+    }
+
+    // Formulas keep compiled tokens, not stored record bytes, so no record is visited.
+    public void process(RecordVisitor visitor) {
+    }
 }

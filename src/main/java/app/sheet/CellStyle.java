@@ -6,6 +6,10 @@ package app.sheet;
 public class CellStyle {
     public Workbook workbook;
     public Borders borders;
+    // The fill pattern index (0 none, 1 solid, 2 to 18 the hatchings).
+    public int fillPattern;
+    // The number format code, e.g. "0.00" or "yyyy-mm-dd"; null for General.
+    public String numberFormat;
 
     public CellStyle(Workbook workbook) {
         this.workbook = workbook;
@@ -36,5 +40,12 @@ public class CellStyle {
             borders = new Borders();
         }
         return borders;
+    }
+
+    // The font of the style; the default font unless one is set.
+    public app.sheet.base.system.drawing.Font font = new app.sheet.base.system.drawing.Font("Calibri", 11, false, false);
+
+    public app.sheet.base.system.drawing.Font getFont() {
+        return font;
     }
 }

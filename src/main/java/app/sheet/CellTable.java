@@ -62,4 +62,22 @@ public abstract class CellTable extends IndexedStore {
     protected void moved(int index) {
         getRow(index).setRowIndex(keys[index]);
     }
+
+    // Fills the key with the stored cell at (row, key.column); null when there is none.
+    public FormulaCell find(int row, FormulaCell key, int mode) {
+        int index = search(row);
+        if (index < 0) {
+            return null;
+        }
+        RowData data = getRow(index);
+        int slot = data.search(key.column);
+        if (slot < 0) {
+            return null;
+        }
+        ValueHolder holder = data.holderAt(slot);
+        key.styleIndex = holder.style;
+        key.valueType = holder.type;
+        key.valueData = holder.value;
+        return key;
+    }
 }

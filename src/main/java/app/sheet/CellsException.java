@@ -7,4 +7,8 @@ public class CellsException extends RuntimeException {
         super(message);
         this.code = code;
     }
+
+    public int getCode() {
+        return code;
+    }
 }

@@ -11,6 +11,11 @@ public class ColorValue {
     public int kind = AUTOMATIC;
     public int value;
 
+    public void set(int kind, int value) {
+        this.kind = kind;
+        this.value = value;
+    }
+
     public void setFrom(ColorValue source) {
         kind = source.kind;
         value = source.value;

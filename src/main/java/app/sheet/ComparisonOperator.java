@@ -36,15 +36,15 @@ extends BinaryPtg {
     }
 
     @Override
-    public Cell apply(Context2 context) {
+    public EvaluationResult apply(Context2 context) {
         int comparison;
-        Cell cell = this.left.evaluate(context);
+        EvaluationResult cell = this.left.evaluate(context);
         // A left operand of type 0 becomes the result and the right operand is never evaluated. A
         // right operand of type 0 is likewise returned as is.
         if (cell.getType() == 0) {
             return cell;
         }
-        Cell cell2 = this.right.evaluate(context);
+        EvaluationResult cell2 = this.right.evaluate(context);
         if (cell2.getType() == 0) {
             return cell2;
         }
@@ -60,7 +60,7 @@ extends BinaryPtg {
                     comparison = BooleanComparer.compare(cell, ((BoolValue)cell2).getValue(), context);
                     break;
                 case 2:
-                    comparison = NumberComparer.compare(cell, ((NumberValue)cell2).getValue(), context);
+                    comparison = NumberComparer.compare(cell, ((NumericValue)cell2).getValue(), context);
                     break;
                 case 3:
                     comparison = TextComparer.compare(cell, ((TextValue)cell2).getValue(), context);
@@ -229,12 +229,12 @@ extends BinaryPtg {
          * after the same type-0 short-circuits.
          */
         @Override
-        public Cell apply(Context2 context) {
-            Cell cell = this.left.evaluate(context);
+        public EvaluationResult apply(Context2 context) {
+            EvaluationResult cell = this.left.evaluate(context);
             if (cell.getType() == 0) {
                 return cell;
             }
-            Cell cell2 = this.right.evaluate(context);
+            EvaluationResult cell2 = this.right.evaluate(context);
             if (cell2.getType() == 0) {
                 return cell2;
             }
@@ -282,12 +282,12 @@ extends BinaryPtg {
          * consulted here.
          */
         @Override
-        public Cell apply(Context2 context) {
-            Cell cell = this.left.evaluate(context);
+        public EvaluationResult apply(Context2 context) {
+            EvaluationResult cell = this.left.evaluate(context);
             if (cell.getType() == 0) {
                 return cell;
             }
-            Cell cell2 = this.right.evaluate(context);
+            EvaluationResult cell2 = this.right.evaluate(context);
             if (cell2.getType() == 0) {
                 return cell2;
             }

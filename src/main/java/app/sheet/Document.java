@@ -1,15 +1,14 @@
 package app.sheet;
 
-import app.sheet.base.util.ByteUtils;
-import app.sheet.base.util.Disposable;
-import app.sheet.base.util.ObjectTracker;
-import app.sheet.base.util.StringUtils;
+import app.sheet.base.system.fonts.FontManager;
+import app.sheet.common.util.ByteUtil;
+import app.sheet.common.util.Disposable;
+import app.sheet.common.util.StringUtil;
 import app.sheet.base.util.io.Directory;
 import app.sheet.base.util.io.File;
 import app.sheet.base.util.io.FileStream;
 import app.sheet.base.util.io.Path;
 import app.sheet.base.util.io.Stream;
-import app.sheet.system.info.FileNameUtils;
 import app.sheet.system.info.ProductInfo;
 
 import java.util.ArrayList;
@@ -23,7 +22,7 @@ public class Document implements Disposable {
    public boolean locked;
    public String sourcePath = "";
    public String baseUrl;
-   public WorksheetCollection pageList;
+   public Workbook pageList;
    public UpdateList pendingUpdates;
    public DocumentState documentState;
    public SecurityHandler securityHandler = null;
@@ -56,7 +55,7 @@ public class Document implements Disposable {
    public Document(int compressionLevel) {
       setCompressionMode(compressionLevel);
       documentState = new DocumentState(this);
-      pageList = new WorksheetCollection(this, false);
+      pageList = new Workbook(this, false);
       imageSettings = new ImageSettings(true);
    }
 
@@ -80,11 +79,11 @@ public class Document implements Disposable {
       for (int pos = 0; pos < data.length; ++pos) {
          result[pos] = (byte) ((data[pos] & 255) ^ 75);
       }
-      String returnStr = StringUtils.replace(TextDecoder.getDefault().decode(result), "${P}", ProductInfo.getProduct());
+      String returnStr = StringUtil.replace(TextDecoder.getDefault().decode(result), "${P}", ProductInfo.getProduct());
       String versionStub = ProductInfo.getReleaseDate().substring(0, 4);
 
       if (returnStr.indexOf(versionStub) < 0 && returnStr.indexOf("2016") > -1) {
-         returnStr = StringUtils.replace(returnStr, "2016", versionStub);
+         returnStr = StringUtil.replace(returnStr, "2016", versionStub);
       }
 
       return returnStr;
@@ -217,7 +216,7 @@ public class Document implements Disposable {
          case 22:
             break;
          default:
-            if (!StringUtils.isNullOrEmpty(path)) {
+            if (!StringUtil.isNullOrEmpty(path)) {
                sourcePath = path;
             }
             break;
@@ -281,8 +280,8 @@ public class Document implements Disposable {
 
          // For a sheet with view type 2, only its first cell row is processed, and the rest of
          // that sheet's sections are skipped.
-         if (b.getViewType() == 2 && b.getCellRows().getCount() > 0 && callback.handleOperation(3)) {
-            b.getCellRows().get(0).process(callback);
+         if (b.getViewType() == 2 && b.getCharts().getCount() > 0 && callback.handleOperation(3)) {
+            b.getCharts().get(0).process(callback);
             if (callback.isStopped()) {
                return;
             }
@@ -297,8 +296,8 @@ public class Document implements Disposable {
             }
          }
          //cells
-         CellTable cells = b.getSheetDataTable().cells;
-         if (cells.count > 0) {
+         CellStore cells = b.getSheetDataTable().rowStore;
+         if (cells.liveCount > 0) {
             if (callback.handleOperation(1)) {
                cells.process(callback);
                if (callback.isStopped()) {
@@ -409,13 +408,13 @@ public class Document implements Disposable {
          if (RuntimeOptions.deferredUpdates) {
             updateContext.setWorkbook(sheetData.getWorkbook());
          }
-         CellTable cells = sheetData.cells;
-         if (cells.count >= 1) {
+         CellStore cells = sheetData.rowStore;
+         if (cells.liveCount >= 1) {
             CellIndex mapCells = sheetData.getCellManager().cellIndex;
             // This walks backwards so that removeAt does not shift entries that have not been
             // visited yet.
-            for (int b = cells.size - 1; b > -1; b--) {
-               CellEntry cell = cells.entries[b];
+            for (int b = cells.length - 1; b > -1; b--) {
+               Formula cell = cells.items[b];
                // An entry is applied only while the cell index still maps its row and column back
                // to this exact entry. Otherwise the entry is dropped from the table.
                if (cell != null) {
@@ -449,7 +448,7 @@ public class Document implements Disposable {
                      // value of 10 gives a 12-byte array whose first 2 bytes are the ID and whose
                      // next 10 come from offset 4. The data must hold at least value + 4 bytes, or
                      // the copy throws.
-                     int recLen = ByteUtils.readInt(data, 0) + 2;
+                     int recLen = ByteUtil.readInt(data, 0) + 2;
                      srcData = new byte[recLen];
                      srcData[0] = data[0]; //ID
                      srcData[1] = data[1]; //ID
@@ -459,7 +458,7 @@ public class Document implements Disposable {
                      // A value of 10 gives a 14-byte array: the ID is in bytes 0–1, bytes 2–3 stay
                      // zero, and 10 bytes come from offset 2. The data must hold at least value +
                      // 2 bytes.
-                     int recLen = (ByteUtils.readShort(data, 0) & 0xffff) + 4;
+                     int recLen = (ByteUtil.readShort(data, 0) & 0xffff) + 4;
                      srcData = new byte[recLen];
                      srcData[0] = data[0]; //ID
                      srcData[1] = data[1]; //ID
@@ -474,10 +473,10 @@ public class Document implements Disposable {
       // Equations are updated before the traversal below so that the re-encoded records carry
       // their current text.
       for (Worksheet2 sheet : (Iterable<Worksheet2>) pageList) {
-         final SheetPages equations = sheet.peekRowCells();
+         final SheetPages equations = sheet.peekDrawings();
          if (equations != null && equations.getCount() > 0) {
             for (ShapeObject eqObj : (Iterable<ShapeObject>) equations) {
-               if (!StringUtils.isNullOrEmpty(eqObj.text) && eqObj.getEquation() != null) {
+               if (!StringUtil.isNullOrEmpty(eqObj.text) && eqObj.getEquation() != null) {
                   eqObj.getEquation().update(pageList, sheet, eqObj.text);
                }
             }
@@ -503,7 +502,7 @@ public class Document implements Disposable {
 
    public final void loadFromPath(String filePath, LoadOptions options) throws Exception {
       sourcePath = filePath;
-      pageList = new WorksheetCollection(this, true);
+      pageList = new Workbook(this, true);
       ProtectionUtils.validatePath(filePath);
       // The collection is replaced before loading, so a failed load leaves an empty loaded
       // collection. A security handler whose state is empty is dropped after loading.
@@ -536,30 +535,30 @@ public class Document implements Disposable {
       boolean scanForPending = !getDocumentState().isDeferred() && !getDocumentState().updatesApplied && getMode() == 1;
       int pageCount = pageList.getCount();
       boolean createTranslator = getDocumentState().compactMode;
-      SheetException bestSession = null;
+      CellsException bestSession = null;
       Context2 translatorCtx = null;
       if (createTranslator) {
          translatorCtx = new Context2(this, 1, usrInfo);
       }
       //scanning for pending changes
 
-      CellTable cells;
+      CellStore cells;
       boolean applyPending = false;
       boolean isEmpty = true;
       for (int pageIdx = 0; pageIdx < pageCount; pageIdx++) {
-         cells = pageList.get(pageIdx).getSheetDataTable().cells;
+         cells = pageList.get(pageIdx).getSheetDataTable().rowStore;
          if (createTranslator) {
             // Cells are compacted only in compact mode, before the same table is translated below.
             cells.compact();
             translatorCtx.setSheetIndex(pageIdx);
          }
-         if (cells.count > 0) {
-            CellEntry[] seobjs = cells.entries;
+         if (cells.liveCount > 0) {
+            Formula[] seobjs = cells.items;
             if (isEmpty) {
                isEmpty = false;
             }
             if (scanForPending) {
-               for (int itemIdx = cells.size - 1; itemIdx > -1; itemIdx--) {
+               for (int itemIdx = cells.length - 1; itemIdx > -1; itemIdx--) {
                   if (seobjs[itemIdx] != null && seobjs[itemIdx].isPending()) {
                      // The scan stops at the first pending entry, and later sheets are not
                      // scanned; one hit is enough to run applyUpdates for all sheets.
@@ -595,15 +594,15 @@ public class Document implements Disposable {
          CellKey cellKey = new CellKey();
 
          for (Worksheet2 wb2 : (Iterable<Worksheet2>) pageList) {
-            CellTable iTable = wb2.getSheetDataTable().cells;
-            if (iTable.count < 1) {
+            CellStore iTable = wb2.getSheetDataTable().rowStore;
+            if (iTable.liveCount < 1) {
                continue;
             }
             CellIndex rowArray = wb2.getSheetDataTable().getCellManager().cellIndex;
             translatorCtx.setSheet(wb2);
-            int hsize = iTable.size;
+            int hsize = iTable.length;
             for (int rowIdx = 0; rowIdx < hsize; rowIdx++) {
-               CellEntry cellObj = iTable.getEntry(rowIdx);
+               Formula cellObj = iTable.getEntry(rowIdx);
                if (cellObj != null && cellObj.getStatus() != 2) {
                   cellKey.column = cellObj.column;
                   CellKey srcItem = rowArray.lookup(cellObj.row, cellKey, 4);
@@ -621,10 +620,10 @@ public class Document implements Disposable {
          if (createTranslator) {
             translatorCtx.sharedTables.complete();
          }
-      } catch (SheetException cce) {
+      } catch (CellsException cce) {
          // Code 17 with no message is swallowed as a silent interruption. checkCancelled throws
          // code 17 with a message, so a user interrupt still reaches the caller.
-         if (cce.getCode() == 17 && StringUtils.isNullOrEmpty(cce.getMessage())) {
+         if (cce.getCode() == 17 && StringUtil.isNullOrEmpty(cce.getMessage())) {
             // interrupted without a message: ignored
          } else {
             bestSession = cce;
@@ -665,7 +664,7 @@ public class Document implements Disposable {
       pageList.clear();
       pageList = null;
       documentState = new DocumentState(this);
-      pageList = new WorksheetCollection(this, false);
+      pageList = new Workbook(this, false);
       securityHandler = null;
    }
 
@@ -704,7 +703,7 @@ public class Document implements Disposable {
       boolean removeSharedItems = documentState.compactMode;
       if (removeSharedItems) {
          for (Worksheet2 wb2 : (Iterable<Worksheet2>) pageList) {
-            wb2.getSheetDataTable().cells.sharedCache = null;
+            wb2.getSheetDataTable().rowStore.sharedCache = null;
          }
       }
    }
@@ -717,16 +716,16 @@ public class Document implements Disposable {
             applyUpdates(new RecordContext(this, 1, false));
          } else {
             Worksheet iData;
-            CellTable iTable;
+            CellStore iTable;
             for (int a = pageList.getCount() - 1; a > -1; a--) {
                iData = pageList.get(a).getSheetDataTable();
-               iTable = iData.cells;
-               if (iTable.count >= 1) {
+               iTable = iData.rowStore;
+               if (iTable.liveCount >= 1) {
                   CellIndex manager = iData.getCellManager().cellIndex;
                   // This walks backwards so that removeAt does not disturb unvisited entries;
                   // entries whose index link is broken are removed.
-                  for (int b = iTable.size - 1; b > -1; b--) {
-                     CellEntry cell = iTable.entries[b];
+                  for (int b = iTable.length - 1; b > -1; b--) {
+                     Formula cell = iTable.items[b];
                      if (cell != null) {
                         if (cell.isPending()) {
                            CellNode nc = manager.find(cell.row, cell.column);
@@ -787,10 +786,10 @@ public class Document implements Disposable {
       pageList.dispose();
       pageList = null;
       pendingUpdates = null;
-      GlobalCache.release(null);
+      Disposable.release(null);
       disposed = true;
 
-      ObjectTracker.remove(this);
+      Disposable.release(this);
    }
 
    /**
@@ -804,7 +803,7 @@ public class Document implements Disposable {
       if (sourcePath == null || "".equals(sourcePath)) {
          return null;
       }
-      String newStr = FileNameUtils.getFileName(sourcePath);
+      String newStr = Path.getFileName(sourcePath);
       if (newStr.length() == sourcePath.length()) {
          return null;
       }
@@ -942,8 +941,8 @@ public class Document implements Disposable {
       if (options.isRefreshRequired()) {
          for (int nSheet = 0; nSheet < getPages().getCount(); nSheet++) {
             Worksheet2 ib2 = getPages().get(nSheet);
-            for (int intrRow = 0; intrRow < ib2.getCellRows().getCount(); intrRow++) {
-               ib2.getCellRows().get(intrRow).refresh();
+            for (int intrRow = 0; intrRow < ib2.getCharts().getCount(); intrRow++) {
+               ib2.getCharts().get(intrRow).refresh();
             }
          }
       }
@@ -982,7 +981,7 @@ public class Document implements Disposable {
       }
    }
 
-   public WorksheetCollection getPages() {
+   public Workbook getPages() {
       return pageList;
    }
 
@@ -1042,7 +1041,7 @@ public class Document implements Disposable {
          return;
       }
       if (progressMonitor.interrupted) {
-         throw new SheetException(17, "Interrupted by user");
+         throw new CellsException(17, "Interrupted by user");
       }
    }
 

@@ -5,7 +5,7 @@ package app.sheet;
  * boolean.
  */
 public interface FormatCondition extends Operand {
-	Cell getCondition();
+	EvaluationResult getCondition();
 	
 	int getFontSize();
 	
@@ -31,7 +31,7 @@ public interface FormatCondition extends Operand {
 	
 	void refresh();
 	
-	Cell getCellAt(int row, int col);
+	EvaluationResult getCellAt(int row, int col);
 	
 	int getColumnCount();
 	
@@ -41,7 +41,7 @@ public interface FormatCondition extends Operand {
 	
 	boolean isVisible();
 	
-	boolean contains(Cell cell);
+	boolean contains(EvaluationResult cell);
 	
 	int getLevel();
 	
@@ -55,13 +55,13 @@ public interface FormatCondition extends Operand {
 	
 	boolean getMaxValue();
 	
-	Cell getLayout();
+	EvaluationResult getLayout();
 	
 	int getIndex();
 	
 	int getStage();
 	
-	Cell getCurrentValue();
+	EvaluationResult getCurrentValue();
 	
 	/**
 	 * isApplicable and applyTo take the same context and id array, so a caller can test before

@@ -4,5 +4,4 @@ package app.sheet;
  * A hyperlink over a cell area.
  */
 public class Hyperlink extends Shape {
-    public HyperlinkTarget target;
 }

@@ -8,16 +8,16 @@ import app.sheet.core.util.ResourceLoader;
 import app.sheet.core.zip.ZipArchive;
 import app.sheet.core.zip.ZipArchiveEntry;
 import app.sheet.port.system.Convert;
-import app.sheet.port.system.collections.ArrayListUtil;
+import app.sheet.drawing.core.util.ListHelper;
 import app.sheet.port.system.drawing.Bitmap;
 import app.sheet.port.system.drawing.Graphics;
-import app.sheet.port.system.drawing.Image;
-import app.sheet.port.system.drawing.PointF;
-import app.sheet.port.system.drawing.Rectangle;
-import app.sheet.port.system.drawing.RectangleF;
-import app.sheet.port.system.drawing.SizeF;
-import app.sheet.port.system.drawing.drawing2d.Matrix;
-import app.sheet.port.system.io.MemoryStream;
+import app.sheet.base.system.drawing.Image;
+import app.sheet.base.system.drawing.PointF;
+import app.sheet.base.system.drawing.Rectangle;
+import app.sheet.base.system.drawing.RectangleF;
+import app.sheet.base.system.drawing.SizeF;
+import app.sheet.base.system.drawing.drawing2d.Matrix;
+import app.sheet.base.util.io.MemoryStream;
 import app.sheet.port.system.io.StreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class IconSetRenderer extends ConditionalFormatRenderer {
         // paintIcon looks it up from the current sheet.
         if (formula != null) {
             int styleIndex = formula.styleIndex;
-            StyleTable sheetPart = context.workbook.styles;
+            StyleTable sheetPart = context.workbook.getStyleTable();
             this.style = (styleIndex < 0) ? sheetPart.getDefaultStyle() : sheetPart.getStyles().get(formula.styleIndex);
         }
         this.rule = rule;
@@ -267,9 +267,9 @@ public class IconSetRenderer extends ConditionalFormatRenderer {
         }
 
         ArrayList elems = new ArrayList();
-        ArrayListUtil.add(elems, b64String);
-        ArrayListUtil.add(elems, 16);
-        ArrayListUtil.add(elems, 16);
+        ListHelper.add(elems, b64String);
+        ListHelper.add(elems, 16);
+        ListHelper.add(elems, 16);
 
         return elems;
 
@@ -287,7 +287,7 @@ public class IconSetRenderer extends ConditionalFormatRenderer {
         } else value = ValueFactory.create(refFormula.valueType, refFormula.valueData);
 
         int styleIndex = refFormula.styleIndex;
-        StyleTable sheetPart = context.workbook.styles;
+        StyleTable sheetPart = context.workbook.getStyleTable();
         style = (styleIndex < 0) ? sheetPart.getDefaultStyle() : sheetPart.getStyles().get(refFormula.styleIndex);
     }
 
@@ -310,7 +310,7 @@ public class IconSetRenderer extends ConditionalFormatRenderer {
             resolveSource(itemContext);
         }
         int t = value.getType();
-        if (t != 3) {
+        if (t != 2) {
             if (itemContext != null)
                 releaseContext(itemContext);
 
@@ -324,7 +324,7 @@ public class IconSetRenderer extends ConditionalFormatRenderer {
             for (Threshold item : (Iterable<Threshold>) rule.getThresholds()) {
                 // Thresholds without a formula add no entry to the list.
                 if (item.getFormula() == null) continue;
-                ArrayListUtil.add(list, evaluate(item, itemContext).getDouble());
+                ListHelper.add(list, evaluate(item, itemContext).getDouble());
             }
             releaseContext(itemContext);
 

@@ -47,12 +47,12 @@ public class ImageBlock {
    public void transformBlock(Worksheet2 srcContainer, boolean applyReferences, Shape transformations, int x, int y) {
       // This moves the existing bounds object so that its top-left is (x, y) while keeping the
       // size of transformations: (2,3)-(5,7) with x=10, y=20 gives (10,20)-(13,24).
-      bounds.x1 = x;
-      bounds.y1 = y;
-      bounds.x2 = x + transformations.x2 - transformations.x1;
-      bounds.y2 = y + transformations.y2 - transformations.y1;
-      WorksheetCollection container = srcContainer.getWorksheets();
-      TokenShifter.move(container, bounds.x1, x - transformations.x1, transformations.x1, bounds.y1, y - transformations.y1, transformations.y1, this.data, -1, -1);
+      bounds.firstColumn = x;
+      bounds.firstRow = y;
+      bounds.lastColumn = x + transformations.lastColumn - transformations.firstColumn;
+      bounds.lastRow = y + transformations.lastRow - transformations.firstRow;
+      Workbook container = srcContainer.getWorksheets();
+      TokenShifter.move(container, bounds.firstColumn, x - transformations.firstColumn, transformations.firstColumn, bounds.firstRow, y - transformations.firstRow, transformations.firstRow, this.data, -1, -1);
    }
 
    /**
@@ -67,16 +67,16 @@ public class ImageBlock {
    public void copyFrom(ImageBlock model, int srcAxis, int srcIndex, int dstAxis, int dstIndex, CopyContext referenceContext){
       byte[] dataBytes = model.data;
       Shape metaAreai = model.bounds;
-      this.data = TokenCopier.copy(dataBytes, -1, metaAreai.x1, metaAreai.y1, referenceContext);
+      this.data = TokenCopier.copy(dataBytes, -1, metaAreai.firstColumn, metaAreai.firstRow, referenceContext);
       // A new Shape is used so that the model's bounds are not shared. Model (4,1)-(6,3) with src
       // (0,0) and dst (2,5) gives (6,6)-(8,8).
       Shape metaArea = new Shape();
       this.bounds = metaArea;
       Shape modelBounds = model.bounds;
-      metaArea.x1 = modelBounds.x1 + dstAxis - srcAxis;
-      metaArea.y1 = modelBounds.y1 + dstIndex - srcIndex;
-      metaArea.x2 = modelBounds.x2 + metaArea.x1 - modelBounds.x1;
-      metaArea.y2 = modelBounds.y2 + metaArea.y1 - modelBounds.y1;
+      metaArea.firstColumn = modelBounds.firstColumn + dstAxis - srcAxis;
+      metaArea.firstRow = modelBounds.firstRow + dstIndex - srcIndex;
+      metaArea.lastColumn = modelBounds.lastColumn + metaArea.firstColumn - modelBounds.firstColumn;
+      metaArea.lastRow = modelBounds.lastRow + metaArea.firstRow - modelBounds.firstRow;
    }
 
    public void setData(byte[] bytes) {

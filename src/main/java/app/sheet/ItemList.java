@@ -1,6 +1,6 @@
 package app.sheet;
 
-public class ItemList extends PageCollection {
+public class ItemList extends PageCollection<ListItem> {
 
     public ItemList(ListOwner owner)
     {
@@ -19,7 +19,7 @@ public class ItemList extends PageCollection {
             }
         }
 
-        app.sheet.platform.runtime.collections.ListUtil.add(list, item);
+        app.sheet.drawing.core.util.ListHelper.add(list, item);
         // The appended item is last, so its index is size minus one.
         return list.size() - 1;
     }

@@ -1,12 +1,12 @@
 package app.sheet;
 
-import app.sheet.graphics.core.geom.Brush;
+import app.sheet.base.system.drawing.Brush;
 import app.sheet.graphics.core.geom.FontDescriptor;
-import app.sheet.graphics.core.geom.SolidBrush;
+import app.sheet.base.system.drawing.SolidBrush;
 import app.sheet.graphics.core.geom.TextExtent;
 import app.sheet.graphics.core.geom.TextOrigin;
-import app.sheet.graphics.core.geom.shape.PathShape;
-import app.sheet.render.stroke.StrokeRenderer;
+import app.sheet.base.system.drawing.drawing2d.GraphicsPath;
+import app.sheet.render.shapes.StrokeRenderer;
 
 /**
  * Draws text by stroking its outline with endColor at width stopCount, then filling it with
@@ -27,7 +27,7 @@ public class OutlineEffect implements Effect {
     @Override
     public boolean computeBounds(CanvasTarget candy, FontDescriptor fontDesc, int gi, int txID,
             String textContent, TextExtent textStyle, TextOrigin position, float[] xMin, float[] xMax) {
-        PathShape strPath = new PathShape();
+        GraphicsPath strPath = new GraphicsPath();
         float dx = 0.0f, dy = 0.0f;
 
         strPath.addText(textContent, fontDesc, gi, txID, textStyle, position);
@@ -54,7 +54,7 @@ public class OutlineEffect implements Effect {
     @Override
     public boolean draw(CanvasTarget candy, FontDescriptor fontDesc, int gi, int txID,
             String textContent, TextExtent textStyle, TextOrigin position) {
-        PathShape strPath = new PathShape();
+        GraphicsPath strPath = new GraphicsPath();
 
         strPath.addText(textContent, fontDesc, gi, txID, textStyle, position);
 

@@ -3,7 +3,7 @@ package app.sheet;
 /**
  * A picture placed on a sheet, such as a header or footer picture of the page setup.
  */
-public class Page implements PageAccessor {
+public class Page extends ShapeObject implements PageAccessor {
     public SheetPages owner;
     public int pictureIndex;
     public HyperlinkTarget hyperlink;
@@ -17,6 +17,7 @@ public class Page implements PageAccessor {
     public int top;
 
     public Page(SheetPages owner) {
+        super(owner, 8, null);
         this.owner = owner;
     }
 
@@ -52,5 +53,19 @@ public class Page implements PageAccessor {
         position = source.position;
         properties.copyFrom(source.properties, context);
         setBounds(source.placement, source.locked, source.width, source.height, source.left, source.top);
+    }
+
+    // The picture a linked range was last drawn to; the image bytes and their type (0 PNG).
+    public Object linkedImage;
+    public boolean modified;
+    public byte[] imageData;
+    public int imageType;
+
+    public int getImageType() {
+        return imageType;
+    }
+
+    public void setImageData(byte[] data) {
+        imageData = data;
     }
 }

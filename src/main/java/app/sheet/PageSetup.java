@@ -2,7 +2,6 @@ package app.sheet;
 
 import app.sheet.common.util.ByteUtil;
 import app.sheet.common.util.MathUtil;
-import app.sheet.common.util.StringBuilderUtil;
 import app.sheet.common.util.StringUtil;
 import app.sheet.common.util.text.regex.Regex;
 
@@ -141,7 +140,7 @@ public class PageSetup {
             stringBuilder.append(sections[2]);
         }
 
-        return StringBuilderUtil.asString(stringBuilder);
+        return StringUtil.asString(stringBuilder);
     }
 
     // Splits a header/footer string into its left, center and right parts.
@@ -660,7 +659,7 @@ public class PageSetup {
             keyBuilder.append("EVEN");
         }
 
-        return StringBuilderUtil.asString(keyBuilder);
+        return StringUtil.asString(keyBuilder);
     }
 
     public Page findPageByKey(boolean isFirstPage, boolean isEvenPage, boolean isHeader, int sectionNumber) {
@@ -692,7 +691,7 @@ public class PageSetup {
                 }
             }
 
-            return StringBuilderUtil.asString(rangeText);
+            return StringUtil.asString(rangeText);
         } else {
             return null;
         }
@@ -1334,5 +1333,16 @@ public class PageSetup {
 
     public void setPrinterSettings(byte[] value) {
         printerSettings = value;
+    }
+
+    // The print area as an address ("$A$1:$C$9"); null prints the used range.
+    public String printArea;
+
+    public String getPrintArea() {
+        return printArea;
+    }
+
+    public void setPrintArea(String printArea) {
+        this.printArea = printArea;
     }
 }

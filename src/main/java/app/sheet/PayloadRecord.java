@@ -2,7 +2,7 @@ package app.sheet;
 
 public class PayloadRecord extends IntRecord {
     public PayloadRecord(PayloadSource source) {
-        this.id = 351;
+        this.recordType = 351;
         byte[] bytes = source.bytes;
         // Byte 0 is a prefix byte, 2 when the source is flagged and 0 otherwise. The source bytes
         // follow from byte 1.

@@ -1,10 +1,11 @@
 package app.sheet;
 
 import app.sheet.common.util.ByteUtil;
-import app.sheet.common.util.collections.ListUtil;
+import app.sheet.common.util.MathUtil;
+import app.sheet.drawing.core.util.ListHelper;
 import app.sheet.common.util.collections.MapCursor;
 import app.sheet.common.util.collections.MapUtil;
-import app.sheet.core.text.StringUtil;
+import app.sheet.common.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -285,7 +286,7 @@ public class PivotTable {
      */
     public void updateRange() {
         int pageCount = this.getPageFields().getCount();
-        Cells cells = this.workbook.worksheet.getCells();
+        Worksheet cells = this.workbook.worksheet.getSheetDataTable();
         if (pageCount > 0) {
             int start = this.firstRow;
             cells.applyRangeStyle(start - pageCount - 1, this.firstColumn, start - 2, this.lastColumn);
@@ -423,9 +424,9 @@ public class PivotTable {
         int lastColumn;
         if (this.hasCache()) {
             byte[] startRecord = (byte[]) this.cacheRecords.get(0);
-            range.startRow = ByteUtil.readShort(startRecord, 4) & 0xffff;
-            range.endRow = ByteUtil.readShort(startRecord, 6) & 0xffff;
-            range.startColumn = ByteUtil.readShort(startRecord, 8) & 0xffff;
+            range.firstRow = ByteUtil.readShort(startRecord, 4) & 0xffff;
+            range.lastRow = ByteUtil.readShort(startRecord, 6) & 0xffff;
+            range.firstColumn = ByteUtil.readShort(startRecord, 8) & 0xffff;
             lastColumn = ByteUtil.readShort(startRecord, 12) & 0xffff;
         } else {
             if (this.hasSource() && this.dataSource.getRecords() != null) {
@@ -438,13 +439,13 @@ public class PivotTable {
                 context.dispose();
             }
 
-            range.startRow = this.firstRow;
-            range.startColumn = this.firstColumn;
-            range.endRow = this.lastRow;
+            range.firstRow = this.firstRow;
+            range.firstColumn = this.firstColumn;
+            range.lastRow = this.lastRow;
             lastColumn = this.lastColumn;
         }
 
-        range.endColumn = lastColumn;
+        range.lastColumn = lastColumn;
         return range;
     }
 
@@ -465,7 +466,7 @@ public class PivotTable {
         int dataRowStart = this.firstRow - rowHeaderOffset;
         int startRow = dataRowStart <= 0 ? 0 : dataRowStart;
         Shape range = this.getRange();
-        range.startRow = startRow;
+        range.firstRow = startRow;
         return range;
     }
 
@@ -530,10 +531,10 @@ public class PivotTable {
                                 if (temp.get(i1) instanceof Integer) {
                                     num = (Integer) temp.get(i1);
                                 } else {
-                                    num = NumberUtil.parseInt((String) temp.get(i1));
+                                    num = MathUtil.toInt((String) temp.get(i1));
                                 }
                                 if (num < size && !field.getFieldGroup().groupedItems.contains(num)) {
-                                    ListUtil.add(field.getFieldGroup().groupedItems, num);
+                                    ListHelper.add(field.getFieldGroup().groupedItems, num);
                                 }
                             }
                             // Still shorter than the parent: repeats of indexes already kept are
@@ -545,10 +546,10 @@ public class PivotTable {
                                     if (temp.get(i1) instanceof Integer) {
                                         num = (Integer) temp.get(i1);
                                     } else {
-                                        num = NumberUtil.parseInt((String) temp.get(i1));
+                                        num = MathUtil.toInt((String) temp.get(i1));
                                     }
                                     if (num < size && field.getFieldGroup().groupedItems.contains(num)) {
-                                        ListUtil.add(field.getFieldGroup().groupedItems, num);
+                                        ListHelper.add(field.getFieldGroup().groupedItems, num);
                                         if (size == field.getFieldGroup().groupedItems.size()) {
                                             break;
                                         }
@@ -796,10 +797,10 @@ public class PivotTable {
         }
 
         Shape range = new Shape();
-        range.startRow = this.firstRow;
-        range.endRow = this.firstDataRow - 1;
-        range.startColumn = this.firstDataColumn;
-        range.endColumn = this.getColumnFields().getCount() == 0 ? this.firstDataColumn : this.lastColumn;
+        range.firstRow = this.firstRow;
+        range.lastRow = this.firstDataRow - 1;
+        range.firstColumn = this.firstDataColumn;
+        range.lastColumn = this.getColumnFields().getCount() == 0 ? this.firstDataColumn : this.lastColumn;
         return range;
     }
 
@@ -827,10 +828,10 @@ public class PivotTable {
         Shape range = this.getFullRange();
         Shape rowRange = this.getRowHeaderRange();
         Shape dataRange = new Shape();
-        dataRange.startRow = range.endRow + 1;
-        dataRange.startColumn = range.startColumn;
-        dataRange.endRow = rowRange.endRow;
-        dataRange.endColumn = range.endColumn;
+        dataRange.firstRow = range.lastRow + 1;
+        dataRange.firstColumn = range.firstColumn;
+        dataRange.lastRow = rowRange.lastRow;
+        dataRange.lastColumn = range.lastColumn;
         return dataRange;
     }
 
@@ -858,7 +859,7 @@ public class PivotTable {
      * Rebuilds other tables on any sheet that use this same cache object and are not built yet.
      */
     public final void refreshOtherTables() {
-        WorksheetCollection book = this.workbook.worksheet.getWorksheets();
+        Workbook book = this.workbook.worksheet.getWorksheets();
         int count = book.getCount();
         for (int i = 0; i < count; i++) {
             PivotTableCollection pivots = book.get(i).getPivotTables();
@@ -1054,7 +1055,7 @@ public class PivotTable {
                     continue;
                 }
             }
-            ListUtil.add(removeList, this.formats.get(j));
+            ListHelper.add(removeList, this.formats.get(j));
         }
 
         for (PivotFormat field : (ArrayList<PivotFormat>) removeList) {
@@ -1201,19 +1202,19 @@ public class PivotTable {
         this.renderer = null;
         PivotCache dataModel = this.dataSource;
         if (dataModel == null) {
-            throw new SheetException(19, "this data source is not supported.");
+            throw new CellsException(19, "this data source is not supported.");
         }
         // Only source type 1 is accepted, checked both before and after loading, since loading can
         // replace the source.
         if (dataModel.getSourceType() != 1) {
-            throw new SheetException(19, "this data source is not supported.");
+            throw new CellsException(19, "this data source is not supported.");
         }
         this.dataSource.displayed = this.isDisplayed();
         this.dataSource.source.reset();
         this.dataSource.loadFields();
         this.dataSource.loadRecords();
         if (this.dataSource.source.getType() != 1) {
-            throw new SheetException(19, "this name or range is not supported.");
+            throw new CellsException(19, "this name or range is not supported.");
         }
         RangeSource nameRef = (RangeSource) this.dataSource.source;
         if (nameRef.getReference() != null) {
@@ -1415,7 +1416,7 @@ public class PivotTable {
                     // item indexes start after the four header values
                     int index = k + 4;
                     if (current[index] != next[index] && 1 == breaks[k]) {
-                        ListUtil.add(rows, row);
+                        ListHelper.add(rows, row);
                     }
                 }
             }
@@ -1499,7 +1500,7 @@ public class PivotTable {
         int size = this.rowItems.size();
         for (int i = 0; i < size; i++) {
             if (((int[]) this.rowItems.get(i))[0] == type) {
-                ListUtil.add(rows, this.firstDataRow + i);
+                ListHelper.add(rows, this.firstDataRow + i);
             }
         }
         return rows;
@@ -1522,25 +1523,25 @@ public class PivotTable {
         } else {
             area = this.getRowHeaderRange();
             // Moves the start column by columnOffset and narrows the area to that one column.
-            area.endColumn = area.startColumn += columnOffset;
+            area.lastColumn = area.firstColumn += columnOffset;
         }
         CellIterator iterator;
         if (area.isSingleColumn()) {
-            Cells sheetCells = this.workbook.worksheet.getCells();
-            int startRow = area.startRow;
-            int endRow = area.endRow;
-            int column = area.startColumn;
+            Worksheet sheetCells = this.workbook.worksheet.getSheetDataTable();
+            int startRow = area.firstRow;
+            int endRow = area.lastRow;
+            int column = area.firstColumn;
             iterator = new ColumnCellIterator(sheetCells, startRow, endRow, column, true, 5, false);
         } else {
-            Cells sheetCells = this.workbook.worksheet.getCells();
+            Worksheet sheetCells = this.workbook.worksheet.getSheetDataTable();
             iterator = new AreaCellIterator(sheetCells, area, true, 5);
         }
         while (iterator.hasNext()) {
-            CellEntry cell = iterator.next();
-            evaluator.setCell(CellAddress.of(cell.row, cell.column));
+            Cell cell = iterator.next();
+            evaluator.setCell(CellAddress.of(cell.getRowIndex(), cell.getColumn()));
             EvaluationResult result = evaluator.evaluate(context);
-            if (result.getType() == 1 && ((BooleanResult) result).getValue()) {
-                ListUtil.add(cells, new int[]{iterator.getCurrentRow().getIndex(), cell.columnIndex});
+            if (result.getType() == 1 && ((BoolValue) result).getValue()) {
+                ListHelper.add(cells, new int[]{iterator.getCurrentRow().getIndex(), cell.getColumn()});
             }
         }
         return cells;
@@ -1585,7 +1586,7 @@ public class PivotTable {
         ArrayList retained = new ArrayList<>();
         int p = 0;
         for (int i = 0; i < items.getCount(); i++) {
-            ListUtil.add(retained, items.get(i).getTitle());
+            ListHelper.add(retained, items.get(i).getTitle());
         }
 
         for (int i = 0; i < size; i++) {
@@ -1647,7 +1648,7 @@ public class PivotTable {
         // -2 keep that code.
         for (int i = 0; i < this.layout.rowFields.fields.size(); i++) {
             SheetField current = (SheetField) this.layout.rowFields.fields.get(i);
-            current.owner = items;
+            current.owner = items.table;
             SheetField field = this.layout.baseFields.find(current.getTitle());
             if (current.getTypeCode() != -2 && field != null) {
                 current.setTypeCode(field.getTypeCode());
@@ -1656,7 +1657,7 @@ public class PivotTable {
 
         for (int i = 0; i < this.layout.columnFields.fields.size(); i++) {
             SheetField current = (SheetField) this.layout.columnFields.fields.get(i);
-            current.owner = items;
+            current.owner = items.table;
             SheetField field = this.layout.baseFields.find(current.getTitle());
             if (current.getTypeCode() != -2 && field != null) {
                 current.setTypeCode(field.getTypeCode());
@@ -1674,7 +1675,7 @@ public class PivotTable {
 
         for (; p < this.layout.pageFields.fields.size(); p++) {
             SheetField current = (SheetField) this.layout.pageFields.fields.get(p);
-            current.owner = items;
+            current.owner = items.table;
             SheetField field = this.layout.baseFields.find(current.getTitle());
             if (field != null) {
                 current.setTypeCode(field.getTypeCode());
@@ -1740,7 +1741,7 @@ public class PivotTable {
                 ArrayList indexes = item.itemIndexes;
                 for (int k = 0; k < indexes.size(); k++) {
                     int index = (Integer) indexes.get(k);
-                    ListUtil.add(item.itemNames, this.getDataFields().get(index).getTitle());
+                    ListHelper.add(item.itemNames, this.getDataFields().get(index).getTitle());
                 }
             }
         }
@@ -1818,7 +1819,7 @@ public class PivotTable {
                 FormatStyle loc = field.getStyle();
                 // The style record is built first because the format record carries its length,
                 // but it is written last, after the area records.
-                BiffRecord clip = new StyleRecord(loc);
+                IntRecord clip = new StyleRecord(loc);
                 fp.setStyleLength(clip.getLength());
                 fp.write(stream);
                 PivotArea group = field.area;
@@ -1831,7 +1832,7 @@ public class PivotTable {
                     }
                 }
 
-                clip.write(stream);
+                clip.writeTo(stream);
             }
         }
 
@@ -2177,10 +2178,10 @@ public class PivotTable {
         }
 
         Shape range = new Shape();
-        range.startRow = this.firstDataRow;
-        range.endRow = this.getRowFields().getCount() == 0 ? this.firstDataRow : this.lastRow;
-        range.startColumn = this.firstColumn;
-        range.endColumn = this.getRowFields().getCount() == 0 ? this.firstDataColumn : this.firstDataColumn - 1;
+        range.firstRow = this.firstDataRow;
+        range.lastRow = this.getRowFields().getCount() == 0 ? this.firstDataRow : this.lastRow;
+        range.firstColumn = this.firstColumn;
+        range.lastColumn = this.getRowFields().getCount() == 0 ? this.firstDataColumn : this.firstDataColumn - 1;
         return range;
     }
 
@@ -2212,5 +2213,15 @@ public class PivotTable {
     public void setAutoFormatIndex(int index) {
         this.options.flags &= -127;
         this.options.flags |= index << 1;
+    }
+
+    public FieldSpec spec;
+
+    // What the fields of this table share: its layout and source type.
+    public FieldSpec getSpec() {
+        if (this.spec == null) {
+            this.spec = new FieldSpec(this.layout, this.dataSource == null ? 1 : this.dataSource.getSourceType());
+        }
+        return this.spec;
     }
 }

@@ -17,10 +17,10 @@ public class ProductAccumulator
     }
 
     @Override
-    public Cell getValue() { return touched ? new NumericValue(product) : NumericValue.EMPTY; }
+    public EvaluationResult getValue() { return touched ? new NumericValue(product) : NumericValue.EMPTY; }
 
     @Override
-    public Cell multiply(double value)
+    public EvaluationResult multiply(double value)
     {
         touched = true;
         if (zeroed) return StopValue.INSTANCE;
@@ -35,7 +35,7 @@ public class ProductAccumulator
     }
 
     @Override
-    public Cell multiplyPow(double base, int exponent)
+    public EvaluationResult multiplyPow(double base, int exponent)
     {
         touched = true;
         if (zeroed) return StopValue.INSTANCE;
@@ -54,7 +54,7 @@ public class ProductAccumulator
      * The error code is not used; the effect is the same as setZero.
      */
     @Override
-    public Cell zeroOut(int errorCode)
+    public EvaluationResult zeroOut(int errorCode)
     {
         touched = true;
         zeroed = true;
@@ -66,7 +66,7 @@ public class ProductAccumulator
     public boolean isZeroed() { return zeroed; }
 
     @Override
-    public Cell setZero()
+    public EvaluationResult setZero()
     {
         touched = true;
         zeroed = true;

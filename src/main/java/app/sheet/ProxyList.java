@@ -6,7 +6,7 @@ import java.util.Collection;
 /**
  * Holds proxy items that all share one root item.
  */
-public class ProxyList extends PageCollection implements CriteriaCollection {
+public class ProxyList extends PageCollection<CriteriaItem> implements CriteriaCollection {
     public ProxyItem root;
 
     public ProxyList(ProxyItem source) {
@@ -14,7 +14,7 @@ public class ProxyList extends PageCollection implements CriteriaCollection {
     }
 
     @Override
-    public CollectionItem getItem(int index) {
+    public CriteriaItem getItem(int index) {
         return this.items.get(index);
     }
 
@@ -29,7 +29,7 @@ public class ProxyList extends PageCollection implements CriteriaCollection {
     }
 
     @Override
-    public CollectionItem findItem(Object criterion) {
+    public CriteriaItem findItem(Object criterion) {
         // Always creates and appends a new proxy, even when one for the same criterion is already
         // held, so the list grows on every lookup.
         ProxyItem proxy = new ProxyItem(this.root, criterion);
@@ -38,12 +38,12 @@ public class ProxyList extends PageCollection implements CriteriaCollection {
     }
 
     @Override
-    public void insertAll(int index, Collection elements) {
+    public void addAll(int index, Collection elements) {
         this.items.addAll(index, elements);
     }
 
     @Override
-    public void insertItem(int index, CollectionItem element) {
+    public void insertItem(int index, CriteriaItem element) {
         this.items.add(index, element);
     }
 

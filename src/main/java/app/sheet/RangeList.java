@@ -1,8 +1,8 @@
 package app.sheet;
 
-import app.sheet.common.util.collections.ListUtils;
+import app.sheet.drawing.core.util.ListHelper;
 
-public class RangeList extends ItemList {
+public class RangeList extends PageCollection<ConditionalFormat> {
    public int last;
    public int first;
 
@@ -12,7 +12,7 @@ public class RangeList extends ItemList {
    }
 
    public int addItem(ConditionalFormat cf) {
-      ListUtils.add(this.items, cf);
+      ListHelper.add(this.items, cf);
       return this.getCount() - 1;
    }
 

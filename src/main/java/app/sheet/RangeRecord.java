@@ -1,8 +1,8 @@
 package app.sheet;
 
-import app.sheet.common.util.ByteUtils;
+import app.sheet.common.util.ByteUtil;
 
-public class RangeRecord extends BiffRecord {
+public class RangeRecord extends IntRecord {
    public RangeRecord() {
       this.setRecordId(1212);
    }
@@ -11,9 +11,9 @@ public class RangeRecord extends BiffRecord {
       byte[] bytes = block.getData();
       this.setLength((short)(8 + bytes.length));
       this.data = new byte[this.getLength()];
-      CellRange range = block.getBounds();
-      System.arraycopy(ByteUtils.toShortBytes(range.firstRow), 0, this.data, 0, 2);
-      System.arraycopy(ByteUtils.toShortBytes(range.lastRow), 0, this.data, 2, 2);
+      Shape range = block.getBounds();
+      System.arraycopy(ByteUtil.int16ToBytes(range.firstRow), 0, this.data, 0, 2);
+      System.arraycopy(ByteUtil.int16ToBytes(range.lastRow), 0, this.data, 2, 2);
       this.data[4] = (byte)range.firstColumn;
       this.data[5] = (byte)range.lastColumn;
       // number of cells covered by the range

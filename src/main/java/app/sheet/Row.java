@@ -54,4 +54,8 @@ public class Row {
     public static int rowStyle(RowData data) {
         return data.style;
     }
+
+    public int getIndex() {
+        return data.getRowIndex();
+    }
 }

@@ -4,8 +4,6 @@ package app.sheet;
  * A style run over rows of one column.
  */
 public class RowStyleEntry extends Shape {
-    public int style;
-
     public int getColumn() {
         return firstColumn;
     }

@@ -2,7 +2,7 @@ package app.sheet;
 
 import app.sheet.support.util.collect.ListUtil;
 
-public class RuleList extends PageCollection {
+public class RuleList extends PageCollection<Rule> {
     @Override
     public Rule get(int i) {
         return this.items.get(i);

@@ -79,8 +79,8 @@ public class SelectionCursor extends BaseRange {
    }
 
    @Override
-   public Cell getCell(int row, int col) {
-      Cell cell = this.state.lookupCell(row, col);
+   public EvaluationResult getCell(int row, int col) {
+      EvaluationResult cell = this.state.lookupCell(row, col);
       if (cell != null) {
          return cell;
       } else {
@@ -193,9 +193,9 @@ public class SelectionCursor extends BaseRange {
    }
 
    @Override
-   public Cell getCurrent() {
+   public EvaluationResult getCurrent() {
       if (this.state.getCurrentCell() == null) {
-         Cell cell = this.delegate.getCurrent();
+         EvaluationResult cell = this.delegate.getCurrent();
          if (cell.getState(this.context, false) == 3) {
             cell = cell.resolve(this.context);
          } else {

@@ -57,4 +57,8 @@ public class Shape implements Cloneable {
             throw new IllegalStateException(e);
         }
     }
+
+    public boolean isSameArea(Shape other) {
+        return other != null && firstRow == other.firstRow && lastRow == other.lastRow && firstColumn == other.firstColumn && lastColumn == other.lastColumn;
+    }
 }

@@ -1,14 +1,13 @@
 package app.sheet;
 
-import app.sheet.graphics.core.geom.Bounds;
-import app.sheet.graphics.core.geom.Brush;
-import app.sheet.graphics.core.geom.PointF;
-import app.sheet.graphics.core.geom.RectF;
+import app.sheet.base.system.drawing.Brush;
+import app.sheet.base.system.drawing.PointF;
+import app.sheet.base.system.drawing.RectangleF;
+import app.sheet.base.system.drawing.drawing2d.GraphicsPath;
 import app.sheet.graphics.core.geom.shape.ArrowHead;
 import app.sheet.graphics.core.geom.shape.LineDecoration;
-import app.sheet.graphics.core.geom.shape.PathShape;
 import app.sheet.render.stroke.CustomLineDecoration;
-import app.sheet.render.stroke.StrokeRenderer;
+import app.sheet.render.shapes.StrokeRenderer;
 
 /**
  * Holds a shape's fill type, fill color, line style and optional group format. The color is
@@ -27,6 +26,12 @@ public class ShapeFormat implements Formattable {
     public int fillType = 1;
     public GroupFormat groupFormat; // null -> group fill is disabled
     public boolean pending;
+    // For the format cache of a shape: the shape and its fill and line parts, made on first use.
+    public ShapeObject shape;
+    public FillFormat fill;
+    public LineFormat line;
+    public OutlineFormat outline;
+    public TextBoxFormat textBox;
 
     /**
      * The fill starts as none with colorDirty set, so the first resolveThemeColor on a visible
@@ -325,7 +330,7 @@ public class ShapeFormat implements Formattable {
                 break;
             }
             case 5: {
-                PathShape arrow = new PathShape();
+                GraphicsPath arrow = new GraphicsPath();
                 // Both arms meet at the origin and reach back by the length, spread half the width
                 // to each side.
                 arrow.addLine(new PointF(arrowWidthF / 2.0f, -arrowLengthF),
@@ -377,7 +382,7 @@ public class ShapeFormat implements Formattable {
         }
     }
 
-    public void drawPath(PathShape path) {
+    public void drawPath(GraphicsPath path) {
         this.resolveThemeColor();
         if (this.isRenderable() == false) {
             return;
@@ -390,21 +395,21 @@ public class ShapeFormat implements Formattable {
     }
 
     public void drawSegment(PointF st, PointF ed) {
-        PathShape path = new PathShape();
+        GraphicsPath path = new GraphicsPath();
         path.addLine(st, ed);
         this.drawPath(path);
     }
 
-    public void drawRectangle(RectF rectF) {
-        Bounds bounds = new Bounds(rectF.getX(),
+    public void drawRectangle(RectangleF rectF) {
+        RectangleF bounds = new RectangleF(rectF.getX(),
                 rectF.getY(),
                 rectF.getWidth(),
                 rectF.getHeight());
         this.drawBounds(bounds);
     }
 
-    public void drawBounds(Bounds bounds) {
-        PathShape path = new PathShape();
+    public void drawBounds(RectangleF bounds) {
+        GraphicsPath path = new GraphicsPath();
         path.append(bounds);
         this.drawPath(path);
     }
@@ -454,7 +459,7 @@ public class ShapeFormat implements Formattable {
      * For type 3 a plain renderer is built first because the group brush is derived from it and
      * the path.
      */
-    public StrokeRenderer createRendererFor(PathShape path) {
+    public StrokeRenderer createRendererFor(GraphicsPath path) {
         this.resolveThemeColor();
         if (!this.isRenderable()) {
             return new StrokeRenderer(Color2.none());
@@ -705,5 +710,58 @@ public class ShapeFormat implements Formattable {
 
     public Theme getOwner() {
         return owner;
+    }
+
+    // The format cache of a shape; its colours come from the shape's own settings, not a theme.
+    public ShapeFormat(WorkbookSettings settings, ShapeObject shape) {
+        this((Theme) null, 0);
+        this.shape = shape;
+        this.colorDirty = false;
+    }
+
+    public FillFormat getFill() {
+        if (fill == null) {
+            fill = new FillFormat(this);
+            if (shape != null) {
+                ShapeHelper.initFill(shape, fill);
+            }
+        }
+        return fill;
+    }
+
+    public LineFormat getLine() {
+        if (line == null) {
+            line = new LineFormat(this);
+            if (shape != null) {
+                ShapeHelper.initLine(shape, line);
+            }
+        }
+        return line;
+    }
+
+    public OutlineFormat getOutline() {
+        if (outline == null) {
+            outline = new OutlineFormat();
+        }
+        return outline;
+    }
+
+    public TextBoxFormat getTextBox() {
+        if (textBox == null) {
+            textBox = new TextBoxFormat();
+        }
+        return textBox;
+    }
+
+    public void copyFrom(ShapeFormat source, CopyContext context) {
+        copyFrom(source);
+        if (source.fill != null) {
+            getFill().copyFrom(source.fill);
+        }
+        if (source.line != null) {
+            getLine().copyFrom(source.line);
+        }
+        outline = source.outline;
+        textBox = source.textBox;
     }
 }

@@ -1,7 +1,8 @@
 package app.sheet;
 
-import app.sheet.port.system.GC;
-import app.sheet.port.system.drawing.PointF;
+import app.sheet.base.system.drawing.PointF;
+import app.sheet.common.util.Disposable;
+import app.sheet.common.util.MathUtil;
 import java.util.ArrayList;
 
 public class ShapeModel implements ShapeElement {
@@ -446,7 +447,7 @@ public class ShapeModel implements ShapeElement {
 	@Override
 	public void dispose() {
 		releaseResources(true);
-		GC.suppressFinalize(this);
+		Disposable.release(this);
 	}
 
 	@Override

@@ -4,11 +4,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import app.sheet.common.base.StringUtil;
+import app.sheet.common.util.StringUtil;
 import app.sheet.common.base.drawing.ShapeLayout;
-import app.sheet.common.base.drawing.SizeF;
-import app.sheet.common.base.io.MemoryStream;
-import app.sheet.common.base.io.Stream;
+import app.sheet.base.system.drawing.SizeF;
+import app.sheet.base.util.io.MemoryStream;
+import app.sheet.base.util.io.Stream;
 import app.sheet.model.drawing.DrawingRecord;
 
 /**
@@ -16,7 +16,7 @@ import app.sheet.model.drawing.DrawingRecord;
  * anchor, text, cached formats and any control binding. isInGroup means the collection belongs to
  * a chart; isGroupChild means the parent is a type 0 shape.
  */
-public class ShapeObject {
+public class ShapeObject implements PageAccessor {
 	public SheetPages sheet;
 
 	public ShapeProperties properties;
@@ -879,7 +879,7 @@ public class ShapeObject {
 						int newStart = startRow + count;
 						int newEnd = endRow + count;
 						if (newStart > 1048575 || newEnd > 1048575) {
-							throw new SheetException(13, "Can not shift object off the sheet.");
+							throw new CellsException(13, "Can not shift object off the sheet.");
 						}
 						this.getProperties().getAnchor().setStartRow(newStart);
 						this.getProperties().getAnchor().setEndRow(newEnd);
@@ -959,7 +959,7 @@ public class ShapeObject {
 					row = startRow + count;
 				}
 				if (row > 1048575) {
-					throw new SheetException(13, "Can not shift object off the sheet.");
+					throw new CellsException(13, "Can not shift object off the sheet.");
 				}
 				this.setTopAnchor(row);
 			}
@@ -1357,9 +1357,9 @@ public class ShapeObject {
 		}
 		// The formula byte arrays go through FormulaCopier so their references follow the copy
 		// context.
-		this.formulaBytes = FormulaCopier.copy(source.formulaBytes, 0, 0, 0, context);
-		this.textBytes = FormulaCopier.copy(source.textBytes, 0, 0, 0, context);
-		this.textData = FormulaCopier.copy(source.textData, 0, 0, 0, context);
+		this.formulaBytes = TokenCopier.copy(source.formulaBytes, 0, 0, 0, context);
+		this.textBytes = TokenCopier.copy(source.textBytes, 0, 0, 0, context);
+		this.textData = TokenCopier.copy(source.textData, 0, 0, 0, context);
 		this.getProperties().copyFrom(source.getProperties(), context);
 		// A format cache is created when the source has one, or when a legacy source is copied
 		// into an OOXML workbook. getFormatCache builds it lazily on the source in that case.
@@ -2650,7 +2650,7 @@ public class ShapeObject {
 			double columnOffset = this.getProperties().getAnchor().getStartColumnOffset();
 			// An offset larger than its cell moves the anchor to the start of the next cell. The
 			// excess is dropped, not carried.
-			if (columnOffset > this.getSheetSettings().getCells().getColumnWidthPixels(startColumn)) {
+			if (columnOffset > this.getSheetSettings().getSheetDataTable().getColumnWidthPixels(startColumn)) {
 				startColumn++;
 				this.getProperties().getAnchor().setStartColumn(startColumn);
 				this.getProperties().getAnchor().setStartColumnOffset(0.0);
@@ -2666,7 +2666,7 @@ public class ShapeObject {
 				rowOffset = 0.0;
 				startRow = 0;
 			}
-			if (rowOffset > this.getSheetSettings().getCells().getRowHeightPixels(startRow)) {
+			if (rowOffset > this.getSheetSettings().getSheetDataTable().getRowHeightPixels(startRow)) {
 				startRow++;
 				this.getProperties().getAnchor().setStartRowOffset(0.0);
 				this.getProperties().getAnchor().setStartRow(startRow);
@@ -2676,7 +2676,7 @@ public class ShapeObject {
 			endColumn = this.getProperties().getAnchor().getEndColumn();
 			double endColumnOffset = this.getProperties().getAnchor().getEndColumnOffset();
 			// The end column is never advanced past index 16383.
-			if (endColumn <= 16383 && endColumnOffset > this.getSheetSettings().getCells().getColumnWidthPixels(endColumn)) {
+			if (endColumn <= 16383 && endColumnOffset > this.getSheetSettings().getSheetDataTable().getColumnWidthPixels(endColumn)) {
 				endColumn++;
 				this.getProperties().getAnchor().setEndColumn(endColumn);
 				this.getProperties().getAnchor().setEndColumnOffset(0.0);
@@ -2685,7 +2685,7 @@ public class ShapeObject {
 			endColumnPoints = Units.pixelsToPoints(endColumnOffset, resolution);
 			endRow = this.getProperties().getAnchor().getEndRow();
 			double endRowOffset = this.getProperties().getAnchor().getEndRowOffset();
-			if (endRowOffset > this.getSheetSettings().getCells().getRowHeightPixels(endRow)) {
+			if (endRowOffset > this.getSheetSettings().getSheetDataTable().getRowHeightPixels(endRow)) {
 				endRow++;
 				this.getProperties().getAnchor().setEndRow(endRow);
 				this.getProperties().getAnchor().setEndRowOffset(0.0);
@@ -2920,7 +2920,7 @@ public class ShapeObject {
 						int newStart = startColumn + count;
 						int newEnd = endColumn + count;
 						if (newStart > 16383 || newEnd > 16383) {
-							throw new SheetException(10, "Aspose.Cells cannot shift nonblank cell off the worksheet.");
+							throw new CellsException(10, "Aspose.Cells cannot shift nonblank cell off the worksheet.");
 						}
 						this.getProperties().getAnchor().setStartColumn(newStart);
 						this.getProperties().getAnchor().setEndColumn(newEnd);
@@ -2986,7 +2986,7 @@ public class ShapeObject {
 					column = startColumn + count;
 				}
 				if (column > 16383) {
-					throw new SheetException(10, "Can not shift object off the sheet.");
+					throw new CellsException(10, "Can not shift object off the sheet.");
 				}
 				this.setTopRow(column);
 			}
@@ -3275,5 +3275,19 @@ public class ShapeObject {
 
 	public void setInsideView(boolean value) throws Exception {
 		this.getSheetRecord().setInsideView(value);
+	}
+
+	// The text of an equation shape and the equation kept in step with it.
+	public String text;
+
+	public Equation equation;
+
+	public Equation getEquation() {
+		return this.equation;
+	}
+
+	@Override
+	public ShapeProperties getShapeProperties() {
+		return this.getProperties();
 	}
 }

@@ -17,4 +17,43 @@ public class ShapeOptions {
         Object value = values.get(id);
         return value instanceof String ? (String) value : null;
     }
+
+    /**
+     * Boolean properties share one value: bit n holds the flag and bit n + 16 says it is set; an
+     * unset flag reads as the default.
+     */
+    public boolean getBit(int id, int bit, boolean defaultValue) {
+        int value = getInt(id, 0);
+        return (value >> (bit + 16) & 1) == 0 ? defaultValue : (value >> bit & 1) != 0;
+    }
+
+    public void setBit(int id, int bit, boolean flag) {
+        int value = getInt(id, 0) | 1 << (bit + 16);
+        setValue(id, 0, flag ? value | 1 << bit : value & ~(1 << bit));
+    }
+
+    public int getInt(int id, int defaultValue) {
+        Object value = values.get(id);
+        return value instanceof Number ? ((Number) value).intValue() : defaultValue;
+    }
+
+    public double getFloat(int id, float defaultValue) {
+        Object value = values.get(id);
+        return value instanceof Number ? ((Number) value).doubleValue() : defaultValue;
+    }
+
+    public void setFloat(int id, float value) {
+        values.put(id, value);
+    }
+
+    // kind tells how the value is stored: 0 a number, 2 a string, 3 a text label.
+    public void setValue(int id, int kind, Object value) {
+        values.put(id, value);
+    }
+
+    // The text label of the shape (option 50050).
+    public ShapeText getText() {
+        Object value = values.get(50050);
+        return value instanceof ShapeText ? (ShapeText) value : null;
+    }
 }

@@ -96,9 +96,9 @@ public class SheetField {
 
     public final void checkWritable() {
         if (isNull()) {
-            // Every setter that calls this throws SheetException code 12 on a null field, before
+            // Every setter that calls this throws CellsException code 12 on a null field, before
             // changing any state.
-            throw new SheetException(12, "You can't operate the field ");
+            throw new CellsException(12, "You can't operate the field ");
         }
     }
 
@@ -618,7 +618,7 @@ public class SheetField {
         checkWritable();
         if (isInTable() && this.cellType == 8) {
             // Data fields already in the table (cell type 8) have no subtotals.
-            throw new SheetException(12, "Subtotals are only valid for nondata fields");
+            throw new CellsException(12, "Subtotals are only valid for nondata fields");
         }
         // Cleared before any branch, so it happens even when the bits end up unchanged.
         this.spec.layout.calcNeeded = false;
@@ -687,4 +687,49 @@ public class SheetField {
         // Narrowed to short.
         this.attributes.scale = (short) i;
     }
+
+    // The axis the field is on (0 none, 1 rows, 2 columns, 4 pages, 8 data), its cache field,
+    // extension, view and data records as read, grouping and the page item selected.
+    public int axis;
+    public CacheField cacheField;
+    public FieldExtension extension = new FieldExtension();
+    public byte[] viewData;
+    public byte[] dataRecord;
+    public ArrayList previousItems;
+    public FieldGroup fieldGroup;
+    public short selectedItem = -1;
+    public boolean insertPageBreak;
+
+    public FieldGroup getFieldGroup() {
+        return this.fieldGroup;
+    }
+
+    public short getSelectedItem() {
+        return this.selectedItem;
+    }
+
+    public void setSelectedItem(short index) {
+        this.selectedItem = index;
+    }
+
+    public boolean isDataField() {
+        return this.axis == 8;
+    }
+
+    public boolean isInsertPageBreak() {
+        return this.insertPageBreak;
+    }
+
+    // The items drop their cached values; they are read from the cache field again.
+    public void clearCache() {
+        for (Object item : this.entries.items) {
+            ((PivotItem) item).cachedValue = null;
+        }
+    }
+
+    // The name the field shows: its label, else its cache field's name.
+    public String getTitle() {
+        return this.label != null ? this.label : this.cacheField != null ? this.cacheField.name : null;
+    }
+
 }

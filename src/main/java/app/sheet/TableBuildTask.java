@@ -3,7 +3,7 @@ package app.sheet;
 import app.sheet.drawing.core.ValueUtils;
 import app.sheet.drawing.core.geom.IntPoint;
 import app.sheet.drawing.core.geom.Rect;
-import app.sheet.drawing.core.geom.path.GraphicsState;
+import app.sheet.base.system.drawing.drawing2d.GraphicsContainer;
 import java.util.ArrayList;
 
 /**
@@ -37,7 +37,7 @@ public class TableBuildTask extends ShapeRenderer {
         Rect bounds = new Rect(left, top, width, height);
         // State is saved before flag 4 is set and restored after finishShape, so the flag does not
         // carry over to later drawing.
-        GraphicsState savedState = this.canvas.saveState();
+        GraphicsContainer savedState = this.canvas.saveState();
         this.canvas.setFlag(4, true);
         ArrayList list = this.shape.adjustList.values;
         // An empty list leaves the current defaultSizes array untouched.

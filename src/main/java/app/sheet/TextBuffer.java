@@ -1,5 +1,7 @@
 package app.sheet;
 
+import app.sheet.common.util.ByteUtil;
+
 public class TextBuffer extends IntRecord {
 
     public TextBuffer(TextSource source) throws Exception {

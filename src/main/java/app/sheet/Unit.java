@@ -106,7 +106,7 @@ public class Unit implements UnitModel {
 
     public boolean speedDefault;
 
-    public app.sheet.platform.runtime.drawing.Point anchor;
+    public app.sheet.drawing.core.geom.IntPoint anchor;
 
     public boolean disposed;
 
@@ -128,7 +128,7 @@ public class Unit implements UnitModel {
         depth = 0;
         attributes = new AttributeMap();
         locked = false;
-        anchor = new app.sheet.platform.runtime.drawing.Point(0, 0);
+        anchor = new app.sheet.drawing.core.geom.IntPoint(0, 0);
         speedValue = 0.0F;
         speedDefault = true;
         multiplier = 1;
@@ -707,7 +707,7 @@ public class Unit implements UnitModel {
         // Suppressing finalization after this keeps finalize from running releaseResources(false)
         // later.
         releaseResources(true);
-        app.sheet.platform.runtime.GcUtil.suppressFinalize(this);
+        app.sheet.common.util.Disposable.release(this);
     }
 
     @Override

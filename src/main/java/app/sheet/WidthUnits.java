@@ -11,7 +11,7 @@ public final class WidthUnits {
     }
 
     public static int widthToPixels(double width, Workbook book) {
-        int digit = (int) book.getMaxDigitWidth();
+        int digit = book.getMaxDigitWidth();
         if (width < 1) {
             return (int) (width * (digit + padding) + 0.5);
         }
@@ -20,7 +20,7 @@ public final class WidthUnits {
 
     // Rounded to hundredths: 64 pixels at digit width 7 give 8.43.
     public static double pixelsToWidth(int pixels, Workbook book) {
-        int digit = (int) book.getMaxDigitWidth();
+        int digit = book.getMaxDigitWidth();
         double width = pixels < digit + padding ? pixels / (double) (digit + padding) : (pixels - padding) / (double) digit;
         return Math.round(width * 100) / 100.0;
     }

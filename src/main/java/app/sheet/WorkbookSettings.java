@@ -15,4 +15,22 @@ public class WorkbookSettings {
     public int getMaxColumn() {
         return 16383;
     }
+
+    // True for a workbook from an Open XML file, whose shapes keep Open XML formats.
+    public boolean ooxml = true;
+    public final CalcContext calcContext = new CalcContext();
+
+    public boolean isOoxml() {
+        return ooxml;
+    }
+
+    public CalcContext getCalcContext() {
+        return calcContext;
+    }
+
+    public final Region region = new Region();
+
+    public Region getRegion() {
+        return region;
+    }
 }

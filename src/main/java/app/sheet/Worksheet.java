@@ -1,9 +1,8 @@
 package app.sheet;
 
 import app.sheet.common.util.Disposable;
-import app.sheet.common.util.Disposal;
-import app.sheet.common.util.Numbers;
-import app.sheet.common.util.Strings;
+import app.sheet.common.util.MathUtil;
+import app.sheet.common.util.StringUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -82,12 +81,12 @@ public class Worksheet implements Disposable, Iterable
 		}
 		int endIndex = name.indexOf(58);
 		if (endIndex != -1) {
-			final String first = Strings.replace(name.substring(0, endIndex + 0), "$", "");
-			final String last = Strings.replace(name.substring(endIndex + 1), "$", "");
+			final String first = StringUtil.replace(name.substring(0, endIndex + 0), "$", "");
+			final String last = StringUtil.replace(name.substring(endIndex + 1), "$", "");
 			if (Character.isDigit(first.charAt(0))) {
-				endIndex = Numbers.toInt(first) - 1;
+				endIndex = MathUtil.toInt(first) - 1;
 				// Example: "2:5" gives start 1 and count 5 - 1 - 1 + 1 = 4.
-				final int count = Numbers.toInt(last) - 1 - endIndex + 1;
+				final int count = MathUtil.toInt(last) - 1 - endIndex + 1;
 				return this.getRange(endIndex, count, false);
 			}
 			if (Character.isDigit(first.charAt(first.length() - 1))) {
@@ -98,7 +97,7 @@ public class Worksheet implements Disposable, Iterable
 			return this.getRange(firstColumn, columnCount, true);
 		}
 		else {
-			final String cellName = Strings.replace(name, "$", "");
+			final String cellName = StringUtil.replace(name, "$", "");
 			final int[] rows = { 0 };
 			final int[] columns = { 0 };
 			CellNames.parse(cellName, rows, columns);
@@ -847,7 +846,7 @@ public class Worksheet implements Disposable, Iterable
 		this.views = null;
 		this.workbook = null;
 		this.styleStore = null;
-		Disposal.release(this);
+		Disposable.release(this);
 	}
 
 	public void setFlags(final byte b) {
@@ -1408,5 +1407,9 @@ public class Worksheet implements Disposable, Iterable
 
 	public void initFormatting() {
 		this.columnsFormatting = new SheetColumnStyleSource(this);
+	}
+
+	public int getColumnWidthPixels(final int column) {
+		return WidthUnits.widthToPixels(this.getColumnWidth(column), this.getSettings());
 	}
 }

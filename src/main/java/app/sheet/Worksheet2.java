@@ -9,7 +9,6 @@ import java.util.ArrayList;
 public class Worksheet2 {
     public Workbook workbook;
     public Worksheet cells;
-    public final StyleSettings styles = new StyleSettings();
     public int activeRow;
     public int activeColumn;
     public RangeSelection rangeSelection;
@@ -49,7 +48,7 @@ public class Worksheet2 {
     }
 
     public StyleSettings getStyles() {
-        return styles;
+        return workbook.styleSettings;
     }
 
     // The position of this sheet in the workbook.
@@ -160,5 +159,83 @@ public class Worksheet2 {
      * layout is outside the library), so there is nothing to drop.
      */
     public void clearColumnWidths() {
+    }
+
+    // The position the sheet had when the workbook was last prepared for saving.
+    public int index;
+    public String name = "";
+    public PageSetup pageSetup;
+    public SheetPages drawings;
+    public final ChartCollection charts = new ChartCollection();
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public PageSetup getPageSetup() {
+        if (pageSetup == null) {
+            pageSetup = new PageSetup(this, this);
+        }
+        return pageSetup;
+    }
+
+    // The paper size code of the page setup, as text.
+    public String getPageSize() {
+        return String.valueOf(getPageSetup().getPaperSizeOrDefault());
+    }
+
+    public ChartCollection getCharts() {
+        return charts;
+    }
+
+    // The shapes of the sheet; null until one is added.
+    public SheetPages peekDrawings() {
+        return drawings;
+    }
+
+    public SheetPages getDrawings() {
+        if (drawings == null) {
+            drawings = new SheetPages(workbook, this, workbook.getDrawingGroup(), this, 0);
+        }
+        return drawings;
+    }
+
+    // 0 worksheet, 2 chart sheet.
+    public int kind;
+    // 0 normal view; saved and restored around drawing a range.
+    public int viewState;
+    public CalcContext formulaContext;
+
+    public int getKind() {
+        return kind;
+    }
+
+    public int getViewState() {
+        return viewState;
+    }
+
+    public void setViewState(int viewState) {
+        this.viewState = viewState;
+    }
+
+    public CalcContext getFormulaContext() {
+        return formulaContext;
+    }
+
+    public CellStoreView getCellStore() {
+        return new CellStoreView(cells.cellTable);
+    }
+
+    public PivotTableCollection pivotTables;
+
+    public PivotTableCollection getPivotTables() {
+        if (pivotTables == null) {
+            pivotTables = new PivotTableCollection(this);
+        }
+        return pivotTables;
     }
 }

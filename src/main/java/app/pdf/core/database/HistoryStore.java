@@ -1,6 +1,6 @@
 package app.pdf.core.database;
 
-import android.app.Activity;
+import android.content.Context;
 
 import com.peldevo.pdfedit.database.AppDatabase;
 
@@ -12,9 +12,9 @@ import data.local.app.db.DbRecord;
 
 /** Writes a history row for a file a tool produced; Room is written off the main thread. */
 public class HistoryStore {
-    private final Activity context;
+    private final Context context;
 
-    public HistoryStore(Activity context) {
+    public HistoryStore(Context context) {
         this.context = context;
     }
 

@@ -18,4 +18,18 @@ public final class MathUtil {
     public static int toInt(String text) {
         return Integer.parseInt(text.trim());
     }
+
+    // Half up to a whole number: 2.5 gives 3.
+    public static int round(float value) {
+        return (int) Math.floor(value + 0.5f);
+    }
+
+    public static float toFloat(Object value) {
+        return value instanceof Number ? ((Number) value).floatValue() : 0f;
+    }
+
+    // Points to pixels at the screen resolution.
+    public static double applyScale(double points) {
+        return points * app.sheet.ScreenInfo.getDpi() / 72.0;
+    }
 }

@@ -19,4 +19,12 @@ public final class StringUtil {
     public static String asString(StringBuilder builder) {
         return builder.toString();
     }
+
+    public static boolean isNullOrEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+
+    public static boolean isEqual(String a, String b) {
+        return areEqual(a, b);
+    }
 }

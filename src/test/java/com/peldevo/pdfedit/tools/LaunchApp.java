@@ -11,6 +11,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.blankj.utilcode.util.SPUtils;
+import com.peldevo.stub.ConverterServer;
+import com.peldevo.stub.FeedbackServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -60,9 +63,44 @@ public class LaunchApp {
       if (kv[1].matches("-?\\d+")) intent.putExtra(kv[0].trim(), Integer.parseInt(kv[1]));
       else intent.putExtra(kv[0].trim(), kv[1]);
     }
+    // Feedback stand-in (stubs/com/peldevo/stub) on a free 127.0.0.1 port; the app's feedback server points at it.
+    FeedbackServer feedbackServer = FeedbackServer.start(0, new File("target/feedback.txt"));
+    SPUtils.getInstance().put("server:http://203.0.113.10:8080", feedbackServer.origin());
+    // Online-converter stand-in (WordToPdfFragment) likewise; storage permission granted for its file picker.
+    ConverterServer converterServer = ConverterServer.start(new File("target/converter"));
+    SPUtils.getInstance().put("server:https://www.cleverpdf.com", converterServer.origin());
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     Activity activity = start(intent);
     for (String name : System.getProperty("launch.clicks", "").split(",")) {
       if (name.isBlank()) continue;
+      if (name.trim().startsWith("pick:")) { // answers the last activity started for a result with this file
+        File picked = new File(name.trim().substring(5));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+            Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked.getAbsoluteFile())));
+        System.out.println("picked " + picked);
+        activity = follow(activity);
+        continue;
+      }
+      if (name.trim().startsWith("wait:")) { // lets background work (network, say) run for this many seconds
+        long end = System.currentTimeMillis() + Long.parseLong(name.trim().substring(5)) * 1000;
+        while (System.currentTimeMillis() < end) {
+          Thread.sleep(100);
+          shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        activity = follow(activity);
+        continue;
+      }
+      if (name.trim().equals("back")) { // presses back; a finished activity gives way to the one that started it
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (activity.isFinishing() && SHOWN.size() > 1) {
+          SHOWN.pop();
+          activity = SHOWN.peek();
+        }
+        System.out.println("back: showing " + activity.getClass().getName());
+        continue;
+      }
       View target = find(activity, name.trim());
       if (target == null) throw new IllegalArgumentException("no view " + name);
       System.out.println("click " + name.trim() + ": " + target.performClick());
@@ -82,11 +120,15 @@ public class LaunchApp {
     System.out.println("Screenshot " + out.getAbsolutePath() + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
   }
 
+  /** The started activities, latest first. */
+  private static final java.util.ArrayDeque<Activity> SHOWN = new java.util.ArrayDeque<>();
+
   private static Activity start(Intent intent) throws Exception {
     Class<? extends Activity> cls =
         Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
     System.out.println("Started " + cls.getName());
     Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+    SHOWN.push(activity);
     return follow(activity);
   }
 

@@ -18,15 +18,15 @@ import com.balysv.materialripple.MaterialRippleLayout;
 import com.peldevo.pdfedit.R;
 import com.peldevo.pdfedit.view.PopulateList;
 
-import d.a.a.f_2;
-import doc.convert.app.database.DatabaseHelper;
+import app.pdf.core.database.HistoryStore;
+import app.pdf.core.util.DialogHelper;
+import com.afollestad.materialdialogs.MaterialDialog;
 import doc.convert.app.interfaces.DatasetChangeListener;
 import doc.convert.app.interfaces.EmptyStateChangeListener;
 import doc.convert.app.interfaces.ItemSelectedListener;
 import doc.convert.app.model.FileEntry;
 import doc.convert.app.ui.callback.UndoDeleteCallback;
 import doc.convert.app.util.Constants;
-import doc.convert.app.util.DialogUtils;
 import doc.convert.app.util.DirectoryUtils;
 import doc.convert.app.util.DocumentHelper;
 import doc.convert.app.util.FileInfoUtils;
@@ -34,7 +34,7 @@ import doc.convert.app.util.FileUtils;
 import doc.convert.app.util.ImageHelper;
 import doc.convert.app.util.PageTools;
 import doc.convert.app.util.PdfTools;
-import doc.convert.app.util.SnackbarUtils;
+import modules.pdf.tools.util.SnackbarHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class ViewFilesAdapter extends RecyclerView.Adapter<ViewFilesAdapter.File
     public final PdfTools pdfTools;
     public final PageTools toolHelper;
 
-    public final DatabaseHelper recentFiles;
+    public final HistoryStore recentFiles;
     public final SharedPreferences prefs;
 
     public ViewFilesAdapter(Activity activity, List<FileEntry> files, EmptyStateChangeListener listener,
@@ -82,7 +82,7 @@ public class ViewFilesAdapter extends RecyclerView.Adapter<ViewFilesAdapter.File
         imageHelper = new ImageHelper(activity);
         pdfTools = new PdfTools(activity);
         toolHelper = new PageTools(activity);
-        recentFiles = new DatabaseHelper(this.activity);
+        recentFiles = new HistoryStore(this.activity);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this.activity);
     }
@@ -102,16 +102,16 @@ public class ViewFilesAdapter extends RecyclerView.Adapter<ViewFilesAdapter.File
         holder.iconView.setVisibility(entry.isEncrypted() ? View.VISIBLE : View.GONE);
 
         holder.rippleLayout.setOnClickListener(view -> {
-            new f_2.d_2(activity)
-                    .B(R.string.more_menu_title)
-                    .m(2130903048)
-                    .p(2130903047)
-                    .o((dialog, view1, which, text) -> {
+            new MaterialDialog.Builder(activity)
+                    .title(R.string.more_menu_title)
+                    .items(2130903048)
+                    .itemsIds(2130903047)
+                    .itemsCallback((dialog, view1, which, text) -> {
                         // which is the index of the chosen menu entry. onMenuAction maps 0 to 9
                         // onto actions.
                         onMenuAction(which, pos, entry.getFile());
                     })
-                    .A();
+                    .show();
             notifyDataSetChanged();
         });
     }
@@ -125,28 +125,28 @@ public class ViewFilesAdapter extends RecyclerView.Adapter<ViewFilesAdapter.File
 
     private void showRenameDialog(int position) {
 
-        f_2.d_2 dialog = new f_2.d_2(activity);
-        dialog.B(R.string.dialog_rename_title);
-        dialog.d(R.string.dialog_rename_input_hint);
-        dialog.j(activity.getString(R.string.dialog_rename_input_prefill), null, (dialog1, input) -> {
+        MaterialDialog.Builder dialog = new MaterialDialog.Builder(activity);
+        dialog.title(R.string.dialog_rename_title);
+        dialog.content(R.string.dialog_rename_input_hint);
+        dialog.input(activity.getString(R.string.dialog_rename_input_prefill), null, (dialog1, input) -> {
             // Empty or whitespace-only names are rejected with a snackbar, and the dialog is not
             // reopened.
             if (input == null || input.toString().trim().isEmpty()) {
-                SnackbarUtils.getInstance().showSnackbar(activity, R.string.rename_null_text_error);
+                SnackbarHelper.getInstance().showSnackbar(activity, R.string.rename_null_text_error);
                 return;
             }
             // If a file with this name exists, the user must confirm overwriting it. Declining
             // reopens the rename dialog.
             if (fileOps.isFileExist(String.valueOf(input) + activity.getString(R.string.extension_pdf))) {
-                f_2.d_2 builder = DialogUtils.getInstance().createOverwriteDialog(activity);
-                builder.x((positiveDialog, which) -> renameFile(position, input.toString()));
-                builder.v((dialog12, which) -> showRenameDialog(position));
-                builder.A();
+                MaterialDialog.Builder builder = DialogHelper.getInstance().createOverwriteDialog(activity);
+                builder.onPositive((positiveDialog, which) -> renameFile(position, input.toString()));
+                builder.onNegative((dialog12, which) -> showRenameDialog(position));
+                builder.show();
             }else {
                 renameFile(position, input.toString());
             }
         });
-        dialog.A();
+        dialog.show();
     }
 
     /**
@@ -209,12 +209,12 @@ public class ViewFilesAdapter extends RecyclerView.Adapter<ViewFilesAdapter.File
         // Only a successful rename updates the entry and records it in recentFiles. On failure the
         // list is left as it was.
         if (file.renameTo(newFile)) {
-            SnackbarUtils.getInstance().showSnackbar(activity,  R.string.toast_rename_succesful);
+            SnackbarHelper.getInstance().showSnackbar(activity,  R.string.toast_rename_succesful);
             entry.setFile(newFile);
             notifyDataSetChanged();
-            recentFiles.insertRecord(newPath, activity.getString(R.string.dbaseop_renamed));
+            recentFiles.addRecord(newPath, activity.getString(R.string.dbaseop_renamed));
         } else {
-            SnackbarUtils.getInstance().showSnackbar(activity, R.string.toast_rename_failed);
+            SnackbarHelper.getInstance().showSnackbar(activity, R.string.toast_rename_failed);
         }
     }
 
@@ -367,8 +367,8 @@ public class ViewFilesAdapter extends RecyclerView.Adapter<ViewFilesAdapter.File
 
                     // show a snackbar with undo option
                     final AtomicInteger undoTriggered = new AtomicInteger();
-                    SnackbarUtils.getInstance()
-                            .getSnackbar(activity, snackTitle)
+                    SnackbarHelper.getInstance()
+                            .makeSnackbar(activity, snackTitle)
                             .setAction(R.string.undo, v -> {
                                 // Undo rebuilds the list through updateDataset rather than
                                 // reinserting the removed entries.

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.dd.morphingbutton.MorphingButton;
 import com.peldevo.pdfedit.R;
-import com.peldevo.pdfedit.adapter.MergeFilesAdapter;
 import com.peldevo.pdfedit.mvvm.activity.ContentActivity;
 import com.peldevo.pdfedit.mvvm.adapter.FilesListAdapter;
 import com.peldevo.pdfedit.utils.AndPermissions;
@@ -30,15 +29,15 @@ import app.pdf.core.callback.PdfCreationListener;
 import app.pdf.core.database.HistoryStore;
 import app.pdf.core.util.BottomSheetArrowCallback;
 import app.pdf.core.util.BottomSheetPdfLoader;
-import app.pdf.core.util.ButtonStateHelper;
 import app.pdf.core.util.DialogHelper;
-import app.pdf.core.util.FileHelper;
 import app.pdf.core.util.FileListPopulator;
 import app.pdf.core.util.InvertPdfTask;
-import app.pdf.core.util.PathResolver;
-import app.pdf.core.util.SnackbarHelper;
-import d.a.a.f_2;
-import d.p.b.a.a_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.lxj.xpopup.XPopup;
+import doc.convert.app.util.FileUtils;
+import modules.pdf.tools.util.MorphButtonHelper;
+import modules.pdf.tools.util.RealPathUtil;
+import modules.pdf.tools.util.SnackbarHelper;
 
 import java.util.ArrayList;
 
@@ -47,8 +46,7 @@ import java.util.ArrayList;
  * the listener for file-list clicks, loaded files and PDF creation.
  */
 public class InvertPdfFragment extends Fragment implements
-        MergeFilesAdapter.OnItemClickListener,
-        FilesListAdapter.OnFileClickListener,
+        FilesListAdapter.FileClickListener,
         FilesLoadedListener,
         PdfCreationListener {
 
@@ -67,14 +65,13 @@ public class InvertPdfFragment extends Fragment implements
     public String filePath;
     public Activity activity;
     public BottomSheetBehavior sheetBehavior;
-    public f_2 progressDialog;
-    public ButtonStateHelper pdfPresenter;
-    public FileHelper intentHelper;
+    public MaterialDialog progressDialog;
+    public MorphButtonHelper pdfPresenter;
+    public FileUtils intentHelper;
     public BottomSheetPdfLoader permissionHelper;
 
-    @Override
     public void onFileItemClicked(String filePath) {
-        intentHelper.openFile(filePath, FileHelper.FileType.e_PDF);
+        intentHelper.openFile(filePath, FileUtils.FileType.PDF);
     }
 
     @Override
@@ -111,7 +108,7 @@ public class InvertPdfFragment extends Fragment implements
     public final void loadFile(String path) {
         filePath = path;
         openButton.setVisibility(View.GONE);
-        pdfPresenter.showSelectedFile(path, pickButton, processButton);
+        pdfPresenter.setTextAndActivate(path, pickButton, processButton);
     }
 
     @Override
@@ -124,7 +121,7 @@ public class InvertPdfFragment extends Fragment implements
         }
         // Only successful runs are recorded in history.
         new HistoryStore(activity).addRecord(outPath, activity.getString(R.string.action_invert_pdf));
-        SnackbarHelper.getInstance().createSnackbar(activity, R.string.inversion_complete_msg)
+        SnackbarHelper.getInstance().makeSnackbar(activity, R.string.inversion_complete_msg)
                 .setAction(R.string.open, view -> {
                     Intent intent = new Intent(getActivity(), ContentActivity.class);
                     // This value and key_url must match those in showOpenAction so both open paths
@@ -166,7 +163,7 @@ public class InvertPdfFragment extends Fragment implements
             return;
         }
         if (requestCode == 10) {
-            loadFile(PathResolver.getInstance().getRealPath(getContext(), results.getData()));
+            loadFile(RealPathUtil.getInstance().getRealPath(getContext(), results.getData()));
         }
     }
 
@@ -176,8 +173,8 @@ public class InvertPdfFragment extends Fragment implements
         // Assumes the host context is an Activity. The helpers are built here because onCreateView
         // uses them.
         this.activity = (Activity) context;
-        pdfPresenter = new ButtonStateHelper(activity);
-        intentHelper = new FileHelper(activity);
+        pdfPresenter = new MorphButtonHelper(activity);
+        intentHelper = new FileUtils(activity);
         permissionHelper = new BottomSheetPdfLoader(activity);
     }
 
@@ -206,9 +203,9 @@ public class InvertPdfFragment extends Fragment implements
             // Without write permission, a dialog appears instead. Confirming only asks for the
             // permission, so the user must tap pick again afterwards.
             if (!AndPermissions.canWrite(getActivity())) {
-                a_2 shortToast = new a_2(getContext());
-                shortToast.m(true);
-                shortToast.a("温馨提示", "选择本地文件需要文件读取权限是否授予权限？", "取消", "确定",
+                XPopup.Builder shortToast = new XPopup.Builder(getContext());
+                shortToast.isDestroyOnDismiss(true);
+                shortToast.asConfirm("温馨提示", "选择本地文件需要文件读取权限是否授予权限？", "取消", "确定",
                         () -> {
                             AndPermissions.checkPermissions(getActivity(),true);
                         }, () -> {

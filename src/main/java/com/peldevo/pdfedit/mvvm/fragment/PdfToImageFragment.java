@@ -31,36 +31,37 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.BarUtils;
 import com.dd.morphingbutton.MorphingButton;
 import com.peldevo.pdfedit.adapter.ExtractImagesAdapter;
-import com.peldevo.pdfedit.adapter.MergeFilesAdapter;
 import com.peldevo.pdfedit.bean.DocFile;
 import com.peldevo.pdfedit.bean.HomeEnum;
 import com.peldevo.pdfedit.bean.MessageEvent;
 import com.peldevo.pdfedit.bean.PicFile;
 import com.peldevo.pdfedit.mvvm.activity.ImagesPreviewActivity;
+import com.peldevo.pdfedit.mvvm.adapter.FilesListAdapter;
 import com.peldevo.pdfedit.utils.AndPermissions;
 import com.peldevo.pdfedit.utils.CommonUtils;
 import com.peldevo.pdfedit.utils.StatusBarUtil;
 import com.google.android.material.R;
 
-import modules.dialog.core.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.lxj.xpopup.XPopup;
+
+import doc.convert.app.util.FileUtils;
 import modules.pdf.tools.listener.ExtractImagesListener;
 import modules.pdf.tools.util.PdfToImagesTask;
 import modules.pdf.tools.util.ExtractResultHelper;
 import modules.pdf.tools.util.RealPathUtil;
 import modules.pdf.tools.util.ExtractImagesTask;
 import modules.pdf.tools.util.SnackbarHelper;
-import modules.pdf.tools.util.FileHelper;
 import modules.pdf.tools.util.MorphButtonHelper;
 import modules.pdf.tools.util.PdfEncryptionHelper;
-import modules.popup.core.PopupFactory;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import thirdparty.events.bus.EventChannel;
+import org.greenrobot.eventbus.EventBus;
 
 //pdf转图片
-public class PdfToImageFragment extends Fragment implements MergeFilesAdapter.OnPathChosenListener, ExtractImagesListener, ExtractImagesAdapter.OnFileItemClickListener{
+public class PdfToImageFragment extends Fragment implements FilesListAdapter.FileClickListener, ExtractImagesListener, ExtractImagesAdapter.OnFileItemClickListener{
 
 
     public Activity hostActivity;
@@ -72,7 +73,7 @@ public class PdfToImageFragment extends Fragment implements MergeFilesAdapter.On
 
     public MorphButtonHelper morphHelper;//动画类
 
-    public FileHelper fileHelper;//文件类
+    public FileUtils fileHelper;//文件类
 
     public Toolbar toolbar;
 
@@ -131,7 +132,7 @@ public class PdfToImageFragment extends Fragment implements MergeFilesAdapter.On
     }
 
     @Override
-    public void onPathChosen(String path) {
+    public void onFileSelected(String path) {
         // A path chosen from the list has no uri, so any uri left from an earlier picker result is
         // cleared.
         selectedUri = null;
@@ -165,7 +166,7 @@ public class PdfToImageFragment extends Fragment implements MergeFilesAdapter.On
     }
 
     public void previewImages() {
-        hostActivity.startActivity(ImagesPreviewActivity.getStartIntent(hostActivity, selectedPaths));
+        hostActivity.startActivity(ImagesPreviewActivity.newIntent(hostActivity, selectedPaths));
     }
 
     /**
@@ -177,7 +178,7 @@ public class PdfToImageFragment extends Fragment implements MergeFilesAdapter.On
         if(encryptionChecker.isEncrypted(sourcePath)){
             //文件有密码
             passwordHolder=new String[1];
-            AppDialog.Builder builder = new AppDialog.Builder(hostActivity);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(hostActivity);
             builder.title(2131820687);
             builder.content(2131820653);
             builder.inputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);//设置密码形式
@@ -271,7 +272,7 @@ public class PdfToImageFragment extends Fragment implements MergeFilesAdapter.On
         // file list see the new records.
         MessageEvent event=new MessageEvent();
         event.setMessage("ref_file");
-        EventChannel.getDefault().post(event);
+        EventBus.getDefault().post(event);
         ExtractResultHelper.getInstance().showResult(hostActivity, exitCode, images, messageView, resultLayout, fileListView, PdfToImageFragment.this);
     }
 
@@ -295,7 +296,7 @@ public class PdfToImageFragment extends Fragment implements MergeFilesAdapter.On
         // resetState, which uses morphHelper.
         hostActivity = (Activity) context;
         morphHelper = new MorphButtonHelper(hostActivity);
-        fileHelper = new FileHelper(hostActivity);
+        fileHelper = new FileUtils(hostActivity);
         this.appContext=context;
         encryptionChecker = new PdfEncryptionHelper(hostActivity);
     }
@@ -338,7 +339,7 @@ public class PdfToImageFragment extends Fragment implements MergeFilesAdapter.On
             if (canWrite) {
                 pickFile();
             }else{
-                PopupFactory.Builder builder = new PopupFactory.Builder(getContext());
+                XPopup.Builder builder = new XPopup.Builder(getContext());
                 builder.dismissOnTouchOutside(true);
                 builder.asConfirm("温馨提示", "选择本地文件需要文件读取权限是否授予权限？", "取消", "确定", () ->  AndPermissions.checkPermissions(getActivity(),true), () -> {
 

@@ -24,26 +24,26 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.BarUtils;
 import com.dd.morphingbutton.MorphingButton;
-import com.peldevo.pdfedit.adapter.MergeFilesAdapter;
 import com.peldevo.pdfedit.mvvm.activity.ContentActivity;
 import com.peldevo.pdfedit.mvvm.adapter.FilesListAdapter;
 import com.peldevo.pdfedit.utils.AndPermissions;
 import com.peldevo.pdfedit.utils.StatusBarUtil;
 import com.google.android.material.R;
 
-import modules.dialog.core.AppDialog;
-import modules.pdf.tools.database.DatabaseHelper;
-import modules.pdf.tools.listener.RemoveDuplicatesListener;
-import modules.pdf.tools.util.DialogHelper;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.lxj.xpopup.XPopup;
+
+import app.pdf.core.callback.PdfCreationListener;
+import app.pdf.core.database.HistoryStore;
+import app.pdf.core.util.DialogHelper;
+import doc.convert.app.util.FileUtils;
 import modules.pdf.tools.util.RealPathUtil;
 import modules.pdf.tools.util.RemoveDuplicatesTask;
 import modules.pdf.tools.util.SnackbarHelper;
-import modules.pdf.tools.util.FileHelper;
 import modules.pdf.tools.util.MorphButtonHelper;
-import modules.popup.core.PopupFactory;
 
 /** 去除重复页面 */
-public class RemoveDuplicatePagesFragment extends Fragment implements MergeFilesAdapter.OnPathChosenListener, FilesListAdapter.OnFileSelectedListener, RemoveDuplicatesListener{
+public class RemoveDuplicatePagesFragment extends Fragment implements FilesListAdapter.FileClickListener, PdfCreationListener{
 
     public Activity hostActivity;
     public String sourcePath;
@@ -52,17 +52,16 @@ public class RemoveDuplicatePagesFragment extends Fragment implements MergeFiles
     public MorphingButton removeButton;
 
     public MorphButtonHelper morphHelper;
-    public FileHelper fileHelper;
+    public FileUtils fileHelper;
     public LottieAnimationView loadingAnimation;
 
-    public AppDialog progressDialog;
+    public MaterialDialog progressDialog;
 
     public TextView hintView;
     public Button openResultButton;
 
     public Toolbar toolbar;
 
-    @Override
     public void onPathChosen(String path) {
         loadFile(path);
     }
@@ -93,7 +92,7 @@ public class RemoveDuplicatePagesFragment extends Fragment implements MergeFiles
 
     @Override
     public void onFileSelected(final String file){
-        fileHelper.openFile(file, FileHelper.FileType.e_PDF);
+        fileHelper.openFile(file, FileUtils.FileType.PDF);
     }
 
     public final void showResultButton(String filePath) {
@@ -112,15 +111,15 @@ public class RemoveDuplicatePagesFragment extends Fragment implements MergeFiles
      * before it reports its finish.
      */
     @Override
-    public void onDedupFinished(boolean success, String path) {
+    public void onPDFCreated(boolean success, String path) {
         progressDialog.dismiss();
         // On failure sourcePath is kept, so the same file can be retried without picking it again.
         if(!success){
             SnackbarHelper.getInstance().showSnackbar(hostActivity,2131821029);
             openResultButton.setVisibility(View.GONE);
         } else {
-            new DatabaseHelper(hostActivity)
-                    .insertRecord(path, hostActivity.getString(2131820637));
+            new HistoryStore(hostActivity)
+                    .addRecord(path, hostActivity.getString(2131820637));
             // The snackbar action and the result button open the same screen with the same extras,
             // fragment key 40 and the result path.
             SnackbarHelper.getInstance().makeSnackbar(hostActivity, 2131821016).setAction(2131821042, view -> {
@@ -163,7 +162,7 @@ public class RemoveDuplicatePagesFragment extends Fragment implements MergeFiles
         // morphHelper.
         hostActivity = (Activity) context;
         morphHelper = new MorphButtonHelper(hostActivity);
-        fileHelper = new FileHelper(hostActivity);
+        fileHelper = new FileUtils(hostActivity);
     }
 
     @Override
@@ -197,7 +196,7 @@ public class RemoveDuplicatePagesFragment extends Fragment implements MergeFiles
             if (canWrite) {
                 pickFile();
             }else{
-                PopupFactory.Builder builder = new PopupFactory.Builder(getContext());
+                XPopup.Builder builder = new XPopup.Builder(getContext());
                 builder.dismissOnTouchOutside(true);
                 builder.asConfirm("温馨提示", "选择本地文件需要文件读取权限是否授予权限？", "取消", "确定", () ->  AndPermissions.checkPermissions(getActivity(),true), () -> {
 

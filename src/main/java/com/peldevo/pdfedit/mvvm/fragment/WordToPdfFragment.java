@@ -33,7 +33,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.dd.morphingbutton.MorphingButton;
 import com.peldevo.pdfedit.R;
 import com.peldevo.pdfedit.adapter.ExtractImagesAdapter;
-import com.peldevo.pdfedit.adapter.MergeFilesAdapter;
 import com.peldevo.pdfedit.bean.ConversionBean;
 import com.peldevo.pdfedit.bean.DocFile;
 import com.peldevo.pdfedit.bean.HomeEnum;
@@ -41,6 +40,7 @@ import com.peldevo.pdfedit.bean.MessageEvent;
 import com.peldevo.pdfedit.bean.PicFile;
 import com.peldevo.pdfedit.bean.UploadResultBean;
 import com.peldevo.pdfedit.mvvm.activity.ImagesPreviewActivity;
+import com.peldevo.pdfedit.mvvm.adapter.FilesListAdapter;
 import com.peldevo.pdfedit.utils.AndPermissions;
 import com.peldevo.pdfedit.utils.CommonUtils;
 import com.peldevo.pdfedit.utils.FileDownloader;
@@ -48,15 +48,16 @@ import com.peldevo.pdfedit.utils.NetWorkHelper;
 import com.peldevo.pdfedit.utils.StatusBarUtil;
 import com.kongzue.dialogx.dialogs.TipDialog;
 import com.kongzue.dialogx.dialogs.WaitDialog;
+import com.google.gson.Gson;
+import com.lxj.xpopup.XPopup;
 
-import app.pdf.core.listener.ConversionListener;
-import app.pdf.core.util.ButtonHelper;
-import app.pdf.core.util.FileHelper;
-import app.pdf.core.util.ImageResultHelper;
-import app.pdf.core.util.MessageHelper;
-import app.pdf.core.util.PdfToWordHelper;
-import app.pdf.core.util.UriPathHelper;
-import d.p.b.a;
+import org.greenrobot.eventbus.EventBus;
+
+import modules.pdf.tools.listener.ExtractImagesListener;
+import modules.pdf.tools.util.ExtractResultHelper;
+import modules.pdf.tools.util.MorphButtonHelper;
+import modules.pdf.tools.util.RealPathUtil;
+import modules.pdf.tools.util.SnackbarHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,14 +65,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import l.g.h.c;
-import l.g.h.f_2;
+import org.xutils.http.HttpMethod;
+import org.xutils.http.RequestParams;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class WordToPdfFragment extends Fragment implements MergeFilesAdapter.OnFileClickListener, ConversionListener, ExtractImagesAdapter.OnImageClickListener {
+public class WordToPdfFragment extends Fragment implements FilesListAdapter.FileClickListener, ExtractImagesListener, ExtractImagesAdapter.OnFileItemClickListener {
     public Activity activity;
 
     public LottieAnimationView lottieAnimationView;
@@ -83,9 +84,9 @@ public class WordToPdfFragment extends Fragment implements MergeFilesAdapter.OnF
     public String filePath;
     public Uri fileUri;
     public String fragmentType;
-    public ButtonHelper buttonHelper;
+    public MorphButtonHelper buttonHelper;
 
-    public FileHelper fileHelper;
+    public doc.convert.app.util.FileUtils fileHelper;
 
 
     public Button openFolderButton;
@@ -110,14 +111,14 @@ public class WordToPdfFragment extends Fragment implements MergeFilesAdapter.OnF
                 UploadResultBean obj = (UploadResultBean) msg.obj;
                 long index = obj.getIndex();
                 String url = "https://www.cleverpdf.com/pdf/fetchStatus?index=" + index;
-                f_2 params = new f_2(url);
-                params.l(c.GET);
-                params.m(true);
+                RequestParams params = new RequestParams(url);
+                params.setMethod(HttpMethod.GET);
+                params.setMultipart(true);
                 NetWorkHelper.getInstance().requestByXString(params, new NetWorkHelper.ICallBackString() {
                     @Override
                     public void onResponse(String response) throws Exception {
-                        d.k.b.f_2 gson = new d.k.b.f_2();
-                        ConversionBean conversionBean = gson.j(response, ConversionBean.class);
+                        Gson gson = new Gson();
+                        ConversionBean conversionBean = gson.fromJson(response, ConversionBean.class);
                         if ("0".equals(conversionBean.getSTATUS())) {
                             String url1 = conversionBean.getUrl();
                             if (ObjectUtils.isEmpty(url1)) {
@@ -131,8 +132,8 @@ public class WordToPdfFragment extends Fragment implements MergeFilesAdapter.OnF
                                 new Thread(() -> {
                                     // Backslashes in the returned path are turned into forward
                                     // slashes before it is joined to the host, so it forms a valid
-                                    // URL path.
-                                    String url2 = "https://www.cleverpdf.com/" + url1.replace("\\", "/");
+                                    // URL path. A "server:" setting may point the host elsewhere.
+                                    String url2 = NetWorkHelper.resolve("https://www.cleverpdf.com/" + url1.replace("\\", "/"));
                                     // The file name is the current time in milliseconds, so each
                                     // download normally gets a new name. If that file already
                                     // exists, it is recreated empty.
@@ -208,7 +209,7 @@ public class WordToPdfFragment extends Fragment implements MergeFilesAdapter.OnF
                 MessageEvent messageEvent = new MessageEvent();
                 messageEvent.setMessage("ref_file");
                 // Listeners for "ref_file" reload the file list.
-                l.c.a.c.c().l(messageEvent);
+                EventBus.getDefault().post(messageEvent);
                 WaitDialog.dismiss();
                 TipDialog.show("转换成功", WaitDialog.TYPE.SUCCESS);
                 ToastUtils.showShort("已存在首页--文件模块中");
@@ -227,7 +228,7 @@ public class WordToPdfFragment extends Fragment implements MergeFilesAdapter.OnF
     }
 
     @Override
-    public void onPathSelected(String selectedPath) {
+    public void onFileSelected(String selectedPath) {
         showSelectedFile(selectedPath);
     }
 
@@ -242,26 +243,26 @@ public class WordToPdfFragment extends Fragment implements MergeFilesAdapter.OnF
         fileDownloader.uploadFile(selectedPath, "https://www.cleverpdf.com/pdf/uploadFiles", new NetWorkHelper.ICallBack() {
             @Override
             public void onCallBack(String response) throws Exception {
-                d.k.b.f_2 gson = new d.k.b.f_2();
-                UploadResultBean obj = gson.j(response, UploadResultBean.class);
+                Gson gson = new Gson();
+                UploadResultBean obj = gson.fromJson(response, UploadResultBean.class);
                 if (obj.getSTATUS().equals("0")) {
                     Thread.sleep(200);
                     String url = "https://www.cleverpdf.com/pdf/doProcess.do";
-                    f_2 params = new f_2(url);
-                    params.a("url", obj.getUrl());
-                    params.a("index", obj.getIndex() + "");
-                    params.a("pid", "2");
-                    params.a("oid", "1");
-                    params.a("status", "0");
-                    params.a("pwd", "");
-                    params.l(c.POST);
-                    params.m(true);
+                    RequestParams params = new RequestParams(url);
+                    params.addBodyParameter("url", obj.getUrl());
+                    params.addBodyParameter("index", obj.getIndex() + "");
+                    params.addBodyParameter("pid", "2");
+                    params.addBodyParameter("oid", "1");
+                    params.addBodyParameter("status", "0");
+                    params.addBodyParameter("pwd", "");
+                    params.setMethod(HttpMethod.POST);
+                    params.setMultipart(true);
                     NetWorkHelper.getInstance().requestByXStringPost(params, new NetWorkHelper.ICallBackString() {
                         @Override
                         public void onResponse(String response) throws Exception {
                             // This shadows the upload result. The index used for polling comes
                             // from the processing response.
-                            UploadResultBean obj = gson.j(response, UploadResultBean.class);
+                            UploadResultBean obj = gson.fromJson(response, UploadResultBean.class);
                             if ("0".equals(obj.getSTATUS())) {
                                 Message msg = Message.obtain();
                                 msg.what = 392;
@@ -306,7 +307,7 @@ public class WordToPdfFragment extends Fragment implements MergeFilesAdapter.OnF
      * pdf合并
      */
     public void mergeImages() {
-        // Does nothing until onPicturesChosen has stored image paths.
+        // Does nothing until onImagesExtracted has stored image paths.
         if (imagePaths != null) {
             ArrayList<File> files = new ArrayList<>();
             for (String imagePath : imagePaths
@@ -318,7 +319,7 @@ public class WordToPdfFragment extends Fragment implements MergeFilesAdapter.OnF
     }
 
     @Override
-    public void openFile(String fp) {
+    public void onFileItemClick(String fp) {
         Intent target = CommonUtils.buildViewFileIntent(new File(fp), getActivity());
         Intent intent = Intent.createChooser(target, "选择打开文件的应用");
         startActivity(intent);
@@ -328,7 +329,7 @@ public class WordToPdfFragment extends Fragment implements MergeFilesAdapter.OnF
      * 文档转图片预览
      */
     public void previewImages() {
-        activity.startActivity(ImagesPreviewActivity.createIntent(activity, imagePaths));
+        activity.startActivity(ImagesPreviewActivity.newIntent(activity, imagePaths));
     }
 
     /**
@@ -349,7 +350,7 @@ public class WordToPdfFragment extends Fragment implements MergeFilesAdapter.OnF
     public ArrayList<String> imagePaths;
 
     @Override
-    public void onPicturesChosen(int file_type, ArrayList<String> imagePaths) {
+    public void onImagesExtracted(int file_type, ArrayList<String> imagePaths) {
         resetState();
         this.imagePaths = imagePaths;
         // Expects a non-empty list, since the first image gives the record its name and size.
@@ -374,14 +375,14 @@ public class WordToPdfFragment extends Fragment implements MergeFilesAdapter.OnF
         }
         MessageEvent messageEvent = new MessageEvent();
         messageEvent.setMessage("ref_file");
-        l.c.a.c.c().l(messageEvent);
-        ImageResultHelper.getInstance().showResults(activity, file_type, imagePaths, messageText, resultLayout, fileRecyclerView, this);
+        EventBus.getDefault().post(messageEvent);
+        ExtractResultHelper.getInstance().showResult(activity, file_type, imagePaths, messageText, resultLayout, fileRecyclerView, this);
     }
 
     public final void showSelectedFile(String fp) {
         // A null path resets the buttons instead of enabling conversion.
         if (fp == null) {
-            MessageHelper.getInstance().showMessage(activity, R.string.invalid_path);
+            SnackbarHelper.getInstance().showSnackbar(activity, R.string.invalid_path);
             resetState();
             return;
         }
@@ -391,7 +392,7 @@ public class WordToPdfFragment extends Fragment implements MergeFilesAdapter.OnF
         resultLayout.setVisibility(View.GONE);
         messageText.setVisibility(View.GONE);
         filePath = fp;
-        buttonHelper.activateButtons(fp, selectFileButton, convertButton);
+        buttonHelper.setTextAndActivate(fp, selectFileButton, convertButton);
     }
 
 
@@ -408,7 +409,7 @@ public class WordToPdfFragment extends Fragment implements MergeFilesAdapter.OnF
                     this.fileUri = intent.getData();
                     // The path lookup may return null. showSelectedFile then shows an invalid-path
                     // message and resets.
-                    final String fp = UriPathHelper.getInstance().getPath(getContext(), intent.getData());
+                    final String fp = RealPathUtil.getInstance().getRealPath(getContext(), intent.getData());
                     showSelectedFile(fp);
                 }
             }
@@ -426,9 +427,8 @@ public class WordToPdfFragment extends Fragment implements MergeFilesAdapter.OnF
         // The helpers take the activity, so they exist only after attach. The cast requires the
         // host context to be an Activity.
         this.activity = (Activity) activity;
-        this.buttonHelper = new ButtonHelper(this.activity);
-        this.fileHelper = new FileHelper(this.activity);
-        PdfToWordHelper pdfToWordHelper = new PdfToWordHelper(this.activity);
+        this.buttonHelper = new MorphButtonHelper(this.activity);
+        this.fileHelper = new doc.convert.app.util.FileUtils(this.activity);
     }
 
     @Override
@@ -480,9 +480,9 @@ public class WordToPdfFragment extends Fragment implements MergeFilesAdapter.OnF
             // Without write permission, confirming only requests the permission. The user has to
             // tap again to open the picker.
             if (!AndPermissions.canWrite(getActivity())) {
-                final a.a_2 builder = new a.a_2(getContext());
-                builder.m(true);
-                builder.a("温馨提示", "选择本地文件需要文件读取权限是否授予权限？", "取消", "确定",
+                final XPopup.Builder builder = new XPopup.Builder(getContext());
+                builder.isDestroyOnDismiss(true);
+                builder.asConfirm("温馨提示", "选择本地文件需要文件读取权限是否授予权限？", "取消", "确定",
                         () -> AndPermissions.checkPermissions(getActivity(), true),
                         () -> {
                         }, false).show();
@@ -494,7 +494,7 @@ public class WordToPdfFragment extends Fragment implements MergeFilesAdapter.OnF
 
         //show the animation, initialize the buttons
         lottieAnimationView.setVisibility(View.VISIBLE);
-        // Runs last because it needs both buttons found above and the ButtonHelper created in
+        // Runs last because it needs both buttons found above and the MorphButtonHelper created in
         // onAttach.
         resetState();
 
@@ -504,12 +504,12 @@ public class WordToPdfFragment extends Fragment implements MergeFilesAdapter.OnF
 
 
     @Override
-    public void onReset() {
+    public void onTaskFinished() {
 
     }
 
     @Override
-    public void showStatus(String statusMessage) {
+    public void onProgressUpdate(String statusMessage) {
         // Status text is routed through the handler as code 24, so the TextView is updated on the
         // handler's thread whichever thread calls this.
         Message message = Message.obtain();

@@ -12,4 +12,8 @@ public class Regex {
     public String replace(String input, String replacement) {
         return pattern.matcher(input).replaceAll(replacement);
     }
+
+    public boolean find(String input) {
+        return pattern.matcher(input).find();
+    }
 }

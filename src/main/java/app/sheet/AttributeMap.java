@@ -1,0 +1,6 @@
+package app.sheet;
+
+import java.util.HashMap;
+
+public class AttributeMap extends HashMap<String, Object> implements AttributeModel {
+}

@@ -1,0 +1,7 @@
+package app.sheet;
+
+/**
+ * The border part of a FormatPair.
+ */
+public class BorderStyle {
+}

@@ -1,0 +1,6 @@
+package app.sheet;
+
+public class CalculationOptions {
+    public boolean ignoreErrors = true;
+    public boolean recursive = true;
+}

@@ -1,0 +1,7 @@
+package app.sheet;
+
+/**
+ * The part of a model element that CellRef stands for.
+ */
+public interface CellRefModel {
+}

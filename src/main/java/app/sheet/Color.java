@@ -1,0 +1,14 @@
+package app.sheet;
+
+/**
+ * Named colour settings.
+ */
+public final class Color {
+    private Color() {
+    }
+
+    // The automatic colour: the window text colour, black.
+    public static Color2 automatic() {
+        return Color2.getDefault();
+    }
+}

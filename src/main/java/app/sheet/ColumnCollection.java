@@ -1,0 +1,7 @@
+package app.sheet;
+
+public interface ColumnCollection {
+    int getCount();
+
+    void process(RecordVisitor visitor);
+}

@@ -1,0 +1,7 @@
+package app.sheet;
+
+/**
+ * An entry of a CriteriaCollection.
+ */
+public interface CriteriaItem {
+}

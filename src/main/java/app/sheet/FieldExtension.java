@@ -1,0 +1,5 @@
+package app.sheet;
+
+public class FieldExtension {
+    public int flags;
+}

@@ -1,0 +1,7 @@
+package app.sheet;
+
+/**
+ * The font part of a FormatPair.
+ */
+public class FontStyle {
+}

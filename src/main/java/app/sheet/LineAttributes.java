@@ -1,0 +1,8 @@
+package app.sheet;
+
+public interface LineAttributes {
+    // In device pixels; negative means unset.
+    double getWidth();
+
+    int getCompoundType();
+}

@@ -1,0 +1,7 @@
+package app.sheet;
+
+public interface ListItem {
+    int getKind();
+
+    Object getKey();
+}

@@ -1,0 +1,6 @@
+package app.sheet;
+
+public class MacroRefBase {
+    // The macro name the control runs.
+    public String name;
+}

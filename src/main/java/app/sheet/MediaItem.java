@@ -1,0 +1,9 @@
+package app.sheet;
+
+public class MediaItem {
+    public BinaryRecord record;
+
+    public MediaItem(BinaryRecord record) {
+        this.record = record;
+    }
+}

@@ -1,0 +1,7 @@
+package app.sheet;
+
+/**
+ * The part of a model element that Motion stands for.
+ */
+public interface MotionModel {
+}

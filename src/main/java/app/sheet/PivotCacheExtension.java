@@ -1,0 +1,5 @@
+package app.sheet;
+
+public class PivotCacheExtension {
+    public int flags;
+}

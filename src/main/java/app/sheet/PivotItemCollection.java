@@ -1,0 +1,7 @@
+package app.sheet;
+
+public interface PivotItemCollection {
+    int getCount();
+
+    PivotItem get(int index);
+}

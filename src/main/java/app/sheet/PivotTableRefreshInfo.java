@@ -1,0 +1,6 @@
+package app.sheet;
+
+public class PivotTableRefreshInfo {
+    public String refreshedBy;
+    public double refreshedDate;
+}

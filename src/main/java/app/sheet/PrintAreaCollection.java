@@ -1,0 +1,7 @@
+package app.sheet;
+
+public interface PrintAreaCollection {
+    int getCount();
+
+    void process(RecordVisitor visitor);
+}

@@ -1,0 +1,7 @@
+package app.sheet;
+
+/**
+ * Settings of a workbook reader.
+ */
+public class ReaderSettings {
+}

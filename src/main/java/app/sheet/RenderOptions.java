@@ -1,0 +1,6 @@
+package app.sheet;
+
+public class RenderOptions {
+    public boolean antialias = true;
+    public boolean textAsText = true;
+}

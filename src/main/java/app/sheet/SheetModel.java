@@ -1,0 +1,16 @@
+package app.sheet;
+
+/**
+ * The sheet being drawn, for the parts that draw cell by cell.
+ */
+public class SheetModel {
+    public final Worksheet2 sheet;
+
+    public SheetModel(Worksheet2 sheet) {
+        this.sheet = sheet;
+    }
+
+    public CellStyle getCellFormat(int row, int column) {
+        return sheet.getSheetDataTable().getCellFormat(row, column);
+    }
+}

@@ -1,0 +1,13 @@
+package app.sheet;
+
+public class TextEntry {
+    public String text;
+
+    public TextEntry(String text) {
+        this.text = text;
+    }
+
+    public void dispose() {
+        text = null;
+    }
+}

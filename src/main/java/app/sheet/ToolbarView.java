@@ -1,0 +1,5 @@
+package app.sheet;
+
+public interface ToolbarView {
+    boolean isVisible();
+}

@@ -1,0 +1,5 @@
+package app.sheet;
+
+public class UserInfo {
+    public String name;
+}

@@ -1,0 +1,7 @@
+package app.sheet;
+
+/**
+ * The part of a model element that View stands for.
+ */
+public interface ViewModel {
+}

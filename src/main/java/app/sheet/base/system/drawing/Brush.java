@@ -1,0 +1,5 @@
+package app.sheet.base.system.drawing;
+
+public abstract class Brush {
+    public abstract Brush deepClone();
+}

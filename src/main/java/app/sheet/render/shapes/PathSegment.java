@@ -1,0 +1,4 @@
+package app.sheet.render.shapes;
+
+public abstract class PathSegment {
+}

@@ -1,0 +1,21 @@
+package app.sheet;
+
+import static org.junit.Assert.assertArrayEquals;
+
+import org.junit.Test;
+
+public class BiffFormulaParserTest {
+    @Test
+    public void olderTokensAreRewritten() throws Exception {
+        BiffFormulaParser parser = new BiffFormulaParser(null, new ReaderSettings());
+        // =A1+1: the old reference keeps its relative flags in the row's top bits; the new one
+        // has them in a byte after the column.
+        assertArrayEquals(BinaryOperatorTest.bytes(9, 0, 0x24, 0, 0, 0, 0xC0, 0x1E, 1, 0, 3),
+                parser.convertFormula(BinaryOperatorTest.bytes(8, 0, 0x24, 0, 0xC0, 0, 0x1E, 1, 0, 3)));
+        // =Sheet!B3&"abc": an 18-byte 3-D reference becomes 7 bytes, 8-bit text becomes UTF-16.
+        byte[] old = BinaryOperatorTest.bytes(24, 0, 0x3A, 0xFE, 0xFF, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 2, 0xC0, 1,
+                0x17, 3, 'a', 'b', 'c', 8);
+        assertArrayEquals(BinaryOperatorTest.bytes(17, 0, 0x3A, 1, 0, 2, 0, 1, 0xC0, 0x17, 3, 1, 'a', 0, 'b', 0, 'c', 0, 8),
+                parser.convertFormula(old));
+    }
+}

@@ -1,0 +1,56 @@
+package d.d.a;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import org.junit.Test;
+
+public class PbTest {
+    private static pb sheet(qb book, String name) {
+        pb sheet = new pb(book, name);
+        book.sheets.add(sheet);
+        return sheet;
+    }
+
+    private static void rejects(pb sheet, String name, String message) {
+        try {
+            sheet.G1(name);
+            fail(name);
+        } catch (d0 e) {
+            assertEquals(6, e.code);
+            assertEquals(message, e.getMessage());
+        }
+    }
+
+    @Test
+    public void namesAreCheckedAndRenameRewritesReferences() {
+        qb book = new qb();
+        pb first = sheet(book, "Data");
+        pb second = sheet(book, "Report");
+        assertEquals(1, first.T2());
+        assertEquals(2, second.T2());
+
+        rejects(second, "Q1/Q2", "Worksheet name could not contain any following characters :  : \\ / ? * [  or ]");
+        rejects(second, "0123456789012345678901234567890123", "The max length of the sheet name is 31");
+        // Names compare without regard to case; a sheet may keep its own name.
+        rejects(second, "DATA", "The same worksheet name already exists");
+        assertEquals("report", second.G1("report"));
+
+        g0 total = new g0("Data!A1:B2");
+        g0 local = new g0("C3");
+        g0 other = new g0("data2!A1");
+        second.r2().items.add(total);
+        second.r2().items.add(local);
+        first.r2().items.add(other);
+        first.F3("Figures");
+        assertEquals("Figures", first.E2());
+        assertEquals("Figures!A1:B2", total.U0());
+        assertEquals("C3", local.U0());
+        assertEquals("data2!A1", other.U0());
+        assertEquals(1, book.nameChanges);
+
+        // An empty name changes nothing.
+        first.F3("");
+        assertEquals("Figures", first.E2());
+    }
+}
