@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.Utils;
 import com.peldevo.pdfedit.mvvm.activity.ContentActivity;
 import com.peldevo.pdfedit.mvvm.activity.FeedBackAct;
 import com.peldevo.pdfedit.mvvm.fragment.MyFragment;
@@ -47,8 +46,6 @@ public class AboutTest {
 
     @Before
     public void setUp() throws Exception {
-        // as blankj's UtilsFileProvider does at start: ActivityUtils then starts from this test's activities
-        Utils.init(RuntimeEnvironment.getApplication());
         store = new File(RuntimeEnvironment.getApplication().getCacheDir(), "feedback.txt");
         server = FeedbackServer.start(0, store);
         SPUtils.getInstance().put("server:http://203.0.113.10:8080", server.origin());

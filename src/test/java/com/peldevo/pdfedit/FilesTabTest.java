@@ -69,7 +69,7 @@ public class FilesTabTest {
     private DocFile pdf, pics, scan;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         File src = new File(app.getFilesDir(), "src");
         src.mkdirs();
         String pdfPath = new File(src, "report.pdf").getPath();

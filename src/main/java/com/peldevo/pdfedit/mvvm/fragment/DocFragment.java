@@ -248,7 +248,7 @@ public class DocFragment extends BaseFragment<FragmentDocBinding> {
                 // A 20 ms vibration confirms the long press.
                 VibrateUtils.vibrate(20);
             }
-            return false;
+            return true;
         });
 
         loadDocs();

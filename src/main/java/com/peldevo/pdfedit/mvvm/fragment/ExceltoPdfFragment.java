@@ -27,19 +27,21 @@ import com.peldevo.pdfedit.bean.MessageEvent;
 import com.peldevo.pdfedit.mvvm.activity.ContentActivity;
 import com.peldevo.pdfedit.utils.AndPermissions;
 import com.peldevo.pdfedit.utils.CommonUtils;
-import com.peldevo.pdfedit.utils.ExcelToPdf;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
 import app.pdf.core.database.HistoryStore;
+import app.sheet.Document;
+import app.sheet.RenderSaveOptions;
 import app.pdf.core.util.DialogHelper;
 import modules.pdf.tools.util.MorphButtonHelper;
 import modules.pdf.tools.util.RealPathUtil;
 import modules.pdf.tools.util.SnackbarHelper;
 
-/** Excel → PDF: choose an .xls or .xlsx workbook and write each sheet's cells to a PDF. */
+/** Excel → PDF: choose an .xls or .xlsx workbook and render its sheets to a PDF (app.sheet.Document). */
 public class ExceltoPdfFragment extends Fragment {
     public Activity activity;
     public MorphingButton selectButton;
@@ -133,7 +135,7 @@ public class ExceltoPdfFragment extends Fragment {
         progress.show();
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            boolean ok = ExcelToPdf.convert(activity, source, out);
+            boolean ok = convert(activity, source, out);
             main.post(() -> {
                 progress.dismiss();
                 if (ok) {
@@ -143,6 +145,18 @@ public class ExceltoPdfFragment extends Fragment {
                 }
             });
         }).start();
+    }
+
+    /** Opens the workbook with the spreadsheet library and renders its sheets to a PDF. */
+    public static boolean convert(Context context, String source, String out) {
+        PDFBoxResourceLoader.init(context.getApplicationContext());
+        try {
+            new Document(source).saveWithOptions(out, new RenderSaveOptions());
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     public void onConverted(String source, String out) {
