@@ -1,13 +1,13 @@
 package com.peldevo.pdfedit;
 
 import static com.peldevo.pdfedit.NewToolsTest.assertListed;
-import static com.peldevo.pdfedit.NewToolsTest.idle;
+import static com.peldevo.pdfedit.NewToolsTest.choose;
+import static com.peldevo.pdfedit.NewToolsTest.openCard;
 import static com.peldevo.pdfedit.NewToolsTest.pageTexts;
 import static com.peldevo.pdfedit.NewToolsTest.snackbar;
 import static com.peldevo.pdfedit.NewToolsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,7 +15,6 @@ import android.net.Uri;
 
 import com.peldevo.pdfedit.bean.DocFile;
 import com.peldevo.pdfedit.bean.HomeEnum;
-import com.peldevo.pdfedit.mvvm.activity.ContentActivity;
 import com.peldevo.pdfedit.mvvm.fragment.ExceltoPdfFragment;
 
 import java.io.File;
@@ -28,9 +27,7 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 /** Excel → PDF from its home card, through the spreadsheet library's Document. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,16 +36,12 @@ public class ExcelToPdfTest {
     @Test
     public void workbookBecomesAPdfWithEachSheetsCellsAndTextIsRefused() throws Exception {
         NewToolsTest.startMain();
-        MainActivity main = NewToolsTest.main;
-        main.findViewById(R.id.card_compress).performClick();
-        ContentActivity activity = Robolectric.buildActivity(ContentActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        idle();
-        ExceltoPdfFragment screen = (ExceltoPdfFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        ExceltoPdfFragment screen = openCard(R.id.card_compress);
+        Activity activity = screen.activity;
 
         File txt = new File(activity.getCacheDir(), "notes.txt");
         Files.write(txt.toPath(), "not a table".getBytes());
-        choose(screen, txt);
+        choose(screen, new Intent().setData(Uri.fromFile(txt)));
         assertEquals(activity.getString(R.string.excel_not_workbook), snackbar(activity));
 
         File xlsx = new File(activity.getCacheDir(), "sales.xlsx");
@@ -61,8 +54,8 @@ public class ExcelToPdfTest {
             second.getRow(0).createCell(1).setCellValue(7.5);
             book.write(out);
         }
-        choose(screen, xlsx);
-        screen.convertButton.performClick();
+        choose(screen, new Intent().setData(Uri.fromFile(xlsx)));
+        screen.actionButton.performClick();
         waitFor(() -> !LitePal.where("type = ?", HomeEnum.TABLE_PDF.getDescription()).find(DocFile.class).isEmpty());
         String pdf = LitePal.where("type = ?", HomeEnum.TABLE_PDF.getDescription()).find(DocFile.class).get(0).getPath();
         String text = String.join("\n", pageTexts(pdf));
@@ -72,12 +65,5 @@ public class ExcelToPdfTest {
         List<String> pages = pageTexts(pdf);
         assertTrue(pages.get(0).contains("Apples") && !pages.get(0).contains("Pears"));
         assertListed(pdf);
-    }
-
-    static void choose(ExceltoPdfFragment screen, File file) {
-        screen.selectButton.performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(screen.activity).getNextStartedActivityForResult();
-        shadowOf(screen.activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        idle();
     }
 }

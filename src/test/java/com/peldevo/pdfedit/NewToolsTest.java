@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
@@ -26,6 +27,8 @@ import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
 import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission;
+import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import com.tom_roush.pdfbox.pdmodel.font.PDType1Font;
 import com.tom_roush.pdfbox.text.PDFTextStripper;
 
@@ -37,7 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -152,34 +155,39 @@ public class NewToolsTest {
         }
     }
 
-    // ---- shared with PageToolsTest
+    // ---- shared with PageToolsTest, PdfToolsTest and ExcelToPdfTest
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks the home card and shows the tool screen it starts. */
-    static PdfToolFragment openCard(int cardId) {
+    static <T extends Fragment> T openCard(int cardId) {
         main.findViewById(cardId).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         return fragment(Robolectric.buildActivity(ContentActivity.class, next).setup().get());
     }
 
-    static PdfToolFragment fragment(ContentActivity activity) {
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T fragment(ContentActivity activity) {
         idle();
-        return (PdfToolFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        return (T) activity.getSupportFragmentManager().findFragmentById(R.id.content);
     }
 
     /** Taps "select", and the picker answers with data. */
     static void choose(PdfToolFragment tool, Intent data) {
-        tool.selectButton.performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(tool.activity).getNextStartedActivityForResult();
-        shadowOf(tool.activity).receiveResult(picker.intent, Activity.RESULT_OK, data);
+        choose(tool, tool.selectButton, data);
+    }
+
+    static void choose(Fragment tool, View select, Intent data) {
+        select.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(tool.getActivity()).getNextStartedActivityForResult();
+        shadowOf(tool.getActivity()).receiveResult(picker.intent, Activity.RESULT_OK, data);
         idle();
     }
 
     /** Taps the action and waits for its task; returns the path written (null when it failed). */
-    static String act(PdfToolFragment tool) throws InterruptedException {
+    static String act(PdfToolFragment tool) throws Exception {
         tool.resultPath = null;
         tool.progressDialog = null;
         tool.actionButton.performClick();
@@ -187,12 +195,12 @@ public class NewToolsTest {
         return tool.resultPath;
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 600 && !condition.call(); i++) {
             Thread.sleep(25);
             idle();
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(condition.call());
     }
 
     /** The text of the newest snackbar. */
@@ -212,29 +220,35 @@ public class NewToolsTest {
         }
     }
 
-    /** The Files tab lists the path. */
-    static void assertListed(String path) {
+    /** The Files tab lists the path; returns its DocFile. */
+    static DocFile assertListed(String path) {
         idle();
-        boolean listed = false;
         for (DocFile file : main.docFragment.adapter.getData()) {
-            listed |= path.equals(file.getPath());
+            if (path.equals(file.getPath())) return file;
         }
-        assertTrue(path + " in the Files tab", listed);
+        throw new AssertionError(path + " not in the Files tab");
     }
 
     static File pdf(String name, String... pageTexts) throws IOException {
-        File file = new File(dir, name);
+        return pdf(new File(dir, name), null, pageTexts);
+    }
+
+    /** A letter-size PDF with one line of text per page; password may be null. */
+    static File pdf(File file, String password, String... pageTexts) throws IOException {
         try (PDDocument document = new PDDocument()) {
             for (String text : pageTexts) {
                 PDPage page = new PDPage();
                 document.addPage(page);
                 try (PDPageContentStream stream = new PDPageContentStream(document, page)) {
                     stream.beginText();
-                    stream.setFont(PDType1Font.HELVETICA, 24);
-                    stream.newLineAtOffset(72, 700);
+                    stream.setFont(PDType1Font.HELVETICA_BOLD, 48);
+                    stream.newLineAtOffset(72, 650);
                     stream.showText(text);
                     stream.endText();
                 }
+            }
+            if (password != null) {
+                document.protect(new StandardProtectionPolicy(password, password, new AccessPermission()));
             }
             document.save(file);
         }

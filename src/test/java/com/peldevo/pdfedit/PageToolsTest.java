@@ -24,9 +24,7 @@ import com.peldevo.pdfedit.mvvm.fragment.PdfToolFragment;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
 import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
-import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission;
 import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException;
-import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
 import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
 
@@ -67,11 +65,7 @@ public class PageToolsTest {
 
     @Test
     public void removePasswordRefusesAWrongOne() throws Exception {
-        File locked = new File(dir, "locked.pdf");
-        try (PDDocument document = PDDocument.load(pdf("pages.pdf", "P1", "P2", "P3"))) {
-            document.protect(new StandardProtectionPolicy("open", "open", new AccessPermission()));
-            document.save(locked);
-        }
+        File locked = pdf(new File(dir, "locked.pdf"), "open", "P1", "P2", "P3");
         PdfToolFragment tool = openCard(R.id.card_text);
         choose(tool, new Intent().setData(Uri.fromFile(locked)));
         tool.textInput.setText("wrong");

@@ -1,27 +1,27 @@
 package com.peldevo.pdfedit;
 
+import static com.peldevo.pdfedit.NewToolsTest.assertListed;
+import static com.peldevo.pdfedit.NewToolsTest.choose;
+import static com.peldevo.pdfedit.NewToolsTest.idle;
+import static com.peldevo.pdfedit.NewToolsTest.openCard;
+import static com.peldevo.pdfedit.NewToolsTest.pageTexts;
+import static com.peldevo.pdfedit.NewToolsTest.snackbar;
+import static com.peldevo.pdfedit.NewToolsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.peldevo.pdfedit.bean.DocFile;
 import com.peldevo.pdfedit.bean.PicFile;
@@ -33,22 +33,13 @@ import com.peldevo.pdfedit.mvvm.fragment.InvertPdfFragment;
 import com.peldevo.pdfedit.mvvm.fragment.PDFReviewFragment;
 import com.peldevo.pdfedit.mvvm.fragment.PdfToImageFragment;
 import com.peldevo.pdfedit.mvvm.fragment.RemoveDuplicatePagesFragment;
-import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
-import com.tom_roush.pdfbox.pdmodel.PDPage;
-import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
-import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission;
-import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
-import com.tom_roush.pdfbox.pdmodel.font.PDType1Font;
 import com.tom_roush.pdfbox.rendering.PDFRenderer;
-import com.tom_roush.pdfbox.text.PDFTextStripper;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
 import org.junit.Before;
@@ -70,31 +61,23 @@ import data.local.app.db.DbRecord;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PdfToolsTest {
-    MainActivity main;
     File dir;
 
     @Before
     public void setUp() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        PDFBoxResourceLoader.init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         AppDatabase.instance = null; // one database per test's application
         dir = Environment.getExternalStorageDirectory(); // where the invert screen's list looks
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BottomNavigationBar bar = main.findViewById(R.id.bottom_navigation);
-        bar.selectTab(1); // the Files tab exists and listens for "ref_file"
-        idle();
-        bar.selectTab(0);
-        idle();
+        NewToolsTest.startMain();
     }
 
     @Test
     public void pdfToImagesWritesAnImagePerPageAndListsThem() throws Exception {
-        PdfToImageFragment tool = open(R.id.card_protect);
-        choose(tool, tool.selectButton, Uri.parse("content://nowhere/none"));
+        PdfToImageFragment tool = openCard(R.id.card_protect);
+        choose(tool, tool.selectButton, new Intent().setData(Uri.parse("content://nowhere/none")));
         assertEquals(tool.getString(R.string.file_access_error), snackbar(tool.getActivity()));
 
-        choose(tool, tool.selectButton, Uri.fromFile(pdf("three.pdf", null, "P1", "P2", "P3")));
+        choose(tool, tool.selectButton, new Intent().setData(Uri.fromFile(pdf("three.pdf", null, "P1", "P2", "P3"))));
         tool.convertButton.performClick();
         waitFor(() -> tool.resultLayout.getVisibility() == View.VISIBLE);
         assertEquals(3, tool.selectedPaths.size());
@@ -104,7 +87,7 @@ public class PdfToolsTest {
             assertTrue(image.endsWith("three_" + (i + 1) + ".jpg"));
             assertEquals(1224, BitmapFactory.decodeStream(new FileInputStream(image)).getWidth()); // 612 pt at 144 dpi
         }
-        DocFile doc = listed(tool.selectedPaths.get(0));
+        DocFile doc = assertListed(tool.selectedPaths.get(0));
         assertEquals(3, LitePal.where("mid = ?", "" + doc.getId()).find(PicFile.class).size());
         assertHistory(tool.getString(R.string.pdf_to_images_record));
 
@@ -123,8 +106,8 @@ public class PdfToolsTest {
 
     @Test
     public void pdfToImagesAsksForThePassword() throws Exception {
-        PdfToImageFragment tool = open(R.id.card_protect);
-        choose(tool, tool.selectButton, Uri.fromFile(pdf("locked.pdf", "secret", "L1")));
+        PdfToImageFragment tool = openCard(R.id.card_protect);
+        choose(tool, tool.selectButton, new Intent().setData(Uri.fromFile(pdf("locked.pdf", "secret", "L1"))));
         password(tool, "");
         assertEquals(tool.getString(R.string.password_empty), snackbar(tool.getActivity()));
         password(tool, "wrong");
@@ -137,7 +120,7 @@ public class PdfToolsTest {
     @Test
     public void invertFromTheDeviceListWritesTheNegativeAndOpensIt() throws Exception {
         File source = pdf("letter.pdf", null, "Black text");
-        InvertPdfFragment tool = open(R.id.card_extract);
+        InvertPdfFragment tool = openCard(R.id.card_extract);
         waitFor(() -> tool.recyclerView.getVisibility() == View.VISIBLE);
         tool.sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         int row = ((FilesListAdapter) tool.recyclerView.getAdapter()).paths.indexOf(source.getAbsolutePath());
@@ -168,13 +151,13 @@ public class PdfToolsTest {
 
     @Test
     public void removeDuplicatesDropsTheRepeatedPage() throws Exception {
-        RemoveDuplicatePagesFragment tool = open(R.id.card_ocr);
-        choose(tool, tool.selectButton, Uri.fromFile(pdf("locked.pdf", "secret", "L1")));
+        RemoveDuplicatePagesFragment tool = openCard(R.id.card_ocr);
+        choose(tool, tool.selectButton, new Intent().setData(Uri.fromFile(pdf("locked.pdf", "secret", "L1"))));
         tool.removeButton.performClick();
         waitFor(() -> !tool.progressDialog.isShowing());
         assertEquals(tool.getString(R.string.remove_duplicates_error), snackbar(tool.getActivity()));
 
-        choose(tool, tool.selectButton, Uri.fromFile(pdf("repeat.pdf", null, "A", "B", "A", "C")));
+        choose(tool, tool.selectButton, new Intent().setData(Uri.fromFile(pdf("repeat.pdf", null, "A", "B", "A", "C"))));
         tool.removeButton.performClick();
         waitFor(() -> tool.openResultButton.getVisibility() == View.VISIBLE);
         assertEquals(tool.getString(R.string.remove_duplicates_success), snackbar(tool.getActivity()));
@@ -184,29 +167,7 @@ public class PdfToolsTest {
         assertHistory(tool.getString(R.string.remove_duplicates_record));
     }
 
-    // ---- helpers
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Clicks the home card and shows the tool screen it starts. */
-    @SuppressWarnings("unchecked")
-    <T extends Fragment> T open(int cardId) {
-        main.findViewById(cardId).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        ContentActivity activity = Robolectric.buildActivity(ContentActivity.class, next).setup().get();
-        idle();
-        return (T) activity.getSupportFragmentManager().findFragmentById(R.id.content);
-    }
-
-    /** Taps "select", and the picker answers with the uri. */
-    static void choose(Fragment tool, View select, Uri uri) {
-        select.performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(tool.getActivity()).getNextStartedActivityForResult();
-        shadowOf(tool.getActivity()).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(uri));
-        idle();
-    }
+    // ---- helpers (the shared ones are NewToolsTest's)
 
     /** Taps convert and answers the password dialog. */
     static void password(PdfToImageFragment tool, String text) {
@@ -216,40 +177,6 @@ public class PdfToolsTest {
         dialog.getInputEditText().setText(text);
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         idle();
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 600 && !condition.call(); i++) {
-            Thread.sleep(25);
-            idle();
-        }
-        assertTrue(condition.call());
-    }
-
-    /** The text of the newest snackbar. */
-    static String snackbar(Activity activity) {
-        idle();
-        List<TextView> found = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), found);
-        return found.isEmpty() ? null : found.get(found.size() - 1).getText().toString();
-    }
-
-    private static void collect(View view, List<TextView> found) {
-        if (view.getId() == R.id.snackbar_text) found.add((TextView) view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
-    }
-
-    /** The Files tab lists the path. */
-    DocFile listed(String path) {
-        idle();
-        for (DocFile file : main.docFragment.adapter.getData()) {
-            if (path.equals(file.getPath())) return file;
-        }
-        throw new AssertionError(path + " not in the Files tab");
     }
 
     /** A history row with this operation appears (it is written off the main thread). */
@@ -262,27 +189,9 @@ public class PdfToolsTest {
         }).get());
     }
 
-    /** A letter-size PDF with one line of text per page; password may be null. */
+    /** A letter-size PDF in dir with one line of text per page; password may be null. */
     File pdf(String name, String password, String... pageTexts) throws IOException {
-        File file = new File(dir, name);
-        try (PDDocument document = new PDDocument()) {
-            for (String text : pageTexts) {
-                PDPage page = new PDPage();
-                document.addPage(page);
-                try (PDPageContentStream stream = new PDPageContentStream(document, page)) {
-                    stream.beginText();
-                    stream.setFont(PDType1Font.HELVETICA_BOLD, 48);
-                    stream.newLineAtOffset(72, 650);
-                    stream.showText(text);
-                    stream.endText();
-                }
-            }
-            if (password != null) {
-                document.protect(new StandardProtectionPolicy(password, password, new AccessPermission()));
-            }
-            document.save(file);
-        }
-        return file;
+        return NewToolsTest.pdf(new File(dir, name), password, pageTexts);
     }
 
     static Bitmap render(String path) throws IOException {
@@ -299,18 +208,5 @@ public class PdfToolsTest {
             if (Color.red(pixels[i]) < Color.red(pixels[best])) best = i;
         }
         return best;
-    }
-
-    static List<String> pageTexts(String path) throws IOException {
-        try (PDDocument document = PDDocument.load(new File(path))) {
-            List<String> texts = new ArrayList<>();
-            PDFTextStripper stripper = new PDFTextStripper();
-            for (int i = 1; i <= document.getNumberOfPages(); i++) {
-                stripper.setStartPage(i);
-                stripper.setEndPage(i);
-                texts.add(stripper.getText(document).trim());
-            }
-            return texts;
-        }
     }
 }

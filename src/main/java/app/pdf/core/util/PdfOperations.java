@@ -28,8 +28,13 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The PDF operations of the tool screens, each reading and writing files by path (pdfbox-android).
@@ -37,6 +42,8 @@ import java.util.List;
  * IOException) for a wrong password.
  */
 public class PdfOperations {
+    private static final float INVERT_SCALE = 2f; // 144 dpi
+
     private final Context context;
 
     public PdfOperations(Context context) {
@@ -215,11 +222,98 @@ public class PdfOperations {
     public ArrayList<Bitmap> renderPages(String path, float scale) throws IOException {
         ArrayList<Bitmap> bitmaps = new ArrayList<>();
         try (PDDocument document = PDDocument.load(new File(path))) {
-            PDFRenderer renderer = new PDFRenderer(document);
-            for (int i = 0; i < document.getNumberOfPages(); i++) {
-                bitmaps.add(renderer.renderImage(i, scale));
-            }
+            renderPages(document, scale, (index, page) -> bitmaps.add(page));
         }
         return bitmaps;
+    }
+
+    /** Hands each page, rendered at this scale (1 = 72 dpi), to the consumer in order. */
+    private static void renderPages(PDDocument document, float scale, PageConsumer consumer) throws IOException {
+        PDFRenderer renderer = new PDFRenderer(document);
+        for (int i = 0; i < document.getNumberOfPages(); i++) {
+            consumer.accept(i, renderer.renderImage(i, scale));
+        }
+    }
+
+    private interface PageConsumer {
+        void accept(int index, Bitmap page) throws IOException;
+    }
+
+    /** The copy's path in the output folder: the PDF's name without ".pdf", then the suffix. */
+    public static String outputPath(Context context, String path, String suffix) {
+        String name = new File(path).getName().replaceFirst("(?i)\\.pdf$", "");
+        return new File(CommonUtils.getPdfPath(context), name + suffix).getAbsolutePath();
+    }
+
+    /**
+     * Writes "<name>_inverted.pdf" into the output folder: every page is rendered, its colours are
+     * inverted, and the picture becomes a page of the copy, the same size as the original page.
+     * Returns the path written.
+     */
+    public String invertColors(String path) throws IOException {
+        String outPath = outputPath(context, path, "_inverted.pdf");
+        try (PDDocument document = PDDocument.load(new File(path)); PDDocument inverted = new PDDocument()) {
+            renderPages(document, INVERT_SCALE, (index, page) -> {
+                int width = page.getWidth(), height = page.getHeight();
+                int[] pixels = new int[width * height];
+                page.getPixels(pixels, 0, width, 0, 0, width, height);
+                page.recycle();
+                for (int p = 0; p < pixels.length; p++) {
+                    pixels[p] ^= 0x00FFFFFF; // each colour channel c becomes 255 - c
+                }
+                Bitmap negative = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+                negative.setHasAlpha(false);
+                PDRectangle box = new PDRectangle(width / INVERT_SCALE, height / INVERT_SCALE);
+                PDPage newPage = new PDPage(box);
+                inverted.addPage(newPage);
+                PDImageXObject image = LosslessFactory.createFromImage(inverted, negative);
+                try (PDPageContentStream stream = new PDPageContentStream(inverted, newPage)) {
+                    stream.drawImage(image, 0, 0, box.getWidth(), box.getHeight());
+                }
+                negative.recycle();
+            });
+            inverted.save(new File(outPath));
+        }
+        return outPath;
+    }
+
+    /**
+     * Writes "<name>_no_duplicates.pdf" into the output folder: a copy that keeps the first of pages
+     * which look the same (same size and the same pixels when rendered at 72 dpi) and drops the
+     * repeats. Returns the path written.
+     */
+    public String removeDuplicatePages(String path) throws IOException {
+        String outPath = outputPath(context, path, "_no_duplicates.pdf");
+        try (PDDocument document = PDDocument.load(new File(path))) {
+            Set<String> seen = new HashSet<>();
+            List<PDPage> repeats = new ArrayList<>();
+            renderPages(document, 1f, (index, page) -> {
+                if (!seen.add(fingerprint(page))) {
+                    repeats.add(document.getPage(index));
+                }
+            });
+            for (PDPage page : repeats) {
+                document.removePage(page);
+            }
+            document.save(new File(outPath));
+        }
+        return outPath;
+    }
+
+    private static String fingerprint(Bitmap page) {
+        int width = page.getWidth(), height = page.getHeight();
+        int[] pixels = new int[width * height];
+        page.getPixels(pixels, 0, width, 0, 0, width, height);
+        page.recycle();
+        ByteBuffer buffer = ByteBuffer.allocate(4 * pixels.length + 8).putInt(width).putInt(height);
+        buffer.asIntBuffer().put(pixels);
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(buffer.array());
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) sb.append(String.format("%02x", b));
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -48,7 +48,7 @@ public class PageTools {
                         SnackbarHelper.getInstance().showSnackbar(activity, R.string.files_rearrange_invalid);
                         return;
                     }
-                    String output = PdfTools.outputPath(activity, path, "_rearranged.pdf");
+                    String output = PdfOperations.outputPath(activity, path, "_rearranged.pdf");
                     PdfTools.run(activity, () -> {
                         operations.rearrangePages(path, pages, output);
                         return PdfTools.record(activity, output, R.string.files_op_rearranged);

@@ -48,7 +48,7 @@ public class PdfTools {
                 .title(R.string.files_merge_with)
                 .items(names.toArray(new CharSequence[0]))
                 .itemsCallback((dialog, view, which, text) -> {
-                    String output = outputPath(activity, path, "_merged.pdf");
+                    String output = PdfOperations.outputPath(activity, path, "_merged.pdf");
                     List<String> parts = Arrays.asList(path, others.get(which).getPath());
                     run(activity, () -> {
                         operations.mergePdfs(parts, output);
@@ -67,11 +67,6 @@ public class PdfTools {
             }
             return written.get(0);
         }, R.string.files_split, listener);
-    }
-
-    static String outputPath(Activity activity, String path, String suffix) {
-        String name = new File(path).getName().replaceFirst("(?i)\\.pdf$", "");
-        return CommonUtils.getPdfPath(activity) + "/" + name + suffix;
     }
 
     static String record(Activity activity, String path, @StringRes int operation) {

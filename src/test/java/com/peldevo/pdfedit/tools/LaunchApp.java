@@ -41,7 +41,8 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone-sized window: 720x1280 px
+// the app's own Application (not the tests' TestPdfEditApplication); a phone-sized window: 720x1280 px
+@Config(application = com.peldevo.pdfedit.PdfEditApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class LaunchApp {
 
   public static void main(String[] args) {

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
@@ -72,6 +73,12 @@ public abstract class PdfToolFragment extends Fragment implements PdfCreationLis
     /** The result of the action is at path. */
     protected abstract void onResult(String path);
 
+    /** The screen's layout: fragment_pdf_tool unless a screen has its own with the same ids. */
+    @LayoutRes
+    protected int getLayout() {
+        return R.layout.fragment_pdf_tool;
+    }
+
     /** Called at the end of onCreateView, for views a screen adds. */
     protected void initView() {
     }
@@ -96,7 +103,7 @@ public abstract class PdfToolFragment extends Fragment implements PdfCreationLis
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_pdf_tool, container, false);
+        View view = inflater.inflate(getLayout(), container, false);
         selectButton = view.findViewById(R.id.select_file);
         actionButton = view.findViewById(R.id.action_button);
         textInput = view.findViewById(R.id.text_input);
