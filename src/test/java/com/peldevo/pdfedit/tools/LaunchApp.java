@@ -37,7 +37,8 @@ import org.robolectric.annotation.GraphicsMode;
  * <pre>mvn -q test-compile exec:exec@launch [-Dlaunch.clicks=card_protect,...] [-Dlaunch.intent=key_fragment=21]</pre>
  *
  * launch.clicks names views by id (or by their text, as text:文件) to click in turn, following
- * each activity a click starts; launch.intent adds int or string extras to the launcher intent.
+ * each activity a click starts; launch.intent adds int or string extras to the launcher intent,
+ * and launch.activity (a class name) sends that intent to another of the app's activities.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +59,9 @@ public class LaunchApp {
     Context context = RuntimeEnvironment.getApplication();
     Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     if (intent == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
+    if (!System.getProperty("launch.activity", "").isBlank()) {
+      intent.setClassName(context, System.getProperty("launch.activity"));
+    }
     for (String extra : System.getProperty("launch.intent", "").split(",")) {
       if (extra.isBlank()) continue;
       String[] kv = extra.split("=", 2);
