@@ -35,6 +35,8 @@ import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission;
 import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory;
 
+import doc.convert.app.util.FileInfoUtils;
+
 import java.io.File;
 import java.time.Duration;
 
@@ -106,10 +108,12 @@ public class FileManagerTest {
         return (ViewFilesAdapter.FileViewHolder) list.findViewHolderForAdapterPosition(position);
     }
 
-    /** Opens the row's menu and picks the action. */
-    private void menu(int position, String action) {
+    /** Opens the row's menu and picks the action, by its index in more_menu_items: 0 view, 1 delete,
+     *  2 rename, 3 details, 4 share, 5 convert, 6 merge, 7 split, 8 extract images, 9 rearrange. */
+    private void menu(int position, int action) {
         row(position).rippleLayout.getChildView().performClick();
-        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), action));
+        String label = activity.getResources().getStringArray(R.array.more_menu_items)[action];
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label));
         idle();
     }
 
@@ -182,15 +186,16 @@ public class FileManagerTest {
     @Test
     public void viewDetailsAndShare() {
         open();
-        menu(0, "View");
+        menu(0, 0);
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(40, viewer.getIntExtra("key_fragment", 0));
         assertEquals(alpha.getPath(), viewer.getStringExtra("key_url"));
 
-        menu(0, "Details");
-        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Path: " + alpha.getPath() + "\nSize: "));
+        menu(0, 3);
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.files_details_content,
+                alpha.getName(), alpha.getPath(), FileInfoUtils.getFormattedSize(alpha), FileInfoUtils.getFormattedDate(alpha))));
 
-        menu(1, "Share");
+        menu(1, 4);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -200,16 +205,16 @@ public class FileManagerTest {
     @Test
     public void deleteWithUndoKeepsTheFileAndWithoutUndoRemovesIt() {
         open();
-        menu(0, "Delete");
+        menu(0, 1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(2, fragment.adapter.getItemCount());
-        assertTrue(click(activity.findViewById(android.R.id.content), "Undo"));
+        assertTrue(click(activity.findViewById(android.R.id.content), activity.getString(R.string.undo)));
         idle();
         assertTrue(alpha.exists());
         assertEquals(3, fragment.adapter.getItemCount());
 
-        menu(1, "Delete");
+        menu(1, 1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertFalse(beta.exists());
@@ -220,19 +225,19 @@ public class FileManagerTest {
     @Test
     public void renameRefusesAnEmptyNameAndAsksBeforeOverwriting() {
         open();
-        menu(0, "Rename");
+        menu(0, 2);
         input("  ");
-        assertTrue(find(activity.findViewById(android.R.id.content), "The name can't be empty"));
+        assertTrue(find(activity.findViewById(android.R.id.content), activity.getString(R.string.rename_null_text_error)));
         assertTrue(alpha.exists());
 
-        menu(0, "Rename");
+        menu(0, 2);
         input("gamma");
         assertFalse(alpha.exists());
         assertTrue(new File(dir, "gamma.pdf").exists());
         assertEquals("gamma.pdf", row(0).nameView.getText().toString());
 
         // gamma -> beta: beta exists, so the overwrite dialog asks first
-        menu(0, "Rename");
+        menu(0, 2);
         input("beta");
         assertTrue(new File(dir, "gamma.pdf").exists());
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
@@ -244,27 +249,27 @@ public class FileManagerTest {
     @Test
     public void convertMergeSplitExtractAndRearrangeWriteTheirFiles() throws Exception {
         open();
-        menu(0, "Convert");
+        menu(0, 5);
         assertTrue(new File(dir, "alpha_1.jpg").length() > 0);
         assertTrue(new File(dir, "alpha_2.jpg").length() > 0);
 
-        menu(0, "Merge");
+        menu(0, 6);
         assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "beta.pdf"));
         idle();
         assertEquals(3, pages(new File(dir, "alpha_merged.pdf")));
         assertEquals(4, fragment.adapter.getItemCount());
 
-        menu(0, "Split");
+        menu(0, 7);
         assertEquals(1, pages(new File(dir, "alpha_1.pdf")));
         assertEquals(1, pages(new File(dir, "alpha_2.pdf")));
 
-        menu(0, "Extract images");
+        menu(0, 8);
         assertTrue(new File(dir, "alpha_image1.png").length() > 0);
 
-        menu(0, "Rearrange");
+        menu(0, 9);
         input("2,2");
         assertFalse(new File(dir, "alpha_rearranged.pdf").exists());
-        menu(0, "Rearrange");
+        menu(0, 9);
         input("2,1");
         try (PDDocument doc = PDDocument.load(new File(dir, "alpha_rearranged.pdf"))) {
             assertEquals(2, doc.getNumberOfPages());
@@ -285,7 +290,7 @@ public class FileManagerTest {
         assertEquals(View.GONE, activity.findViewById(R.id.selection_actions).getVisibility());
 
         row(1).checkBox.setChecked(true);
-        assertEquals("1 selected", activity.getTitle().toString());
+        assertEquals(activity.getString(R.string.files_selected, 1), activity.getTitle().toString());
         activity.findViewById(R.id.export_selected).performClick();
         assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "beta.pdf").exists());
         activity.onBackPressed();

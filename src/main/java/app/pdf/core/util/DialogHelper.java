@@ -15,7 +15,7 @@ public class DialogHelper {
     /** An indeterminate "please wait" dialog, not yet shown. */
     public MaterialDialog createProgressDialog(Activity activity) {
         return new MaterialDialog.Builder(activity)
-                .content("Please wait…")
+                .content("请稍候…")
                 .progress(true, 0)
                 .cancelable(false)
                 .build();
@@ -24,9 +24,9 @@ public class DialogHelper {
     /** Asks whether to replace a file that already exists. */
     public MaterialDialog.Builder createOverwriteDialog(Activity activity) {
         return new MaterialDialog.Builder(activity)
-                .title("File already exists")
-                .content("Do you want to overwrite it?")
-                .positiveText(android.R.string.ok)
-                .negativeText(android.R.string.cancel);
+                .title("文件已存在")
+                .content("是否覆盖该文件？")
+                .positiveText("确定")
+                .negativeText("取消");
     }
 }

@@ -94,7 +94,7 @@ public class FileUtils {
                 .title(R.string.files_details_title)
                 .content(activity.getString(R.string.files_details_content, file.getName(), file.getPath(),
                         FileInfoUtils.getFormattedSize(file), FileInfoUtils.getFormattedDate(file)))
-                .positiveText(android.R.string.ok)
+                .positiveText("确定")
                 .show();
     }
 

@@ -26,12 +26,12 @@ public class ExtractResultHelper {
                            ExtractImagesAdapter.OnFileItemClickListener listener) {
         message.setVisibility(View.VISIBLE);
         if (exitCode <= 0 || files == null || files.isEmpty()) {
-            message.setText("No files were written");
+            message.setText("没有生成任何文件");
             resultLayout.setVisibility(View.GONE);
             list.setVisibility(View.GONE);
             return;
         }
-        message.setText(files.size() + " files written");
+        message.setText("已生成 " + files.size() + " 个文件");
         resultLayout.setVisibility(View.VISIBLE);
         list.setVisibility(View.VISIBLE);
         list.setLayoutManager(new LinearLayoutManager(activity));
