@@ -1,27 +1,10 @@
 package d.d.a;
 
-import java.util.ArrayList;
-
 /**
  * The column groups of a sheet: each holds its areas in b.
  */
-public class cb implements s0 {
-    public final pb sheet;
-    public final ArrayList<AreaGroup> items = new ArrayList<AreaGroup>();
-
+public class cb extends AreaGroups {
     public cb(pb sheet) {
-        this.sheet = sheet;
-    }
-
-    public int getCount() {
-        return items.size();
-    }
-
-    public AreaGroup get(int index) {
-        return items.get(index);
-    }
-
-    public void f(int index) {
-        items.remove(index);
+        super(sheet);
     }
 }

@@ -19,11 +19,6 @@ public class AddTextFragment extends PdfToolFragment {
     }
 
     @Override
-    protected int getActionText() {
-        return R.string.add_text_title;
-    }
-
-    @Override
     protected void initView() {
         textInput.setVisibility(View.VISIBLE);
         textInput.setHint(R.string.add_text_hint);

@@ -26,11 +26,6 @@ public class MergeFilesFragment extends PdfToolFragment implements MergeSelected
     }
 
     @Override
-    protected int getActionText() {
-        return R.string.merge_title;
-    }
-
-    @Override
     protected void initView() {
         adapter = new MergeSelectedFilesAdapter(activity, mergePaths, this);
         itemsList.setLayoutManager(new LinearLayoutManager(activity));

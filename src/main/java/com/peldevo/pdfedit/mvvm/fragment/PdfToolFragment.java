@@ -64,8 +64,11 @@ public abstract class PdfToolFragment extends Fragment implements PdfCreationLis
     @StringRes
     protected abstract int getTitle();
 
+    /** The action button's text; the title unless a screen says otherwise. */
     @StringRes
-    protected abstract int getActionText();
+    protected int getActionText() {
+        return getTitle();
+    }
 
     /** The action, on the chosen file(s). */
     protected abstract void startAction();

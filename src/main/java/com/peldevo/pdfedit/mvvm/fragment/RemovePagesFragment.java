@@ -83,11 +83,6 @@ public class RemovePagesFragment extends PdfToolFragment implements RearrangePdf
     }
 
     @Override
-    protected int getActionText() {
-        return getTitle();
-    }
-
-    @Override
     protected void initView() {
         if (isPasswordMode()) {
             textInput.setVisibility(View.VISIBLE);

@@ -17,11 +17,6 @@ public class SplitFilesFragment extends PdfToolFragment {
     }
 
     @Override
-    protected int getActionText() {
-        return R.string.split_title;
-    }
-
-    @Override
     protected void startAction() {
         String source = sourcePath;
         if (source == null) {

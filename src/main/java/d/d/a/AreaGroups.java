@@ -1,0 +1,27 @@
+package d.d.a;
+
+import java.util.ArrayList;
+
+/**
+ * A sheet's list of area groups (the column groups and the merged groups).
+ */
+public class AreaGroups implements s0 {
+    public final pb sheet;
+    public final ArrayList<AreaGroup> items = new ArrayList<AreaGroup>();
+
+    public AreaGroups(pb sheet) {
+        this.sheet = sheet;
+    }
+
+    public int getCount() {
+        return items.size();
+    }
+
+    public AreaGroup get(int index) {
+        return items.get(index);
+    }
+
+    public void f(int index) {
+        items.remove(index);
+    }
+}
