@@ -4,16 +4,19 @@ import app.sheet.base.util.io.FileStream;
 
 import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.FormulaError;
+import org.apache.poi.ss.usermodel.FormulaEvaluator;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.apache.poi.xssf.usermodel.XSSFCell;
 
 /**
  * STAND-IN for the workbook loader (the .xls record reader and the Open XML package reader),
  * which is not in the library's sources. This one hands the file to Apache POI and copies what
  * POI reads into the library's own model: the sheets with their names, cell values (numbers,
  * text, booleans, errors, formulas with their cached results), number formats, column widths,
- * row heights and the active sheet.
+ * row heights and the active sheet. A formula stored with no result (as programs that do not
+ * calculate write it) gets the result POI's formula evaluator computes.
  */
 public class DocumentLoader {
     public final Document document;
@@ -31,7 +34,7 @@ public class DocumentLoader {
                 Worksheet2 target = new Worksheet2(book);
                 target.setName(sheet.getSheetName());
                 if (options.sheetIndexes == null || java.util.Arrays.binarySearch(options.sheetIndexes, i) >= 0) {
-                    loadSheet(book, sheet, target);
+                    loadSheet(book, sheet, target, source.getCreationHelper().createFormulaEvaluator());
                 }
             }
             book.activeIndex = source.getNumberOfSheets() == 0 ? 0 : source.getActiveSheetIndex();
@@ -40,7 +43,7 @@ public class DocumentLoader {
         }
     }
 
-    private void loadSheet(Workbook book, Sheet sheet, Worksheet2 target) {
+    private void loadSheet(Workbook book, Sheet sheet, Worksheet2 target, FormulaEvaluator evaluator) {
         Worksheet cells = target.getSheetDataTable();
         int lastColumn = -1;
         for (Row row : sheet) {
@@ -59,6 +62,9 @@ public class DocumentLoader {
                 if (type == CellType.FORMULA) {
                     Formula formula = new Formula();
                     formula.text = cell.getCellFormula();
+                    if (cell instanceof XSSFCell && !((XSSFCell) cell).getCTCell().isSetV()) {
+                        evaluate(evaluator, cell);
+                    }
                     formula.result = valueOf(cell, cell.getCachedFormulaResultType());
                     value = formula;
                     kind = 5;
@@ -80,6 +86,15 @@ public class DocumentLoader {
             } else if (sheet.getColumnWidth(c) != sheet.getDefaultColumnWidth() * 256) {
                 cells.setColumnWidth(c, Math.min(255, sheet.getColumnWidth(c) / 256.0));
             }
+        }
+    }
+
+    // Computes the formula cell's result and stores it in the cell; a formula POI can't compute keeps what it has.
+    static void evaluate(FormulaEvaluator evaluator, org.apache.poi.ss.usermodel.Cell cell) {
+        try {
+            evaluator.evaluateFormulaCell(cell);
+        } catch (RuntimeException e) {
+            // An unsupported function or an outside reference.
         }
     }
 

@@ -11,8 +11,9 @@ import java.util.HashMap;
 /**
  * STAND-IN for the file writers (the .xls record writer and the Open XML package writer), which
  * are not in the library's sources. This one copies the library's model into an Apache POI
- * workbook and lets POI write it: sheets with their names, cell values, formulas (their text, or
- * the cached result when the text is unknown), number formats, column widths and row heights.
+ * workbook and lets POI write it: sheets with their names, cell values, formulas (their text and
+ * the result POI's formula evaluator computes, else the cached one), number formats, column widths
+ * and row heights.
  * Format 5 writes .xls, 1 writes CSV text of the first sheet, the others .xlsx.
  */
 public final class WriterFactory {
@@ -31,6 +32,16 @@ public final class WriterFactory {
                 org.apache.poi.ss.usermodel.Workbook target = options.getFormat() == FormatUtils.XLS ? new HSSFWorkbook() : new XSSFWorkbook();
                 try {
                     copy(document.getPages(), target);
+                    org.apache.poi.ss.usermodel.FormulaEvaluator evaluator = target.getCreationHelper().createFormulaEvaluator();
+                    for (Sheet sheet : target) {
+                        for (org.apache.poi.ss.usermodel.Row row : sheet) {
+                            for (org.apache.poi.ss.usermodel.Cell cell : row) {
+                                if (cell.getCellType() == org.apache.poi.ss.usermodel.CellType.FORMULA) {
+                                    DocumentLoader.evaluate(evaluator, cell);
+                                }
+                            }
+                        }
+                    }
                     target.write(output.asOutputStream());
                 } finally {
                     target.close();
@@ -99,7 +110,8 @@ public final class WriterFactory {
                 Formula formula = (Formula) value;
                 if (formula.text != null) {
                     cell.setCellFormula(formula.text);
-                } else if (formula.result != null) {
+                }
+                if (formula.result != null) {
                     put(cell, formula.result instanceof Number ? 1 : formula.result instanceof Boolean ? 3 : 2, formula.result);
                 }
                 break;

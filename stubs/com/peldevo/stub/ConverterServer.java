@@ -44,6 +44,9 @@ public class ConverterServer {
     private ConverterServer(File dir) throws IOException {
         this.dir = dir;
         dir.mkdirs();
+        // Uploads are numbered from 1 on every start: a result an earlier start left would answer for a new upload.
+        File[] old = dir.listFiles();
+        for (File file : old == null ? new File[0] : old) file.delete();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/pdf/", this::handle);
         server.start();

@@ -354,7 +354,7 @@ public class BiffFormulaParser extends BiffReaderBase {
          output.appendByte(this.data[++this.position]);
          output.appendByte((byte)flags);
          output.appendByte(this.data[++this.position]);
-         output.appendByte((byte)flags);
+         output.appendByte((byte)(secondFlags & 255 & 192));
          ++this.position;
       }
 

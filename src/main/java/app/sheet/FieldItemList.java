@@ -3,7 +3,7 @@ package app.sheet;
 import java.util.ArrayList;
 
 /**
- * The items of a pivot field, in display order.
+ * The items of a pivot field, in display order; all of them FieldItems.
  */
 public class FieldItemList implements PivotItemCollection {
     public final SheetField field;
@@ -14,7 +14,7 @@ public class FieldItemList implements PivotItemCollection {
     }
 
     @SuppressWarnings("unchecked")
-    public void add(PivotItem item) {
+    public void add(FieldItem item) {
         items.add(item);
     }
 

@@ -10,9 +10,19 @@ public class PivotFieldSet {
     public PivotCache cache;
     public ArrayList fields = new ArrayList();
 
+    // With a cache, one field per cache field, in order, its type code being its position.
     public PivotFieldSet(PivotTable table, PivotCache cache) {
         this.table = table;
         this.cache = cache;
+        if (cache != null) {
+            for (int i = 0; i < cache.cacheFields.size(); i++) {
+                SheetField field = new SheetField(table.getSpec());
+                field.owner = table;
+                field.cacheField = (CacheField) cache.cacheFields.get(i);
+                field.setTypeCode(i);
+                add(field);
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -642,7 +642,7 @@ public class PivotTable {
                                             // Never creates more entries than there are shared
                                             // items.
                                             if (field.entries.getCount() < cnt) {
-                                                PivotItem newItem = new PivotItem(field.entries);
+                                                FieldItem newItem = new FieldItem(field.entries);
                                                 if (field.axis == 4 && field.isLocked()) {
                                                     newItem.setHidden(true);
                                                 }
@@ -658,7 +658,7 @@ public class PivotTable {
                                                     newItem.setIndex(itemIndex);
                                                 } else if (field.entries.getCount() == k + 1 && blankAdded == 0) {
                                                     newItem.setIndex(itemIndex);
-                                                    PivotItem anothItem = new PivotItem(field.entries);
+                                                    FieldItem anothItem = new FieldItem(field.entries);
                                                     if (field.axis == 4 && field.isLocked()) {
                                                         anothItem.setHidden(true);
                                                     }
@@ -681,7 +681,7 @@ public class PivotTable {
                                                     // first entry has a value, the blank goes in front
                                                     // of it.
                                                     if (blankAdded == 0 && last < old.size() && ((PivotItem) old.get(last)).cachedValue == null) {
-                                                        PivotItem newItem2 = new PivotItem(field.entries);
+                                                        FieldItem newItem2 = new FieldItem(field.entries);
                                                         if (field.axis == 4 && field.isLocked()) {
                                                             newItem2.setHidden(true);
                                                         }
@@ -711,7 +711,7 @@ public class PivotTable {
                                 // back to the first old slot that had a null, non-missing item, or
                                 // at the end when that slot is past the current entries.
                                 if (field.cacheField.containsBlank() && blankAdded == 0 && k < cnt) {
-                                    PivotItem newItem = new PivotItem(field.entries);
+                                    FieldItem newItem = new FieldItem(field.entries);
                                     newItem.setIndex(k);
                                     int freeSlot = findFreeSlot(old);
                                     if (freeSlot != -1 && freeSlot < field.entries.getCount()) {
@@ -1148,7 +1148,7 @@ public class PivotTable {
 
             for (int i = 0; i < this.getDataFields().fields.size(); i++) {
                 SheetField filter = (SheetField) this.getDataFields().fields.get(i);
-                PivotItem row = new PivotItem(this.dataField.entries);
+                FieldItem row = new FieldItem(this.dataField.entries);
                 this.dataField.entries.add(row);
                 row.setIndex(i);
                 row.field = filter;

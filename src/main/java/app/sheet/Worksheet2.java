@@ -164,7 +164,6 @@ public class Worksheet2 {
     // The position the sheet had when the workbook was last prepared for saving.
     public int index;
     public String name = "";
-    public PageSetup pageSetup;
     public SheetPages drawings;
     public final ChartCollection charts = new ChartCollection();
 
@@ -176,11 +175,9 @@ public class Worksheet2 {
         this.name = name;
     }
 
+    // The one page setup the sheet's cell container holds.
     public PageSetup getPageSetup() {
-        if (pageSetup == null) {
-            pageSetup = new PageSetup(this, this);
-        }
-        return pageSetup;
+        return cells.getValidationHelper();
     }
 
     // The paper size code of the page setup, as text.

@@ -17,5 +17,8 @@ public class BiffFormulaParserTest {
                 0x17, 3, 'a', 'b', 'c', 8);
         assertArrayEquals(BinaryOperatorTest.bytes(17, 0, 0x3A, 1, 0, 2, 0, 1, 0xC0, 0x17, 3, 1, 'a', 0, 'b', 0, 'c', 0, 8),
                 parser.convertFormula(old));
+        // =$B$2:D4: each corner keeps its own flags; D4's row and column stay relative.
+        assertArrayEquals(BinaryOperatorTest.bytes(9, 0, 0x25, 1, 0, 3, 0, 1, 0, 3, 0xC0),
+                parser.convertFormula(BinaryOperatorTest.bytes(7, 0, 0x25, 1, 0, 3, 0xC0, 1, 3)));
     }
 }

@@ -61,4 +61,32 @@ public class DocumentTest {
         document.saveWithOptions(csv, FormatUtils.createSaveOptions(csv, 6, 0, null));
         assertEquals("42.5,north\r\n,TRUE\r\n0.25\r\n", new String(java.nio.file.Files.readAllBytes(new File(csv).toPath()), "UTF-8"));
     }
+
+    @Test
+    public void formulaResultsAreComputedAndSaved() throws Exception {
+        // Formulas stored with no results, as a program that does not calculate writes them.
+        String path = new File(folder.getRoot(), "formulas.xlsx").getPath();
+        try (org.apache.poi.xssf.usermodel.XSSFWorkbook book = new org.apache.poi.xssf.usermodel.XSSFWorkbook();
+             java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
+            org.apache.poi.ss.usermodel.Sheet data = book.createSheet("Data");
+            for (int r = 1; r <= 3; r++) {
+                data.createRow(r).createCell(1).setCellValue(r * 10);
+            }
+            data.createRow(4).createCell(1).setCellFormula("SUM(B2:B4)");
+            data.createRow(5).createCell(1).setCellFormula("B5/12");
+            book.createSheet("Summary").createRow(0).createCell(0).setCellFormula("Data!B5*2");
+            book.write(out);
+        }
+        Document document = new Document(path);
+        for (String name : new String[] { "saved.xlsx", "saved.xls" }) {
+            String saved = new File(folder.getRoot(), name).getPath();
+            document.saveAs(saved, 0);
+            for (Document opened : new Document[] { document, new Document(saved) }) {
+                Workbook book = opened.getPages();
+                assertEquals(60.0, book.get(0).getSheetDataTable().getCell(4, 1).getDoubleValue(), 0.0);
+                assertEquals(5.0, book.get(0).getSheetDataTable().getCell(5, 1).getDoubleValue(), 0.0);
+                assertEquals(120.0, book.get(1).getSheetDataTable().getCell(0, 0).getDoubleValue(), 0.0);
+            }
+        }
+    }
 }

@@ -6,6 +6,11 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 
+import app.sheet.base.system.drawing.Image;
+import app.sheet.base.system.drawing.RectangleF;
+import app.sheet.core.render.GroupElement;
+import app.sheet.core.render.ImageElement;
+
 public class IconSetRendererTest {
     private static IconSetCondition rule(int type, String... values) {
         IconSetCondition rule = new IconSetCondition();
@@ -44,5 +49,27 @@ public class IconSetRendererTest {
         assertEquals(0, iconFor(percents, range, new NumericValue(299)));
         assertEquals(1, iconFor(percents, range, new NumericValue(300)));
         assertEquals(2, iconFor(percents, range, new NumericValue(360)));
+    }
+
+    @Test
+    public void eachCellDrawsItsIcon() throws Exception {
+        // 3TrafficLights1 over 10, 50 and 90: red, yellow and green lights.
+        IconSetCondition lights = rule(0, "0", "33", "67");
+        lights.iconSetType = 3;
+        Context2 context = new Context2();
+        context.workbook = new Workbook();
+        double[] values = { 10, 50, 90 };
+        int[] colours = { 0xFFE53935, 0xFFFDD835, 0xFF43A047 };
+        for (int i = 0; i < values.length; i++) {
+            FormulaCell cell = new FormulaCell(0);
+            cell.valueType = 1;
+            cell.valueData = values[i];
+            GroupElement page = new IconSetRenderer(lights, context, cell, null).paintIcon(new RectangleF(0, 0, 40, 20), new double[] { 1, 1 }, 1, 1);
+            ImageElement icon = (ImageElement) ((GroupElement) page.getChildren().get(0)).getChildren().get(0);
+            Image drawn = (Image) icon.source;
+            assertEquals(16, drawn.getWidth());
+            assertEquals(colours[i], drawn.pixels[8 * 16 + 8]);
+            assertEquals(0, drawn.pixels[0]);
+        }
     }
 }

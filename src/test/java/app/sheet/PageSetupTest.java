@@ -27,6 +27,10 @@ public class PageSetupTest {
         setup.setHeaderDefault(2, "&RDraft");
         assertEquals("Draft", setup.getHeaderDefault(2));
         assertEquals("&RDraft", setup.getSectionText(true, 0));
+
+        // The sheet has one page setup, whichever way it is reached.
+        sheet.getSheetDataTable().getValidationHelper().setHeaderDefault(1, "Report");
+        assertEquals("&CReport", sheet.getPageSetup().getSectionText(true, 0));
     }
 
     @Test

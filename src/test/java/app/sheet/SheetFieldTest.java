@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 
 public class SheetFieldTest {
@@ -43,5 +47,55 @@ public class SheetFieldTest {
         } catch (CellsException e) {
             assertEquals(12, e.getCode());
         }
+    }
+
+    // A table on a Region/Sales range of the given regions, with Region on rows, rebuilt once.
+    private static PivotTable regionTable(String... regions) {
+        Worksheet2 sheet = new Worksheet2(new Workbook());
+        Worksheet cells = sheet.getSheetDataTable();
+        cells.cellTable.obtain(0).put(0, 2, "Region");
+        cells.cellTable.obtain(0).put(1, 2, "Sales");
+        for (int i = 0; i < regions.length; i++) {
+            cells.cellTable.obtain(i + 1).put(0, 2, regions[i]);
+            cells.setNumericCell(i + 1, 1, 10 * i);
+        }
+        PivotTable table = new PivotTable(sheet.getPivotTables());
+        table.dataSource = new PivotCache(sheet, Shape.create(0, 0, regions.length, 1));
+        SheetField region = new SheetField(table.getSpec());
+        region.label = "Region";
+        region.axis = 1;
+        table.getBaseFields().add(region);
+        table.getRowFields().add(region);
+        table.rebuild();
+        return table;
+    }
+
+    // The values of the row field's items, read through its base field.
+    private static List<Object> rowItems(PivotTable table) {
+        SheetField field = table.getBaseFields().get(table.getRowFields().get(0).getTypeCode());
+        FieldItemList entries = field.getEntries();
+        List<Object> values = new ArrayList<Object>();
+        for (int i = 0; i < entries.getCount(); i++) {
+            values.add(entries.get(i).getValue());
+        }
+        return values;
+    }
+
+    @Test
+    public void rebuildReadsRowItemsFromTheRangeAndRefreshKeepsThem() {
+        PivotTable table = regionTable("West", "East", "North", "West");
+        // The fields come from the header row, the items from the rows below it.
+        assertEquals("Sales", table.getBaseFields().get(1).getTitle());
+        for (int i = 0; i < 2; i++) {
+            table.refreshItems();
+            assertEquals(Arrays.<Object>asList("West", "East", "North"), rowItems(table));
+        }
+    }
+
+    @Test
+    public void singleValueFieldRefreshes() {
+        PivotTable table = regionTable("West", "West");
+        table.refreshItems();
+        assertEquals(Arrays.<Object>asList("West"), rowItems(table));
     }
 }

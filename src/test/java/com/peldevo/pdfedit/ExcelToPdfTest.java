@@ -52,6 +52,8 @@ public class ExcelToPdfTest {
             Sheet second = book.createSheet("South");
             second.createRow(0).createCell(0).setCellValue("Pears");
             second.getRow(0).createCell(1).setCellValue(7.5);
+            // Stored with no result, as a program that does not calculate writes it.
+            second.getRow(0).createCell(2).setCellFormula("B1*2+North!B1");
             book.write(out);
         }
         choose(screen, new Intent().setData(Uri.fromFile(xlsx)));
@@ -59,7 +61,7 @@ public class ExcelToPdfTest {
         waitFor(() -> !LitePal.where("type = ?", HomeEnum.TABLE_PDF.getDescription()).find(DocFile.class).isEmpty());
         String pdf = LitePal.where("type = ?", HomeEnum.TABLE_PDF.getDescription()).find(DocFile.class).get(0).getPath();
         String text = String.join("\n", pageTexts(pdf));
-        for (String cell : new String[] {"Apples", "42", "Pears", "7.5"}) {
+        for (String cell : new String[] {"Apples", "42", "Pears", "7.5", "57"}) {
             assertTrue(cell + " in " + text, text.contains(cell));
         }
         List<String> pages = pageTexts(pdf);

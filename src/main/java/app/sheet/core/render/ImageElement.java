@@ -8,7 +8,7 @@ import app.sheet.base.util.io.MemoryStream;
 import app.sheet.render.shapes.ImageShape;
 
 /**
- * An image of the page model built from encoded bytes.
+ * An image of the page model built from encoded bytes, decoded.
  */
 public class ImageElement extends ImageShape {
     public ImageElement(RectangleF bounds, Image image) {
@@ -16,6 +16,6 @@ public class ImageElement extends ImageShape {
     }
 
     public static ImageElement create(PointF location, SizeF size, MemoryStream data) {
-        return new ImageElement(new RectangleF(location.x, location.y, size.width, size.height), new Image(data.toArray(), (int) size.width, (int) size.height));
+        return new ImageElement(new RectangleF(location.x, location.y, size.width, size.height), Image.fromStream(data));
     }
 }
