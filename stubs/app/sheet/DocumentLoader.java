@@ -29,12 +29,13 @@ public class DocumentLoader {
         Workbook book = document.getPages();
         org.apache.poi.ss.usermodel.Workbook source = WorkbookFactory.create(input.asInputStream());
         try {
+            FormulaEvaluator evaluator = source.getCreationHelper().createFormulaEvaluator();
             for (int i = 0; i < source.getNumberOfSheets(); i++) {
                 Sheet sheet = source.getSheetAt(i);
                 Worksheet2 target = new Worksheet2(book);
                 target.setName(sheet.getSheetName());
                 if (options.sheetIndexes == null || java.util.Arrays.binarySearch(options.sheetIndexes, i) >= 0) {
-                    loadSheet(book, sheet, target, source.getCreationHelper().createFormulaEvaluator());
+                    loadSheet(book, sheet, target, evaluator);
                 }
             }
             book.activeIndex = source.getNumberOfSheets() == 0 ? 0 : source.getActiveSheetIndex();
