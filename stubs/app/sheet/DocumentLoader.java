@@ -63,7 +63,8 @@ public class DocumentLoader {
                 if (type == CellType.FORMULA) {
                     Formula formula = new Formula();
                     formula.text = cell.getCellFormula();
-                    if (cell instanceof XSSFCell && !((XSSFCell) cell).getCTCell().isSetV()) {
+                    if (cell instanceof XSSFCell
+                            && (!((XSSFCell) cell).getCTCell().isSetV() || ((XSSFCell) cell).getCTCell().getV().isEmpty())) {
                         evaluate(evaluator, cell);
                     }
                     formula.result = valueOf(cell, cell.getCachedFormulaResultType());

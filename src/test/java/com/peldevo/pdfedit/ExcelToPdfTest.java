@@ -23,6 +23,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFCell;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,8 +53,9 @@ public class ExcelToPdfTest {
             Sheet second = book.createSheet("South");
             second.createRow(0).createCell(0).setCellValue("Pears");
             second.getRow(0).createCell(1).setCellValue(7.5);
-            // Stored with no result, as a program that does not calculate writes it.
+            // Stored with an empty result, as openpyxl writes it.
             second.getRow(0).createCell(2).setCellFormula("B1*2+North!B1");
+            ((XSSFCell) second.getRow(0).getCell(2)).getCTCell().setV("");
             book.write(out);
         }
         choose(screen, new Intent().setData(Uri.fromFile(xlsx)));
