@@ -1,9 +1,9 @@
-// Stand-in for the feedback server http://203.0.113.10:8080/scanserver/feedback/commit (FeedBackAct),
+// Stand-in for the feedback server https://203.0.113.10:8080/scanserver/feedback/commit (FeedBackAct),
 // which cannot be reached: a small HTTP server on 127.0.0.1 that takes the form POST with the fields
 // problem and relation, appends each feedback to a file and answers {"code":200,"msg":"success"}
 // (bean.BaseResult); a missing or empty field gets {"code":400,"msg":"<field> is required"}.
 // The launcher and the tests start it and point the app at it with the SPUtils setting
-// "server:http://203.0.113.10:8080" = origin() (utils.NetWorkHelper.resolve).
+// "server:https://203.0.113.10:8080" = origin() (utils.NetWorkHelper.resolve).
 package com.peldevo.stub;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -119,8 +119,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
                         // 如果是图片的话，不进行导出
                         exportButton.setVisibility(View.INVISIBLE);
                         // Export uses INVISIBLE, so it keeps its space in the row, while share is
-                        // removed entirely.
-                        shareButton.setVisibility(View.GONE);
+                        // shown.
+                        shareButton.setVisibility(View.VISIBLE);
                     } else {
                         shareButton.setVisibility(View.VISIBLE);
                         exportButton.setVisibility(View.GONE);

@@ -19,9 +19,9 @@ public class PdfEditApplication extends Application {
     }
     @Override
     public void attachBaseContext(Context base) {
-        // MultiDex is installed before the superclass attaches the base context.
-        MultiDex.install(this);
+        // MultiDex is installed after the superclass attaches the base context.
         super.attachBaseContext(base);
+        MultiDex.install(this);
     }
     @Override
     public void onCreate() {

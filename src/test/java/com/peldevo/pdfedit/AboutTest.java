@@ -48,7 +48,7 @@ public class AboutTest {
     public void setUp() throws Exception {
         store = new File(RuntimeEnvironment.getApplication().getCacheDir(), "feedback.txt");
         server = FeedbackServer.start(0, store);
-        SPUtils.getInstance().put("server:http://203.0.113.10:8080", server.origin());
+        SPUtils.getInstance().put("server:https://203.0.113.10:8080", server.origin());
     }
 
     @After

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.lxj.xpopup.impl.InputConfirmPopupView;
 import com.peldevo.pdfedit.bean.DocFile;
@@ -194,6 +195,16 @@ public class FilesTabTest {
         assertTrue(docs.binding.listHeader.performClick());
     }
 
+    @Test // J30: a row that showed a text-recognition entry shows the check box again
+    public void recycledRowShowsItsEntrysCheckBox() {
+        RecyclerView.ViewHolder holder = docs.recyclerView.findViewHolderForAdapterPosition(0);
+        docs.adapter.getData().get(0).setType(HomeEnum.TEXT_GET.getDescription());
+        docs.adapter.onBindViewHolder((BaseViewHolder) holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.check_box).getVisibility());
+        docs.adapter.onBindViewHolder((BaseViewHolder) holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.check_box).getVisibility());
+    }
+
     @Test // J32
     public void cancelLeavesSelectionMode() {
         row(0).performLongClick();
@@ -258,6 +269,9 @@ public class FilesTabTest {
         CheckBox box = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.check_box);
         box.setPressed(true);
         box.performClick(); // leave the page images out
+        RecyclerView.ViewHolder recycled = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().onBindViewHolder(recycled, 1); // a recycled row shows the entry's own tick
+        assertFalse(((CheckBox) recycled.itemView.findViewById(R.id.check_box)).isChecked());
         export.findViewById(R.id.tv_export).performClick();
 
         File out = CommonUtils.createPdfPath(app);

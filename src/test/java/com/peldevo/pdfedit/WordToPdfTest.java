@@ -74,6 +74,8 @@ public class WordToPdfTest {
             saved = LitePal.where("type = ?", HomeEnum.WORD_PDF.getDescription()).find(DocFile.class);
         }
         server.stop();
+        activity.findViewById(R.id.btn_outputfolder).performClick();
+        assertEquals(CommonUtils.getUri(activity, CommonUtils.createPdfPath(activity)), shadowOf(activity).getNextStartedActivity().getData());
 
         assertEquals(1, saved.size());
         File pdf = new File(saved.get(0).getPath());

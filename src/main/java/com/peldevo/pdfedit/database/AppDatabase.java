@@ -16,7 +16,7 @@ import data.local.app.db.DbRecordDao;
 @Database(entities = DbRecord.class, version = 1, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
 
-    public static AppDatabase instance;
+    public static volatile AppDatabase instance;
 
     /**
      * Builds the database once, on first call; the application context keeps the static instance

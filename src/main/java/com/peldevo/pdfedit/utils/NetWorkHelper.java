@@ -14,7 +14,7 @@ import org.xutils.x;
 /**
  * Sends requests through xUtils on a background thread and answers on the main thread.
  *
- * <p>The setting {@code "server:" + origin} (SPUtils), e.g. "server:http://203.0.113.10:8080" =
+ * <p>The setting {@code "server:" + origin} (SPUtils), e.g. "server:https://203.0.113.10:8080" =
  * "http://127.0.0.1:8091", points requests for that origin at another server; without it the
  * address in the code is used.
  */

@@ -70,7 +70,7 @@ public class LaunchApp {
     }
     // Feedback stand-in (stubs/com/peldevo/stub) on a free 127.0.0.1 port; the app's feedback server points at it.
     FeedbackServer feedbackServer = FeedbackServer.start(0, new File("target/feedback.txt"));
-    SPUtils.getInstance().put("server:http://203.0.113.10:8080", feedbackServer.origin());
+    SPUtils.getInstance().put("server:https://203.0.113.10:8080", feedbackServer.origin());
     // Online-converter stand-in (WordToPdfFragment) likewise; storage permission granted for its file picker.
     ConverterServer converterServer = ConverterServer.start(new File("target/converter"));
     SPUtils.getInstance().put("server:https://www.cleverpdf.com", converterServer.origin());

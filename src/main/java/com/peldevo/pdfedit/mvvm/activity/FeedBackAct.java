@@ -83,7 +83,7 @@ public class FeedBackAct extends AppCompatActivity {
                 ToastUtils.showShort("联系方式不能空");
                 return;
             }
-            RequestParams params = NetWorkHelper.getInstance().getXParams("http://203.0.113.10:8080/scanserver/feedback/commit");
+            RequestParams params = NetWorkHelper.getInstance().getXParams("https://203.0.113.10:8080/scanserver/feedback/commit");
             params.addBodyParameter("problem",problemStr);
             // Contact and app identity share one field. For example, contact "abc" with app name
             // "Name" and version "1.0" gives "abc\nName 1.0".

@@ -50,6 +50,8 @@ public class DocAdapter extends BaseQuickAdapter<DocFile, BaseViewHolder> {
 
         if (ObjectUtils.isEmpty(listener)) {
             check_box.setVisibility(View.GONE);
+        } else {
+            check_box.setVisibility(View.VISIBLE);
         }
 
         // The listener is attached before setChecked below. Only changes made while the box is
@@ -65,11 +67,11 @@ public class DocAdapter extends BaseQuickAdapter<DocFile, BaseViewHolder> {
             if (buttonView.isChecked()) {
                 docFile.setChecked(true);
                 lin_select.setVisibility(View.VISIBLE);
-                listener.onUnchecked(baseViewHolder.getLayoutPosition(), docFile);
+                listener.onChecked(baseViewHolder.getLayoutPosition(), docFile);
             } else {
                 lin_select.setVisibility(View.GONE);
                 docFile.setChecked(false);
-                listener.onChecked(baseViewHolder.getLayoutPosition(), docFile);
+                listener.onUnchecked(baseViewHolder.getLayoutPosition(), docFile);
             }
         });
         // Restores the stored state on a recycled row. It stays silent because of the isPressed

@@ -41,6 +41,7 @@ public class ExportAdapter extends BaseQuickAdapter<DocFile, BaseViewHolder> {
                 docFile.setChecked(false);
             }
         });
+        check_box.setChecked(docFile.isChecked());
 
         Glide.with(mContext)
                 .load(docFile.getSrcpath())

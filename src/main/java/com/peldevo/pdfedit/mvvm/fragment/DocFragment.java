@@ -84,13 +84,13 @@ public class DocFragment extends BaseFragment<FragmentDocBinding> {
 
         adapter = new DocAdapter(new ArrayList<>(), new DocAdapter.SelectionListener() {
             @Override
-            public void onChecked(int position, DocFile file) {
+            public void onUnchecked(int position, DocFile file) {
                 selectedFiles.remove(file);
                 selectedCountText.setText("已选择" + selectedFiles.size() + "个文件");
             }
 
             @Override
-            public void onUnchecked(int position, DocFile file) {
+            public void onChecked(int position, DocFile file) {
                 // The "show_doc" event with obj 1 is posted only when the bar goes from hidden to
                 // visible, so it fires once per selection session.
                 if (!bottomBar.isShown()) {

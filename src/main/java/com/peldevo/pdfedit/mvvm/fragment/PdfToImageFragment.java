@@ -142,7 +142,7 @@ public class PdfToImageFragment extends Fragment implements FilesListAdapter.Fil
     public void openOutputFolder() {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        Uri uri = Uri.parse("content:///storage/emulated/0/PDFfiles/");
+        Uri uri = CommonUtils.getUri(getContext(), CommonUtils.createPdfPath(getContext()));
         intent.setDataAndType(uri, "image/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);

@@ -145,11 +145,12 @@ public class RemoveDuplicatePagesFragment extends Fragment implements FilesListA
             switch (requestCode) {
                 case 10:
                 // Matches the request code in pickFile. A NullPointerException while resolving the
-                // path is only logged, and the previous selection stays as it was.
+                // path is logged and shown, and the previous selection stays as it was.
                 try {
                     loadFile(RealPathUtil.getInstance().getRealPath(getContext(),data.getData()));
                 } catch (NullPointerException ex) {
                     ex.printStackTrace();
+                    SnackbarHelper.getInstance().showSnackbar(hostActivity, 2131820707);
                 }
             }
         }

@@ -297,7 +297,7 @@ public class WordToPdfFragment extends Fragment implements FilesListAdapter.File
         //Opening Output Screen
         Intent i2 = new Intent();
         i2.setAction(android.content.Intent.ACTION_VIEW);
-        Uri uri = Uri.parse("content:///storage/emulated/0/PDFfiles/");
+        Uri uri = CommonUtils.getUri(getContext(), CommonUtils.createPdfPath(getContext()));
         i2.setDataAndType(uri, "image/*");
         i2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //Granting Permission to Access the data.
         startActivity(i2);
@@ -351,13 +351,15 @@ public class WordToPdfFragment extends Fragment implements FilesListAdapter.File
 
     @Override
     public void onImagesExtracted(int file_type, ArrayList<String> imagePaths) {
+        // keep the source path, resetState() clears it
+        String srcPath = filePath;
         resetState();
         this.imagePaths = imagePaths;
         // Expects a non-empty list, since the first image gives the record its name and size.
         File file = new File(imagePaths.get(0));
         DocFile docFile = new DocFile();
         docFile.setName(file.getName());
-        docFile.setSrcpath(filePath);
+        docFile.setSrcpath(srcPath);
         docFile.setPath(file.getPath());
         docFile.setModify_time(System.currentTimeMillis());
         docFile.setSize(file.length());
