@@ -314,7 +314,7 @@ public class BiffFormulaParser extends BiffReaderBase {
 
          // once the bytes covered by an open jump are consumed, write its offset into the output
          if (this.jumpDepth >= 0) {
-            this.jumpStack[this.jumpDepth] -= this.position - start + 1;
+            this.jumpStack[this.jumpDepth] -= this.position - start;
             if (this.jumpStack[this.jumpDepth] <= 0) {
                output.writeAt(this.jumpStack[this.jumpDepth + 1], ByteUtil.int16ToBytes(output.size() - this.jumpStack[this.jumpDepth + 1] - 2), 0, 2);
                this.jumpDepth -= 2;
@@ -384,13 +384,17 @@ public class BiffFormulaParser extends BiffReaderBase {
 
    }
 
+   // Copies the code, four reserved bytes when hasOffset is set and the two-byte length of the
+   // subexpression that follows; the length is rewritten once that subexpression is converted.
    public void copyJump(boolean hasOffset, ByteBuilder output, ByteBuilder extra) {
-      output.appendBytes(this.data, this.position, hasOffset ? 5 : 1);
-      this.position += (hasOffset ? 5 : 1) - 1;
+      int size = hasOffset ? 7 : 3;
+      output.appendBytes(this.data, this.position, size);
+      this.position += size;
       this.jumpDepth += 2;
       this.ensureJumpCapacity();
-      this.jumpStack[this.jumpDepth] = ByteUtil.readShort(this.data, this.position);
-      this.jumpStack[this.jumpDepth + 1] = output.size();
+      // the loop takes this token's own length off the count too, so it is added here
+      this.jumpStack[this.jumpDepth] = ByteUtil.readShort(this.data, this.position - 2) + size;
+      this.jumpStack[this.jumpDepth + 1] = output.size() - 2;
    }
 
    private void ensureJumpCapacity() {

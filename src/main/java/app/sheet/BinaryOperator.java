@@ -603,7 +603,12 @@ public abstract class BinaryOperator implements ParseNode {
     public static class RangeOperator extends BinaryOperator {
         @Override
         public EvaluationResult toPtg(char[] text, ParseContext ctx) {
-            return resolveRefs(text, ctx).toPtg(text, ctx);
+            final ParseNode resolved = resolveRefs(text, ctx);
+            if (resolved == null) {
+                return null;
+            } else {
+                return resolved.toPtg(text, ctx);
+            }
         }
 
         @Override
@@ -698,12 +703,22 @@ public abstract class BinaryOperator implements ParseNode {
 
         @Override
         public ParseNode prepare(char[] text, ParseContext ctx, EmitBuffer buf) {
-            return resolveRefs(text, ctx).prepare(text, ctx, buf);
+            final ParseNode resolved = resolveRefs(text, ctx);
+            if (resolved == null) {
+                return null;
+            } else {
+                return resolved.prepare(text, ctx, buf);
+            }
         }
 
         @Override
         public ParseNode emit(char[] text, ParseContext ctx, EmitBuffer buf) {
-            return resolveRefs(text, ctx).emit(text, ctx, buf);
+            final ParseNode resolved = resolveRefs(text, ctx);
+            if (resolved == null) {
+                return null;
+            } else {
+                return resolved.emit(text, ctx, buf);
+            }
         }
 
         @Override
@@ -873,8 +888,12 @@ public abstract class BinaryOperator implements ParseNode {
                     }
                     // Resolves the inner range without its right bound. If the result is still a
                     // range, its right bound is joined with this range's right. A type -5 result
-                    // replaces the inner right bound, and the inner node is returned.
-                    if ((left = ((RangeOperator) left).resolveRange(text, ctx, true)).getTypeCode() == 17) {
+                    // replaces the inner right bound, and the inner node is returned. A null result
+                    // has already been reported and is passed on.
+                    if ((left = ((RangeOperator) left).resolveRange(text, ctx, true)) == null) {
+                        return null;
+                    }
+                    if (left.getTypeCode() == 17) {
                         final BinaryOperator inner = (BinaryOperator) left;
                         left = inner.right;
                         final ParseNode resolved = resolveRefs(text, ctx);
@@ -949,7 +968,9 @@ public abstract class BinaryOperator implements ParseNode {
         @Override
         public EvaluationResult toPtg(char[] text, ParseContext ctx) {
             final ParseNode resolved = resolveRefs(text, ctx);
-            if (resolved != this) {
+            if (resolved == null) {
+                return null;
+            } else if (resolved != this) {
                 return resolved.toPtg(text, ctx);
             } else {
                 final BinaryPtg oper = BinaryPtg.newUnion();

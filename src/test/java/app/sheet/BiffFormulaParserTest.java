@@ -21,4 +21,16 @@ public class BiffFormulaParserTest {
         assertArrayEquals(BinaryOperatorTest.bytes(9, 0, 0x25, 1, 0, 3, 0, 1, 0, 3, 0xC0),
                 parser.convertFormula(BinaryOperatorTest.bytes(7, 0, 0x25, 1, 0, 3, 0xC0, 1, 3)));
     }
+
+    @Test(timeout = 10000)
+    public void jumpTokensGetTheLengthOfTheirConvertedPart() throws Exception {
+        BiffFormulaParser parser = new BiffFormulaParser(null, new ReaderSettings());
+        // A1 B1 under a 3-byte jump (41): the two references grow by a byte each, so its length
+        // of 9 becomes 11.
+        assertArrayEquals(BinaryOperatorTest.bytes(14, 0, 0x29, 11, 0, 0x24, 0, 0, 0, 0xC0, 0x24, 0, 0, 1, 0xC0, 0x0F),
+                parser.convertFormula(BinaryOperatorTest.bytes(12, 0, 0x29, 9, 0, 0x24, 0, 0xC0, 0, 0x24, 0, 0xC0, 1, 0x0F)));
+        // The 7-byte jump (38) keeps its four reserved bytes.
+        assertArrayEquals(BinaryOperatorTest.bytes(12, 0, 0x26, 0, 0, 0, 0, 5, 0, 0x24, 0, 0, 0, 0xC0),
+                parser.convertFormula(BinaryOperatorTest.bytes(11, 0, 0x26, 0, 0, 0, 0, 4, 0, 0x24, 0, 0xC0, 0)));
+    }
 }

@@ -2,6 +2,7 @@ package app.sheet;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -67,5 +68,23 @@ public class BinaryOperatorTest {
         assertArrayEquals(bytes(0x26, 0, 0, 0, 0, 11, 0, 0x24, 0, 0, 0, 0xC0, 0x24, 0, 0, 1, 0xC0, 16),
                 java.util.Arrays.copyOf(token, 18));
         assertEquals(null, ctx.error);
+    }
+
+    @Test
+    public void rangesWithInvalidBoundsAreReportedAndGiveNull() {
+        // A1:2 pairs a cell with a bare row number, which is invalid unless strictRefs is set.
+        char[] text = "A1:2:B1".toCharArray();
+        ParseContext ctx = new ParseContext();
+        assertNull(op(BinaryOperator.newRange(), new RefToken(text, 0, 2), new NumberToken(2), ctx).toPtg(text, ctx));
+        assertEquals("Invalid reference: A1:2", ctx.error);
+        ctx = new ParseContext();
+        assertNull(op(BinaryOperator.newRange(), new RefToken(text, 0, 2), new NumberToken(2), ctx)
+                .prepare(text, ctx, new EmitBuffer()));
+        assertEquals("Invalid reference: A1:2", ctx.error);
+        // A1:2:B1 is parsed as (A1:2):B1; the inner range fails the same way.
+        ctx = new ParseContext();
+        BinaryOperator inner = op(BinaryOperator.newRange(), new RefToken(text, 0, 2), new NumberToken(2), ctx);
+        assertNull(op(BinaryOperator.newRange(), inner, new RefToken(text, 5, 7), ctx).toPtg(text, ctx));
+        assertEquals("Invalid reference: A1:2", ctx.error);
     }
 }
