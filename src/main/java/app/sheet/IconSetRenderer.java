@@ -322,9 +322,8 @@ public class IconSetRenderer extends ConditionalFormatRenderer {
             itemContext = acquireContext();
         try {
             for (Threshold item : (Iterable<Threshold>) rule.getThresholds()) {
-                // Thresholds without a formula add no entry to the list.
-                if (item.getFormula() == null) continue;
-                ListHelper.add(list, evaluate(item, itemContext).getDouble());
+                // Thresholds without a formula keep their place in the list with no value.
+                ListHelper.add(list, item.getFormula() == null ? null : (Double) evaluate(item, itemContext).getDouble());
             }
             releaseContext(itemContext);
 
@@ -336,7 +335,9 @@ public class IconSetRenderer extends ConditionalFormatRenderer {
             // give 1 for 50 and 2 for 67.
             for (int n = total - 1; n >= 0; n--) {
                 Threshold item = rule.getThresholds().get(n);
-                double refValue = (Double) list.get(n);
+                Double refValue = (Double) list.get(n);
+                // A threshold with no value is never reached.
+                if (refValue == null) continue;
                 if (item.isInclusive()) {
                     if (cellValue >= refValue) return n;
                 } else {
@@ -346,6 +347,7 @@ public class IconSetRenderer extends ConditionalFormatRenderer {
 
             return 0;
         } catch (Exception ex) {
+            releaseContext(itemContext);
             return -1;
         }
     }

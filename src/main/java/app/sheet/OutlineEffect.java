@@ -43,10 +43,10 @@ public class OutlineEffect implements Effect {
         if (!OutlineMetrics.measureStroke(candy, stopCount, dy, left, right)) {
             return false;
         }
-        // Both edges are shifted by the left stroke extent.
+        // Each edge is widened by the stroke's extent on its side.
         dx = left[0];
         xMin[0] += dx;
-        xMax[0] += dx;
+        xMax[0] += right[0];
 
         return true;
     }

@@ -734,9 +734,11 @@ public class Unit implements UnitModel {
 
             if (ownerList != unit.ownerList)
                 return false;
+
+            return true;
         }
 
-        return true;
+        return false;
     }
 
     @Override

@@ -223,7 +223,7 @@ public class Worksheet implements Disposable, Iterable
 		IndexChecks.checkColumn(index);
 		this.columnsCollection.removeColumns(index, count);
 		if ((short)this.lastRow >= index) {
-			this.lastRow -= (short)count;
+			this.lastRow = (short)Math.max(this.lastRow - count, index - 1);
 		}
 		this.cellManager.removeColumns(index, count);
 		if (updateReferences) {

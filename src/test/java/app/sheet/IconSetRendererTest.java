@@ -40,6 +40,12 @@ public class IconSetRendererTest {
         // Text gets no icon.
         assertEquals(-1, iconFor(numbers, null, new TextValue("high")));
 
+        // A threshold without a formula keeps the others at their places and is never reached.
+        IconSetCondition gap = rule(0, "0", "33", "67");
+        gap.getThresholds().get(1).formula = null;
+        assertEquals(0, iconFor(gap, null, new NumericValue(50)));
+        assertEquals(2, iconFor(gap, null, new NumericValue(70)));
+
         // Percents are taken of the range's span: 200..400 puts 50% at 300.
         ArrayList range = new ArrayList();
         range.add(200.0);

@@ -48,4 +48,13 @@ public class UnitTest {
         plain.setZOrder(600);
         assertEquals(150, plain.getZOrder());
     }
+
+    @Test
+    public void unitEqualsOnlyItself() {
+        Unit plain = unit(0);
+        assertTrue(plain.equals(plain));
+        assertFalse(plain.equals(unit(0)));
+        assertFalse(plain.equals("S1"));
+        assertFalse(list.getUnits().contains("S1"));
+    }
 }

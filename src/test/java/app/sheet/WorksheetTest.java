@@ -28,6 +28,16 @@ public class WorksheetTest {
     }
 
     @Test
+    public void removingColumnsPastTheLastKeepsTheOnesBefore() {
+        cells.setLastRow((short) 5);
+        cells.removeRows(3, 10, false);
+        assertEquals(2, cells.getLastRow());
+        cells.setLastRow((short) 9);
+        cells.removeRows(3, 2, false);
+        assertEquals(7, cells.getLastRow());
+    }
+
+    @Test
     public void rangeByNameRefusesBadNames() {
         // An empty left side fails on reading its first character.
         try {

@@ -1101,8 +1101,8 @@ public class pb implements d.d.a.bc.a.o {
                 // carried into the next chunk after its 4-byte header. The last row (row 0) reads
                 // nothing further, so no chunk is fetched.
                 if (row != 0 && position >= chunk.length) {
-                    chunk = (byte[]) this.ma.get(nextChunk);
                     position = position - chunk.length + 4;
+                    chunk = (byte[]) this.ma.get(nextChunk);
                     nextChunk++;
                 }
             }

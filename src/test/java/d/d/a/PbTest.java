@@ -53,4 +53,25 @@ public class PbTest {
         first.F3("");
         assertEquals("Figures", first.E2());
     }
+
+    @Test
+    public void chunkedPixelsResumeAfterRowPadding() throws Exception {
+        // One pixel wide, two high: each 3-byte row has 1 byte of padding. The first row's
+        // padding runs one byte into the second chunk, after its 4-byte header.
+        byte[] first = new byte[27];
+        first[16] = 1;
+        first[18] = 2;
+        first[24] = 0x10;
+        first[25] = 0x20;
+        first[26] = 0x30;
+        byte[] second = { 0, 0, 0, 0, 0, 0x40, 0x50, 0x60 };
+        java.util.ArrayList chunks = new java.util.ArrayList();
+        chunks.add(first);
+        chunks.add(second);
+        pb sheet = sheet(new qb(), "Data");
+        sheet.Z1(chunks);
+        int[] pixels = app.sheet.base.system.drawing.Image.fromStream(new app.sheet.base.util.io.MemoryStream(sheet.o2())).pixels;
+        assertEquals(0xFF605040, pixels[0]);
+        assertEquals(0xFF302010, pixels[1]);
+    }
 }
