@@ -575,9 +575,12 @@ public class Document implements Disposable {
             }
          }
       }
-      // When every sheet is empty, nothing is prepared or reserved and no context is created, so
-      // the finally block below is never reached.
+      // When every sheet is empty, nothing is prepared or reserved and the finally block below is
+      // never reached, so a context created for compact mode is closed here.
       if (isEmpty) {
+         if (translatorCtx != null) {
+            translatorCtx.close();
+         }
          return;
       }
       pageList.prepare();

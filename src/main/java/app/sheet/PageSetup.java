@@ -1132,6 +1132,7 @@ public class PageSetup {
         rightMargin = source.rightMargin;
         headerMargin = source.headerMargin;
         zoom = source.zoom;
+        printScale = source.printScale;
         flags = source.flags;
         int i;
         if (source.headerFirstPage != null) {
@@ -1149,6 +1150,11 @@ public class PageSetup {
                 this.footerFirstPage[i] = source.footerFirstPage[i];
             }
         }
+
+        headerDefault = source.headerDefault == null ? null : source.headerDefault.clone();
+        footerDefault = source.footerDefault == null ? null : source.footerDefault.clone();
+        headerEvenPage = source.headerEvenPage == null ? null : source.headerEvenPage.clone();
+        footerEvenPage = source.footerEvenPage == null ? null : source.footerEvenPage.clone();
 
         // Existing pages are dropped. The copies are created in this setup's pages, bound to this
         // sheet rather than the source's.

@@ -746,9 +746,8 @@ public class PivotTable {
                                         if (text instanceof Double) {
                                             if (item.getValue() instanceof Integer) {
                                                 val = ((Integer) item.getValue()).intValue();
+                                                equals = text.equals(val);
                                             }
-
-                                            equals = text.equals(val);
                                         }
 
                                         short selectedIndex;
@@ -1307,12 +1306,16 @@ public class PivotTable {
 
     /**
      * Returns -1 when the index is past the old items or the value no longer exists; values match
-     * by equals, or both null.
+     * by equals, or both null. A field that is gone or has no old items keeps the index, and
+     * removeEmptyPageItems then judges it.
      */
     public final int remapItem(PivotAreaReference pi, int idx) {
         int pos = pi.getFieldIndex();
         PivotFieldSet fields = this.getBaseFields();
         int fieldIndex = pos & 0xffff;
+        if (fieldIndex >= fields.getCount() || fields.get(fieldIndex).previousItems == null) {
+            return idx;
+        }
         ArrayList temp = fields.get(fieldIndex).previousItems;
         if (idx >= temp.size()) {
             return -1;
@@ -1739,6 +1742,7 @@ public class PivotTable {
             PivotAreaReference item = (PivotAreaReference) temp.get(j);
             if ((item.getFieldIndex() & 0xffff) == 65534) {
                 ArrayList indexes = item.itemIndexes;
+                item.itemNames.clear();
                 for (int k = 0; k < indexes.size(); k++) {
                     int index = (Integer) indexes.get(k);
                     ListHelper.add(item.itemNames, this.getDataFields().get(index).getTitle());

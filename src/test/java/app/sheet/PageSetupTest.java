@@ -68,4 +68,24 @@ public class PageSetupTest {
         assertEquals(100, untouched.getZoom());
         assertNull(untouched.getHeaderDefault(0));
     }
+
+    @Test
+    public void copyKeepsHeadersFootersAndScale() throws Exception {
+        PageSetup source = new PageSetup(sheet, sheet);
+        source.setHeaderDefault(1, "Report");
+        source.setFooterDefault(2, "Page &P");
+        source.setHeaderEvenPage(0, "Even");
+        source.setFooterEvenPage(1, "Even foot");
+        source.setScaleFactor(2);
+
+        PageSetup copy = new PageSetup(sheet, sheet);
+        copy.setHeaderDefault(0, "Stale");
+        copy.copyFrom(source, new CopyContext());
+        assertEquals("&CReport", copy.getSectionText(true, 0));
+        assertEquals("Page &P", copy.getFooterDefault(2));
+        assertEquals("Even", copy.getHeaderEvenPage(0));
+        assertEquals("Even foot", copy.getFooterEvenPage(1));
+        assertEquals(2, copy.getScaleFactor());
+        assertArrayEquals(source.toBytes(), copy.toBytes());
+    }
 }

@@ -93,6 +93,58 @@ public class SheetFieldTest {
     }
 
     @Test
+    public void pageSelectionOfZeroFollowsItsValue() {
+        PivotTable table = regionTable("West", "East", "North");
+        SheetField sales = table.getBaseFields().get(1);
+        sales.axis = 4;
+        table.refreshItems();
+        // Sales items 0, 10, 20; the page shows 0.
+        sales.setSelectedItem((short) 0);
+        Worksheet cells = table.dataSource.sheet.getSheetDataTable();
+        cells.setNumericCell(1, 1, 10);
+        cells.setNumericCell(2, 1, 20);
+        cells.setNumericCell(3, 1, 0);
+        table.dataSource.loadFields();
+        table.dataSource.loadRecords();
+        table.refreshItems();
+        // 0 is now the last item, and the selection follows it rather than taking 10.
+        assertEquals(Arrays.<Object>asList(10.0, 20.0, 0.0), itemValues(sales));
+        assertEquals(2, sales.getSelectedItem());
+    }
+
+    @Test
+    public void rebuildDropsFormatOfAFieldThatIsGone() {
+        PivotTable table = regionTable("West", "East");
+        PivotFormat kept = format(table, 0, 1);
+        // The source has two columns, so field 2 is gone.
+        format(table, 2, 0);
+        table.rebuild();
+        assertEquals(1, table.formats.getCount());
+        assertEquals(kept, table.formats.get(0));
+        assertEquals(Arrays.<Object>asList(1), ((PivotAreaReference) kept.area.references.get(0)).itemIndexes);
+    }
+
+    // Adds a format on one item of the base field at fieldIndex.
+    @SuppressWarnings("unchecked")
+    private static PivotFormat format(PivotTable table, int fieldIndex, int item) {
+        PivotAreaReference reference = new PivotAreaReference();
+        reference.fieldIndex = fieldIndex;
+        reference.itemIndexes.add(item);
+        PivotFormat format = new PivotFormat();
+        format.area.references.add(reference);
+        table.formats.items.add(format);
+        return format;
+    }
+
+    private static List<Object> itemValues(SheetField field) {
+        List<Object> values = new ArrayList<Object>();
+        for (int i = 0; i < field.getEntries().getCount(); i++) {
+            values.add(field.getEntries().get(i).getValue());
+        }
+        return values;
+    }
+
+    @Test
     public void singleValueFieldRefreshes() {
         PivotTable table = regionTable("West", "West");
         table.refreshItems();
