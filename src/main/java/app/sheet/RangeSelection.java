@@ -57,6 +57,9 @@ public class RangeSelection {
                   Shifter.moveColumns(shape, startColumn, count, remove);
                   if (!remove[0]) {
                      band.getItems().set(i, shape);
+                  } else {
+                     band.getItems().remove(i);
+                     i--;
                   }
                }
 

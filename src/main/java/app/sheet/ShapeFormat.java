@@ -94,6 +94,7 @@ public class ShapeFormat implements Formattable {
         this.resolveThemeColor();
 
         result.setColor(this.getColor());
+        result.colorDirty = this.colorDirty;
         result.setVisible(this.isVisible());
         // The line style is copied with copy(); a source without one gets a default style created
         // first.
@@ -101,7 +102,10 @@ public class ShapeFormat implements Formattable {
         // Must run before setGroupFormat, because setFillType clears the group format for every
         // type but 3.
         result.setFillType(this.getFillType());
-        result.setGroupFormat(this.groupFormat);
+        if (this.groupFormat != null) {
+            result.setGroupFormat(new GroupFormat());
+            result.groupFormat.copyFrom(this.groupFormat);
+        }
 
         return result;
     }

@@ -954,7 +954,7 @@ public class ShapeObject implements PageAccessor {
 				// A one-cell shape only moves. When the deleted block contains its start row, the
 				// start goes to the first deleted row; otherwise it moves by count.
 				if (count < 0 && row - count > startRow) {
-					this.setLeftOffset(0);
+					this.setHeightPixel(new double[]{-1.0, 0.0});
 				} else {
 					row = startRow + count;
 				}
@@ -1987,23 +1987,23 @@ public class ShapeObject implements PageAccessor {
 				if (shapeMode != 0) {
 					if (shapeMode == 1 || shapeMode == 2) {
 						int otherStartRow = shape.getLeftColumn();
-						cachedTop = shape.getCenterY();
+						int otherTop = shape.getCenterY();
 						int otherStartColumn = shape.getTopRow();
-						cachedLeft = shape.getTopEdge();
+						int otherLeft = shape.getTopEdge();
 						// Cell-anchored boxes are compared by (row, offset) and then (column,
 						// offset), so a start in the same cell must not lie before the box's
 						// offset.
-						if ((startRow > otherStartRow || startRow == otherStartRow && startRowOffset >= cachedTop) && (startColumn > otherStartColumn || startColumn == otherStartColumn && startColumnOffset >= cachedLeft)) {
+						if ((startRow > otherStartRow || startRow == otherStartRow && startRowOffset >= otherTop) && (startColumn > otherStartColumn || startColumn == otherStartColumn && startColumnOffset >= otherLeft)) {
 							int savedMode = shape.getAnchorMode();
 							// The box is converted to two-cell mode and back so its end cell can
 							// be read.
 							shape.applyAnchorMode(2);
 							int otherEndRow = shape.getTopLeftColumn();
-							cachedBottom = shape.getBottomRow();
+							int otherBottom = shape.getBottomRow();
 							int otherEndColumn = shape.getLeftColumnIndex();
-							cachedRight = shape.getBottomEdge();
+							int otherRight = shape.getBottomEdge();
 							shape.applyAnchorMode(savedMode);
-							if ((endRow < otherEndRow || endRow == otherEndRow && endRowOffset <= cachedBottom) && (endColumn < otherEndColumn || endColumn == otherEndColumn && endColumnOffset <= cachedRight)) {
+							if ((endRow < otherEndRow || endRow == otherEndRow && endRowOffset <= otherBottom) && (endColumn < otherEndColumn || endColumn == otherEndColumn && endColumnOffset <= otherRight)) {
 								return (GroupBox) shape;
 							}
 						}
@@ -2177,7 +2177,7 @@ public class ShapeObject implements PageAccessor {
 			column = this.getTopRow();
 			offset = this.getProperties().getAnchor().getStartColumnOffset();
 		} else {
-			width += this.getProperties().getAnchor().getEndColumnOffset();
+			width += this.getLeftEdge();
 		}
 		return AnchorMath.advanceColumns(this, column, offset, width);
 	}
@@ -2676,7 +2676,7 @@ public class ShapeObject implements PageAccessor {
 			endColumn = this.getProperties().getAnchor().getEndColumn();
 			double endColumnOffset = this.getProperties().getAnchor().getEndColumnOffset();
 			// The end column is never advanced past index 16383.
-			if (endColumn <= 16383 && endColumnOffset > this.getSheetSettings().getSheetDataTable().getColumnWidthPixels(endColumn)) {
+			if (endColumn < 16383 && endColumnOffset > this.getSheetSettings().getSheetDataTable().getColumnWidthPixels(endColumn)) {
 				endColumn++;
 				this.getProperties().getAnchor().setEndColumn(endColumn);
 				this.getProperties().getAnchor().setEndColumnOffset(0.0);

@@ -69,4 +69,50 @@ public class ShapeObjectTest {
         line.setType(0);
         assertTrue(((app.sheet.base.system.drawing.SolidBrush) line.createRenderer().getBrush()).color.isEmpty());
     }
+
+    @Test
+    public void oneCellShapeSnapsToDeletedRows() {
+        ShapeObject shape = new ShapeObject(sheet.getDrawings(), 2, null);
+        // One-cell anchor at row 3, 5 pixels down, and column 1, 10 pixels in.
+        shape.setPlacement(1, 3, 5, 1, 10, 6, 0, 3, 0);
+        // Rows 2 to 4 go: the start moves to row 2 at offset 0, the column offset stays.
+        shape.shiftByRows(2, -3, sheet, false);
+        ClientAnchor anchor = shape.getProperties().getAnchor();
+        assertEquals(2, anchor.getStartRow());
+        assertEquals(0.0, anchor.getStartRowOffset(), 0.0);
+        assertEquals(10.0, anchor.getStartColumnOffset(), 0.0);
+    }
+
+    @Test
+    public void absoluteShapeEndsAtLeftPlusWidth() {
+        ShapeObject shape = new ShapeObject(sheet.getDrawings(), 2, null);
+        shape.setPlacement(0, 2, 0, 1, 10, 5, 0, 3, 0);
+        // Left edge at 74 pixels and 118 wide: the right edge is at 192 pixels, the start of
+        // column 3.
+        assertEquals(74, shape.getLeftEdge());
+        assertEquals(118, shape.getWidthPixels());
+        assertEquals(3, shape.getLeftColumnIndex());
+        assertEquals(0, shape.getBottomEdge());
+    }
+
+    @Test
+    public void copiedFormatKeepsItsColorAndItsOwnGroup() {
+        Color2 red = Color2.fromArgb(0xffff0000);
+        ShapeFormat format = new ShapeFormat(new Theme(), 1);
+        format.resolveThemeColor();
+        format.applyFill(red);
+        ShapeFormat copy = (ShapeFormat) format.copyFormat();
+        // Drawing the copy resolves it, which must not bring back the theme colour.
+        copy.resolveThemeColor();
+        assertEquals(red, copy.getColor());
+
+        ColorStop stop = new ColorStop(red, 0.0);
+        stop.colorRef = new ColorRef();
+        ShapeFormat grouped = new ShapeFormat(new Theme(), 1);
+        grouped.getOrCreateGroup().getStops().stops.add(stop);
+        ShapeFormat groupedCopy = (ShapeFormat) grouped.copyFormat();
+        groupedCopy.applyFill(Color2.fromArgb(0xff0000ff));
+        assertEquals(red, grouped.getGroupFormat().getStops().getStop(0).color);
+        assertEquals(0xff0000ff, groupedCopy.getGroupFormat().getStops().getStop(0).color.argb);
+    }
 }
