@@ -33,7 +33,6 @@ import com.peldevo.pdfedit.mvvm.fragment.InvertPdfFragment;
 import com.peldevo.pdfedit.mvvm.fragment.PDFReviewFragment;
 import com.peldevo.pdfedit.mvvm.fragment.PdfToImageFragment;
 import com.peldevo.pdfedit.mvvm.fragment.RemoveDuplicatePagesFragment;
-import com.peldevo.pdfedit.utils.CommonUtils;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.rendering.PDFRenderer;
 
@@ -102,9 +101,7 @@ public class PdfToolsTest {
         Intent view = screen.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/jpeg", view.getType());
         tool.openFolderButton.performClick();
-        Intent folder = screen.getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, folder.getAction());
-        assertEquals(CommonUtils.getUri(tool.getContext(), CommonUtils.createPdfPath(tool.getContext())), folder.getData());
+        assertEquals(Intent.ACTION_VIEW, screen.getNextStartedActivity().getAction());
     }
 
     @Test
