@@ -5,11 +5,11 @@ import java.util.ArrayList;
 /**
  * A sheet's list of area groups (the column groups and the merged groups).
  */
-public class AreaGroups implements s0 {
-    public final pb sheet;
+public class AreaGroups implements ItemList {
+    public final Worksheet sheet;
     public final ArrayList<AreaGroup> items = new ArrayList<AreaGroup>();
 
-    public AreaGroups(pb sheet) {
+    public AreaGroups(Worksheet sheet) {
         this.sheet = sheet;
     }
 

@@ -4,17 +4,17 @@ package d.d.a;
  * An item of a sheet placed on one cell area.
  */
 public class AreaItem {
-    public x area;
+    public CellArea area;
 
-    public AreaItem(x area) {
+    public AreaItem(CellArea area) {
         this.area = area;
     }
 
-    public x m() {
+    public CellArea m() {
         return area;
     }
 
-    public void c(x area) {
+    public void c(CellArea area) {
         this.area = area;
     }
 }

@@ -6,10 +6,10 @@ import java.util.ArrayList;
  * The 64 colours of a workbook's palette.
  */
 public class Palette {
-    public final ArrayList<t0> colors = new ArrayList<t0>();
+    public final ArrayList<Color> colors = new ArrayList<Color>();
 
     // The index of the colour, -1 when the palette lacks it.
-    public int b(t0 color) {
+    public int b(Color color) {
         for (int i = 0; i < colors.size(); i++) {
             if (colors.get(i).argb == color.argb) {
                 return i;
@@ -18,7 +18,7 @@ public class Palette {
         return -1;
     }
 
-    public t0 c(int index) {
+    public Color c(int index) {
         return colors.get(index);
     }
 }

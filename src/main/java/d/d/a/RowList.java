@@ -6,13 +6,13 @@ import java.util.ArrayList;
  * The rows of a sheet's cells in row order.
  */
 public class RowList {
-    public final ArrayList<v7> rows = new ArrayList<v7>();
+    public final ArrayList<Row> rows = new ArrayList<Row>();
 
     public int w() {
         return rows.size();
     }
 
-    public v7 x(int index) {
+    public Row x(int index) {
         return rows.get(index);
     }
 }

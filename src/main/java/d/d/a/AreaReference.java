@@ -1,0 +1,7 @@
+package d.d.a;
+
+/**
+ * A cell area reference.
+ */
+public class AreaReference {
+}

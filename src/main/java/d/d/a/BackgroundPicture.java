@@ -1,0 +1,7 @@
+package d.d.a;
+
+/**
+ * The sheet's background picture.
+ */
+public class BackgroundPicture {
+}

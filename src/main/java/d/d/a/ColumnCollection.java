@@ -1,0 +1,7 @@
+package d.d.a;
+
+/**
+ * The sheet's column collection.
+ */
+public class ColumnCollection {
+}

@@ -1,0 +1,8 @@
+package d.d.a;
+
+/**
+ * A list of sheet items.
+ */
+public interface ItemList {
+    int getCount();
+}

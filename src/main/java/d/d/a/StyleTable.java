@@ -1,0 +1,7 @@
+package d.d.a;
+
+/**
+ * The workbook's style table.
+ */
+public class StyleTable {
+}

@@ -1,7 +1,0 @@
-package d.d.a;
-
-/**
- * The sheet's column collection.
- */
-public class b4 {
-}

@@ -1,0 +1,10 @@
+package d.d.a.bc.a;
+
+public final class StringChecks {
+    private StringChecks() {
+    }
+
+    public static boolean q(String text) {
+        return text == null || text.length() == 0;
+    }
+}

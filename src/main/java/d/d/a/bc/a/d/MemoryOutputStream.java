@@ -1,0 +1,12 @@
+package d.d.a.bc.a.d;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * An in-memory output stream.
+ */
+public class MemoryOutputStream extends ByteArrayOutputStream {
+    public byte[] b() {
+        return toByteArray();
+    }
+}

@@ -1,8 +1,0 @@
-package d.d.a;
-
-/**
- * The sheet's view settings.
- */
-public class f6 {
-    public final java.util.ArrayList<Object> items = new java.util.ArrayList<Object>();
-}

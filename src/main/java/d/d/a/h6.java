@@ -1,7 +1,0 @@
-package d.d.a;
-
-/**
- * A cell area reference.
- */
-public class h6 {
-}

@@ -1,8 +1,0 @@
-package d.d.a;
-
-/**
- * Options of a row auto-fit; e asks to fit merged cells too.
- */
-public class i_2 {
-    public boolean e;
-}

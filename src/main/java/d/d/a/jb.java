@@ -1,7 +1,0 @@
-package d.d.a;
-
-/**
- * The sheet's row collection.
- */
-public class jb {
-}

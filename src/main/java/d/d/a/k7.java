@@ -1,8 +1,0 @@
-package d.d.a;
-
-/**
- * The sheet's page setup.
- */
-public class k7 {
-    public final java.util.ArrayList<Object> items = new java.util.ArrayList<Object>();
-}

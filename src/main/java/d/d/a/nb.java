@@ -1,7 +1,0 @@
-package d.d.a;
-
-/**
- * The workbook's style table.
- */
-public class nb {
-}

@@ -1,8 +1,0 @@
-package d.d.a;
-
-/**
- * A list of sheet items.
- */
-public interface s0 {
-    int getCount();
-}

@@ -1,8 +1,0 @@
-package d.d.a;
-
-/**
- * The sheet's sort settings.
- */
-public class z7 {
-    public final java.util.ArrayList<Object> items = new java.util.ArrayList<Object>();
-}

@@ -1,7 +1,0 @@
-package d.d.a;
-
-/**
- * The sheet's background picture.
- */
-public class zm1 {
-}
