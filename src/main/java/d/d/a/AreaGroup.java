@@ -3,9 +3,8 @@ package d.d.a;
 import java.util.ArrayList;
 
 /**
- * An item of a sheet that covers several cell areas (lists b and c are the same areas).
+ * An item of a sheet that covers several cell areas.
  */
 public class AreaGroup {
-    public final ArrayList b = new ArrayList();
-    public final ArrayList c = b;
+    public final ArrayList areas = new ArrayList();
 }

@@ -21,7 +21,7 @@ public class AreaGroups implements ItemList {
         return items.get(index);
     }
 
-    public void f(int index) {
+    public void removeAt(int index) {
         items.remove(index);
     }
 }

@@ -10,11 +10,11 @@ public class AreaItem {
         this.area = area;
     }
 
-    public CellArea m() {
+    public CellArea getArea() {
         return area;
     }
 
-    public void c(CellArea area) {
+    public void setArea(CellArea area) {
         this.area = area;
     }
 }

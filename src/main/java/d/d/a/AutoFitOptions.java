@@ -1,8 +1,8 @@
 package d.d.a;
 
 /**
- * Options of a row auto-fit; e asks to fit merged cells too.
+ * Options of a row auto-fit: whether merged cells are fitted too.
  */
 public class AutoFitOptions {
-    public boolean e;
+    public boolean fitMergedCells;
 }

@@ -1,18 +1,18 @@
 package d.d.a;
 
 /**
- * A cell area: first row a, last row b, first column c, last column d_4.
+ * A cell area: its first and last row and its first and last column.
  */
 public class CellArea {
-    public int a;
-    public int b;
-    public int c;
-    public int d_4;
+    public int firstRow;
+    public int lastRow;
+    public int firstColumn;
+    public int lastColumn;
 
-    public CellArea(int a, int b, int c, int d) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d_4 = d;
+    public CellArea(int firstRow, int lastRow, int firstColumn, int lastColumn) {
+        this.firstRow = firstRow;
+        this.lastRow = lastRow;
+        this.firstColumn = firstColumn;
+        this.lastColumn = lastColumn;
     }
 }

@@ -1,15 +1,16 @@
 package d.d.a;
 
 /**
- * Clears an area of a sheet's cells: rows r1..r2 are removed when the area spans all columns.
+ * Clears an area of a sheet's cells: the rows from firstRow to lastRow are removed when the area
+ * spans all columns.
  */
 public class CellClearer {
-    public void j(Cells cells, int r1, int r2, int c1, int c2, Object options) {
-        if (c1 == 0 && c2 == 16383) {
-            for (int i = cells.m3().w() - 1; i >= 0; i--) {
-                int row = cells.m3().x(i).N();
-                if (row >= r1 && row <= r2) {
-                    cells.m3().rows.remove(i);
+    public void clear(Cells cells, int firstRow, int lastRow, int firstColumn, int lastColumn, Object options) {
+        if (firstColumn == 0 && lastColumn == 16383) {
+            for (int i = cells.getRows().size() - 1; i >= 0; i--) {
+                int row = cells.getRows().get(i).getIndex();
+                if (row >= firstRow && row <= lastRow) {
+                    cells.getRows().rows.remove(i);
                 }
             }
         }

@@ -14,25 +14,25 @@ public class Cells {
         this.sheet = sheet;
     }
 
-    public ColumnCollection l2() {
+    public ColumnCollection getColumns() {
         return columns;
     }
 
-    public RowList m3() {
+    public RowList getRows() {
         return rows;
     }
 
-    public RowCollection q2() {
+    public RowCollection getRowCollection() {
         return rowCollection;
     }
 
-    public AreaReference r3() {
+    public AreaReference getUsedArea() {
         return usedArea;
     }
 
     // Drops the rows beyond the 65536 rows of the legacy file format.
-    public void u3() {
-        for (int i = rows.w() - 1; i >= 0 && rows.x(i).N() > 65535; i--) {
+    public void removeRowsBeyondLegacyLimit() {
+        for (int i = rows.size() - 1; i >= 0 && rows.get(i).getIndex() > 65535; i--) {
             rows.rows.remove(i);
         }
     }

@@ -12,7 +12,7 @@ public class Color {
         this.empty = empty;
     }
 
-    public int d0() {
+    public int getArgb() {
         return argb;
     }
 }

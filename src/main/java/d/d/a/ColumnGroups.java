@@ -1,7 +1,7 @@
 package d.d.a;
 
 /**
- * The column groups of a sheet: each holds its areas in b.
+ * The column groups of a sheet, each with its areas.
  */
 public class ColumnGroups extends AreaGroups {
     public ColumnGroups(Worksheet sheet) {

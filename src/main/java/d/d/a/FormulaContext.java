@@ -21,7 +21,7 @@ public class FormulaContext {
         this.index = index;
     }
 
-    public void J(Object reference) {
+    public void dropReference(Object reference) {
         removed.add(reference);
     }
 }

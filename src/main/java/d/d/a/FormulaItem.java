@@ -11,15 +11,15 @@ public class FormulaItem {
         this.reference = reference;
     }
 
-    public String U0() {
+    public String getReference() {
         return reference;
     }
 
-    public void M1(String reference) {
+    public void setReference(String reference) {
         this.reference = reference;
     }
 
-    public AreaReference R0() {
+    public AreaReference getArea() {
         return area;
     }
 }

@@ -1,7 +1,7 @@
 package d.d.a;
 
 /**
- * The merged groups of a sheet: each holds its areas in c.
+ * The merged groups of a sheet, each with its areas.
  */
 public class MergedGroups extends AreaGroups {
     public MergedGroups(Worksheet sheet) {

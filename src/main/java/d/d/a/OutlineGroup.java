@@ -1,22 +1,22 @@
 package d.d.a;
 
 /**
- * An outline group: last row m(), last column i(), and the reference j() it holds.
+ * An outline group: its last row and last column, and the reference it holds.
  */
 public class OutlineGroup {
     public int row;
     public int column;
     public Object reference;
 
-    public int m() {
+    public int getLastRow() {
         return row;
     }
 
-    public int i() {
+    public int getLastColumn() {
         return column;
     }
 
-    public Object j() {
+    public Object getReference() {
         return reference;
     }
 }

@@ -9,7 +9,7 @@ public class Palette {
     public final ArrayList<Color> colors = new ArrayList<Color>();
 
     // The index of the colour, -1 when the palette lacks it.
-    public int b(Color color) {
+    public int indexOf(Color color) {
         for (int i = 0; i < colors.size(); i++) {
             if (colors.get(i).argb == color.argb) {
                 return i;
@@ -18,7 +18,7 @@ public class Palette {
         return -1;
     }
 
-    public Color c(int index) {
+    public Color get(int index) {
         return colors.get(index);
     }
 }

@@ -3,8 +3,8 @@ package d.d.a;
 import java.util.ArrayList;
 
 /**
- * The selection in one pane: pane type a() (0 bottom right, 1 top right, 2 bottom left, 3 top
- * left), the selected areas f(), the active area k() and the active cell h(), j().
+ * The selection in one pane: its pane type (0 bottom right, 1 top right, 2 bottom left, 3 top
+ * left), the selected areas, the active area and the active cell.
  */
 public class PaneSelection {
     public byte pane = 3;
@@ -13,40 +13,40 @@ public class PaneSelection {
     public int row;
     public int column;
 
-    public byte a() {
+    public byte getPane() {
         return pane;
     }
 
-    public ArrayList f() {
+    public ArrayList getAreas() {
         return areas;
     }
 
-    public int k() {
+    public int getActiveArea() {
         return activeArea;
     }
 
-    public void i(int index) {
+    public void setActiveArea(int index) {
         activeArea = index;
     }
 
-    public void d(int row, int column) {
+    public void setActiveCell(int row, int column) {
         this.row = row;
         this.column = column;
     }
 
-    public int h() {
+    public int getActiveRow() {
         return row;
     }
 
-    public void c(int row) {
+    public void setActiveRow(int row) {
         this.row = row;
     }
 
-    public int j() {
+    public int getActiveColumn() {
         return column;
     }
 
-    public void g(int column) {
+    public void setActiveColumn(int column) {
         this.column = column;
     }
 }

@@ -13,12 +13,12 @@ public class PaneSelections extends ArrayList {
         this.sheet = sheet;
     }
 
-    public void d(String rangeName) {
+    public void setRangeName(String rangeName) {
         this.rangeName = rangeName;
     }
 
     // The active cell, "A1" until a range is selected.
-    public String e() {
+    public String getActiveCell() {
         if (rangeName == null) {
             return "A1";
         }

@@ -1,8 +1,8 @@
 package d.d.a;
 
 /**
- * The panes of a sheet: the top-left cell of the bottom-right pane f(), j() and the frozen rows
- * and columns.
+ * The panes of a sheet: the top-left cell of the bottom-right pane and the frozen rows and
+ * columns.
  */
 public class Panes {
     public final Worksheet sheet;
@@ -15,15 +15,15 @@ public class Panes {
         this.sheet = sheet;
     }
 
-    public int f() {
+    public int getTopRow() {
         return row;
     }
 
-    public int j() {
+    public int getLeftColumn() {
         return column;
     }
 
-    public void l(int row, int column, int frozenRows, int frozenColumns) {
+    public void set(int row, int column, int frozenRows, int frozenColumns) {
         this.row = row;
         this.column = column;
         this.frozenRows = frozenRows;

@@ -1,7 +1,7 @@
 package d.d.a;
 
 /**
- * The protection of a sheet: which settings are protected (y contents, z objects, A scenarios)
+ * The protection of a sheet: which settings are protected (contents, objects, scenarios)
  * and the 16-bit hash of its password (0 for none).
  */
 public class Protection {
@@ -10,30 +10,30 @@ public class Protection {
     public boolean scenarios = true;
     public int passwordHash;
 
-    public void y(boolean value) {
+    public void setContents(boolean value) {
         contents = value;
     }
 
-    public void z(boolean value) {
+    public void setObjects(boolean value) {
         objects = value;
     }
 
-    public void A(boolean value) {
+    public void setScenarios(boolean value) {
         scenarios = value;
     }
 
     // Bits 0, 1, 2 for contents, objects, scenarios.
-    public int e() {
+    public int getFlags() {
         return (contents ? 1 : 0) | (objects ? 2 : 0) | (scenarios ? 4 : 0);
     }
 
     // Nothing is protected.
-    public boolean h() {
-        return e() == 0;
+    public boolean protectsNothing() {
+        return getFlags() == 0;
     }
 
     // True when the password matches; any password matches when none is set.
-    public boolean M(String password) {
+    public boolean matchesPassword(String password) {
         return passwordHash == 0 || password != null && hash(password) == passwordHash;
     }
 

@@ -1,7 +1,7 @@
 package d.d.a;
 
 /**
- * A row of a sheet's cells: its index N().
+ * A row of a sheet's cells, with its index.
  */
 public class Row {
     public final int row;
@@ -10,7 +10,7 @@ public class Row {
         this.row = row;
     }
 
-    public int N() {
+    public int getIndex() {
         return row;
     }
 }

@@ -8,11 +8,11 @@ import java.util.ArrayList;
 public class RowList {
     public final ArrayList<Row> rows = new ArrayList<Row>();
 
-    public int w() {
+    public int size() {
         return rows.size();
     }
 
-    public Row x(int index) {
+    public Row get(int index) {
         return rows.get(index);
     }
 }

@@ -12,7 +12,7 @@ public class TabColor {
         this.automatic = automatic;
     }
 
-    public void u(boolean automatic) {
+    public void setAutomatic(boolean automatic) {
         this.automatic = automatic;
         if (automatic) {
             kind = 0;
@@ -20,19 +20,19 @@ public class TabColor {
         }
     }
 
-    public boolean v() {
+    public boolean isAutomatic() {
         return automatic;
     }
 
-    public void i(int kind, int value) {
+    public void setColor(int kind, int value) {
         this.kind = kind;
         this.value = value;
         automatic = false;
     }
 
     // The palette index of the colour, below limit; found[0] tells whether it was in the palette.
-    public int b(Workbook workbook, int limit, boolean add, boolean[] found) {
-        int index = kind == 3 ? value : workbook.f1().b(new Color(value, false));
+    public int getPaletteIndex(Workbook workbook, int limit, boolean add, boolean[] found) {
+        int index = kind == 3 ? value : workbook.getPalette().indexOf(new Color(value, false));
         found[0] = index >= 0 && index < limit;
         return found[0] ? index : limit;
     }

@@ -1,7 +1,7 @@
 package d.d.a;
 
 /**
- * The display settings of a sheet window; v() is the number of settings changed from default.
+ * The display settings of a sheet window, with the number of settings changed from default.
  */
 public class WindowSettings {
     public final Worksheet sheet;
@@ -13,7 +13,7 @@ public class WindowSettings {
         this.owner = owner;
     }
 
-    public int v() {
+    public int getChangedCount() {
         return changed;
     }
 }

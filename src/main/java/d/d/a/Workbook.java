@@ -4,12 +4,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * A workbook: its sheets, the sheet id counter d_4, the first visible tab K0() and the active
- * sheet z(), the palette and the style table.
+ * A workbook: its sheets, the last sheet id handed out, the first visible tab and the active
+ * sheet, the palette and the style table.
  */
 public class Workbook implements Iterable {
     public final ArrayList<Worksheet> sheets = new ArrayList<Worksheet>();
-    public int d_4;
+    public int lastSheetId;
     public int firstTab;
     public int activeSheet;
     public final Palette palette = new Palette();
@@ -30,47 +30,47 @@ public class Workbook implements Iterable {
         return sheets.iterator();
     }
 
-    public int K0() {
+    public int getFirstTab() {
         return firstTab;
     }
 
-    public void b(int index) {
+    public void setFirstTab(int index) {
         firstTab = index;
     }
 
-    public int z() {
+    public int getActiveSheet() {
         return activeSheet;
     }
 
-    public void a1(int index) {
+    public void setActiveSheet(int index) {
         activeSheet = index;
     }
 
     // A sheet made visible again becomes the first tab when it comes before it.
-    public void l1(int index) {
+    public void onSheetShown(int index) {
         if (index < firstTab) {
             firstTab = index;
         }
     }
 
-    public Palette f1() {
+    public Palette getPalette() {
         return palette;
     }
 
-    public StyleTable g1() {
+    public StyleTable getStyles() {
         return styles;
     }
 
-    public Object v() {
+    public Object getSettings() {
         return settings;
     }
 
     // A sheet was renamed: the names referring to sheets are rebuilt.
-    public void F0() {
+    public void onSheetRenamed() {
         nameChanges++;
     }
 
     // Cached formula texts are dropped.
-    public void b0() {
+    public void clearFormulaTexts() {
     }
 }

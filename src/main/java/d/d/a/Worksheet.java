@@ -67,7 +67,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         this.n_2 = workbook.getCount();
         // Ids come from the workbook counter, which is pre-incremented so each new sheet gets a
         // larger id than any before.
-        this.m = ++workbook.d_4;
+        this.m = ++workbook.lastSheetId;
         this.x_2 = new FormulaItems(this);
         this.y = new OutlineGroups(this);
         this.r = 1217;
@@ -78,13 +78,13 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         this.ca = new ViewSettings();
         this.b_3 = "";
         this.ia = new TabColor(false);
-        this.ia.u(true);
+        this.ia.setAutomatic(true);
     }
 
     public Worksheet(Workbook workbook, String name) {
         this.f = workbook;
         this.n_2 = workbook.getCount();
-        this.m = ++workbook.d_4;
+        this.m = ++workbook.lastSheetId;
         this.x_2 = new FormulaItems(this);
         this.y = new OutlineGroups(this);
         this.r = 1217;
@@ -95,18 +95,18 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         this.ca = new ViewSettings();
         this.b_3 = name;
         this.ia = new TabColor(false);
-        this.ia.u(true);
+        this.ia.setAutomatic(true);
     }
 
     public ColumnCollection A2() {
-        return c.l2();
+        return c.getColumns();
     }
 
     public void A3(String rangeName) {
         if (v == null) {
             v = new PaneSelections(this);
         }
-        v.d(rangeName);
+        v.setRangeName(rangeName);
     }
 
     public CellAreas B2() {
@@ -160,7 +160,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
      * Renames the sheet and rewrites references of the form "OldName!..." in all sheets.
      */
     public void F3(String name) {
-        if (d.d.a.bc.a.StringChecks.q(name)) {
+        if (d.d.a.bc.a.StringChecks.isNullOrEmpty(name)) {
             return;
         }
         // Validation runs before any reference is rewritten, so a rejected name leaves every sheet
@@ -170,20 +170,20 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         while (iterator.hasNext()) {
             Worksheet sheet = (Worksheet) iterator.next();
             for (FormulaItem item : (Iterable<FormulaItem>) sheet.x_2) {
-                String reference = item.U0();
+                String reference = item.getReference();
                 if (reference != null) {
                     int separator = reference.indexOf("!");
                     // The prefix is compared with b_3 while it still holds the old name, so b_3
                     // must only be updated after this loop.
-                    if (separator != -1 && d.d.a.zb.c.TextCompare.b(reference.substring(0, separator + 0), this.b_3)) {
-                        item.M1(name + reference.substring(separator));
+                    if (separator != -1 && d.d.a.zb.c.TextCompare.equalsIgnoreCase(reference.substring(0, separator + 0), this.b_3)) {
+                        item.setReference(name + reference.substring(separator));
                     }
                 }
             }
         }
         this.b_3 = name;
-        f.F0();
-        f.b0();
+        f.onSheetRenamed();
+        f.clearFormulaTexts();
     }
 
     public String G1(String name) {
@@ -207,9 +207,9 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         }
         // When the new name compares equal to the current one, the duplicate scan is skipped so
         // the sheet does not collide with itself.
-        if (!d.d.a.zb.c.TextCompare.b(name, b_3)) {
+        if (!d.d.a.zb.c.TextCompare.equalsIgnoreCase(name, b_3)) {
             for (int index = 0; index < f.getCount(); index++) {
-                if (d.d.a.zb.c.TextCompare.b(f.get(index).E2(), name)) {
+                if (d.d.a.zb.c.TextCompare.equalsIgnoreCase(f.get(index).E2(), name)) {
                     throw new SheetException(6, "The same worksheet name already exists");
                 }
             }
@@ -227,11 +227,11 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
 
     public AreaReference H2() {
         // Only for type 2 with at least one item in x_2 is the first item's value used; all other
-        // cases fall back to c.r3().
+        // cases fall back to c.getUsedArea().
         if (a == 2 && x_2.getCount() > 0) {
-            return x_2.get(0).R0();
+            return x_2.get(0).getArea();
         }
-        return c.r3();
+        return c.getUsedArea();
     }
 
     public void H3(boolean value) {
@@ -287,10 +287,10 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     }
 
     public void M3(Color color) {
-        if (d.d.a.zb.c.ColorChecks.a(color)) {
-            ia.u(true);
+        if (d.d.a.zb.c.ColorChecks.isAutomatic(color)) {
+            ia.setAutomatic(true);
         } else {
-            ia.i(2, color.d0());
+            ia.setColor(2, color.getArgb());
         }
     }
 
@@ -306,8 +306,8 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         Workbook workbook = this.f;
         // The workbook counter is raised to at least this id so ids handed out later do not repeat
         // it.
-        if (id > workbook.d_4) {
-            workbook.d_4 = id;
+        if (id > workbook.lastSheetId) {
+            workbook.lastSheetId = id;
         }
     }
 
@@ -324,7 +324,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     public FormulaContext O2() {
         if (D == null) {
             Workbook workbook = this.f;
-            D = new FormulaContext(workbook, this, workbook.v(), this, -1);
+            D = new FormulaContext(workbook, this, workbook.getSettings(), this, -1);
         }
         return D;
     }
@@ -379,7 +379,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         }
         if (state == 0) {
             s = 0;
-            f.l1(C2());
+            f.onSheetShown(C2());
         } else {
             // Hiding the last visible sheet throws. A replacement is looked for first after this
             // sheet, then before it. Moving from hidden to very hidden skips the search because
@@ -404,12 +404,12 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
                     throw new SheetException(10, "A workbook must contain at least a visible worksheet");
                 }
                 s = (byte) state;
-                // The 0x200 flag is cleared on the sheet being hidden, and the workbook's f.b and,
-                // if it points here, f.a1 are moved to the replacement sheet.
+                // The 0x200 flag is cleared on the sheet being hidden, and the workbook's first tab
+                // and, if it points here, its active sheet are moved to the replacement sheet.
                 K3(false);
-                f.b(visibleIndex);
-                if (f.z() == C2()) {
-                    f.a1(visibleIndex);
+                f.setFirstTab(visibleIndex);
+                if (f.getActiveSheet() == C2()) {
+                    f.setActiveSheet(visibleIndex);
                 }
                 return;
             }
@@ -446,17 +446,17 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
             }
             s = 1;
             K3(false);
-            // Unlike S3, f.b is moved only when f.K0() currently points at this sheet.
-            if (f.K0() == C2()) {
-                f.b(visibleIndex);
+            // Unlike S3, the first tab is moved only when it currently points at this sheet.
+            if (f.getFirstTab() == C2()) {
+                f.setFirstTab(visibleIndex);
             }
-            if (f.z() == C2()) {
-                f.a1(visibleIndex);
+            if (f.getActiveSheet() == C2()) {
+                f.setActiveSheet(visibleIndex);
             }
             return;
         }
         s = 0;
-        f.l1(C2());
+        f.onSheetShown(C2());
     }
 
     public ExternalLinks U2() {
@@ -510,13 +510,13 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     }
 
     public int W3() {
-        // 64 is returned both for the reset state and as the upper bound passed to ia.b. f and a4
+        // 64 is returned both for the reset state and as the upper bound passed to getPaletteIndex. f and a4
         // treat any index of 64 or more like that reset state.
-        if (ia.v()) {
+        if (ia.isAutomatic()) {
             return 64;
         }
         boolean[] result = {false};
-        int index = ia.b(f, 64, false, result);
+        int index = ia.getPaletteIndex(f, 64, false, result);
         boolean resolved = result[0];
         return index;
     }
@@ -541,7 +541,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
             ArrayList panes = this.v;
             if (panes != null) {
                 for (int index = panes.size() - 1; index >= 0; index--) {
-                    if (((PaneSelection) this.v.get(index)).a() != 3) {
+                    if (((PaneSelection) this.v.get(index)).getPane() != 3) {
                         this.v.remove(index);
                     }
                 }
@@ -566,7 +566,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     }
 
     public RowCollection Z2() {
-        return c.q2();
+        return c.getRowCollection();
     }
 
     public void Z3(String password) {
@@ -576,7 +576,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         if (protection == null) {
             return;
         }
-        if (!protection.M(password)) {
+        if (!protection.matchesPassword(password)) {
             throw new SheetException(8, "Invalid password for unprotecting the worksheet.");
         }
         this.e = null;
@@ -599,9 +599,9 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
 
     public Color a4() {
         if (ja >= 64) {
-            return t0.H();
+            return COLORS.automatic();
         }
-        return f.f1().c(ja);
+        return f.getPalette().get(ja);
     }
 
     public void b(int flags) {
@@ -613,7 +613,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     }
 
     public void b2() throws Exception {
-        new CellClearer().j(c, 0, 1048575, 0, 16383, null);
+        new CellClearer().clear(c, 0, 1048575, 0, 16383, null);
     }
 
     public int b3() {
@@ -641,33 +641,33 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     }
 
     public void c2(int startRow, int endRow, AutoFitOptions options) throws Exception {
-        er.e(startRow);
-        er.e(endRow);
+        INDEX_CHECKS.checkRow(startRow);
+        INDEX_CHECKS.checkRow(endRow);
         // The option is forced on for every call, whatever the caller set.
-        options.e = true;
-        m90.g(c, startRow, endRow, 0, 16383, options);
+        options.fitMergedCells = true;
+        ROW_FITTER.autoFitRows(c, startRow, endRow, 0, 16383, options);
     }
 
     public StyleTable c3() {
-        return f.g1();
+        return f.getStyles();
     }
 
     public double[] c4() {
         if (la == null) {
             // Computed once and cached until d4 clears it.
-            la = q00.h(this);
+            la = COLUMN_WIDTHS.getWidths(this);
         }
         return la;
     }
 
     public void d2(AutoFitOptions options) throws Exception {
-        // An empty row collection returns early. Otherwise the end row is N() of the collection's
-        // last entry, across all 16384 columns.
-        if (c.m3().w() == 0) {
+        // An empty row collection returns early. Otherwise the end row is the index of the
+        // collection's last row, across all 16384 columns.
+        if (c.getRows().size() == 0) {
             return;
         }
-        Row lastRow = c.m3().x(c.m3().w() - 1);
-        m90.g(c, 0, lastRow.N(), 0, 16383, options);
+        Row lastRow = c.getRows().get(c.getRows().size() - 1);
+        ROW_FITTER.autoFitRows(c, 0, lastRow.getIndex(), 0, 16383, options);
     }
 
     public int d3() {
@@ -732,7 +732,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         A = null;
         z = null;
         Y9 = null;
-        d.d.a.bc.a.Finalizers.c(this);
+        d.d.a.bc.a.Finalizers.suppressFinalize(this);
     }
 
     // The 0x100 bit is stored inverted.
@@ -750,9 +750,9 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
 
     public void f(int index) {
         if (index >= 64) {
-            ia.u(true);
+            ia.setAutomatic(true);
         } else {
-            ia.i(3, index);
+            ia.setColor(3, index);
         }
     }
 
@@ -765,7 +765,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         if (settings == null) {
             return false;
         }
-        return settings.v() != 0;
+        return settings.getChangedCount() != 0;
     }
 
     public Object g0() {
@@ -777,7 +777,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     }
 
     public StyleTable g2() {
-        return f.g1();
+        return f.getStyles();
     }
 
     public boolean g3() {
@@ -800,47 +800,47 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
      * Drops or clamps everything that lies beyond 65536 rows and 256 columns.
      */
     public void i2() {
-        this.c.u3();
+        this.c.removeRowsBeyondLegacyLimit();
         ItemList outlines = this.y;
         if (outlines != null && outlines.getCount() > 0) {
             // Loops run from the end so removing an item does not shift the indexes still to be
             // visited.
             for (int index = this.y.getCount() - 1; index >= 0; index--) {
                 OutlineGroup item = this.y.get(index);
-                if (item.m() > 65535 || item.i() > 255) {
-                    O2().J(item.j());
+                if (item.getLastRow() > 65535 || item.getLastColumn() > 255) {
+                    O2().dropReference(item.getReference());
                 }
             }
         }
         ItemList cellAreas = o;
         if (cellAreas != null && cellAreas.getCount() > 0) {
             for (int index = o.getCount() - 1; index >= 0; index--) {
-                CellArea area = o.get(index).m();
-                // An area is kept when a and c are within the limits; its b and d_4 are then
-                // clamped to 65535 and 255. Otherwise it is removed. Unchanged areas skip the
-                // write-back.
-                if (area.a <= 65535 && area.c <= 255) {
-                    if (area.b > 65535) {
-                        area.b = 65535;
-                        if (area.d_4 > 255) {
-                            area.d_4 = 255;
+                CellArea area = o.get(index).getArea();
+                // An area is kept when its first row and column are within the limits; its last
+                // row and column are then clamped to 65535 and 255. Otherwise it is removed.
+                // Unchanged areas skip the write-back.
+                if (area.firstRow <= 65535 && area.firstColumn <= 255) {
+                    if (area.lastRow > 65535) {
+                        area.lastRow = 65535;
+                        if (area.lastColumn > 255) {
+                            area.lastColumn = 255;
                         }
                     } else {
-                        if (area.d_4 <= 255) {
+                        if (area.lastColumn <= 255) {
                             continue;
                         }
-                        area.d_4 = 255;
+                        area.lastColumn = 255;
                     }
-                    o.get(index).c(area);
+                    o.get(index).setArea(area);
                 } else {
-                    o.f(index);
+                    o.removeAt(index);
                 }
             }
         }
         // Panes are handled before selections: X3 or y3 may drop selections and null d_4, so the
         // selection loop below sees the reduced list and falls back to (0, 0).
         Panes panes = this.d_4;
-        if (panes != null && (panes.f() > 65535 || this.d_4.j() > 255)) {
+        if (panes != null && (panes.getTopRow() > 65535 || this.d_4.getLeftColumn() > 255)) {
             if (e3()) {
                 X3();
             } else {
@@ -851,49 +851,49 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         if (selections != null && selections.size() > 0) {
             for (int index = 0; index < this.v.size(); index++) {
                 PaneSelection selection = (PaneSelection) this.v.get(index);
-                for (int areaIndex = selection.f().size() - 1; areaIndex >= 0; areaIndex--) {
-                    CellArea area = (CellArea) selection.f().get(areaIndex);
-                    if (area.a <= 65535 && area.c <= 255) {
-                        if (area.b > 65535) {
-                            area.b = 65535;
+                for (int areaIndex = selection.getAreas().size() - 1; areaIndex >= 0; areaIndex--) {
+                    CellArea area = (CellArea) selection.getAreas().get(areaIndex);
+                    if (area.firstRow <= 65535 && area.firstColumn <= 255) {
+                        if (area.lastRow > 65535) {
+                            area.lastRow = 65535;
                         }
-                        if (area.d_4 > 255) {
-                            area.d_4 = 255;
+                        if (area.lastColumn > 255) {
+                            area.lastColumn = 255;
                         }
-                        selection.f().set(areaIndex, area);
+                        selection.getAreas().set(areaIndex, area);
                     } else {
-                        // When the removed area holds the active index k(), the active cell is
-                        // reset according to the selection's pane type, using the pane's f() and
-                        // j() where d_4 still exists.
-                        if (selection.k() == areaIndex) {
+                        // When the removed area is the active area, the active cell is reset
+                        // according to the selection's pane type, using the pane's top row and
+                        // left column where d_4 still exists.
+                        if (selection.getActiveArea() == areaIndex) {
                             if (this.d_4 != null) {
-                                byte paneType = selection.a();
+                                byte paneType = selection.getPane();
                                 if (paneType == 0) {
-                                    selection.d(this.d_4.f(), this.d_4.j());
+                                    selection.setActiveCell(this.d_4.getTopRow(), this.d_4.getLeftColumn());
                                 } else if (paneType == 1) {
-                                    selection.d(0, this.d_4.j());
+                                    selection.setActiveCell(0, this.d_4.getLeftColumn());
                                 } else if (paneType == 2) {
-                                    selection.d(this.d_4.f(), 0);
+                                    selection.setActiveCell(this.d_4.getTopRow(), 0);
                                 } else if (paneType == 3) {
-                                    selection.d(0, 0);
+                                    selection.setActiveCell(0, 0);
                                 }
                             } else {
-                                selection.d(0, 0);
+                                selection.setActiveCell(0, 0);
                             }
                         }
                         // The list shrinks by one, so an active index above the removed area is
                         // decremented to keep pointing at the same area.
-                        if (selection.k() > areaIndex) {
-                            selection.i(selection.k() - 1);
+                        if (selection.getActiveArea() > areaIndex) {
+                            selection.setActiveArea(selection.getActiveArea() - 1);
                         }
-                        selection.f().remove(areaIndex);
+                        selection.getAreas().remove(areaIndex);
                     }
                 }
-                if (selection.h() > 65535) {
-                    selection.c(65535);
+                if (selection.getActiveRow() > 65535) {
+                    selection.setActiveRow(65535);
                 }
-                if (selection.j() > 255) {
-                    selection.g(255);
+                if (selection.getActiveColumn() > 255) {
+                    selection.setActiveColumn(255);
                 }
             }
         }
@@ -907,20 +907,20 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         ItemList columnItems = Z9;
         if (columnItems != null && columnItems.getCount() > 0) {
             for (int index = Z9.getCount() - 1; index >= 0; index--) {
-                ArrayList ranges = Z9.get(index).b;
+                ArrayList ranges = Z9.get(index).areas;
                 for (int rangeIndex = ranges.size() - 1; rangeIndex >= 0; rangeIndex--) {
                     CellArea area = (CellArea) ranges.get(rangeIndex);
-                    if (area.a <= 65535 && area.c <= 255) {
-                        if (area.b > 65535) {
-                            area.b = 65535;
-                            if (area.d_4 > 255) {
-                                area.d_4 = 255;
+                    if (area.firstRow <= 65535 && area.firstColumn <= 255) {
+                        if (area.lastRow > 65535) {
+                            area.lastRow = 65535;
+                            if (area.lastColumn > 255) {
+                                area.lastColumn = 255;
                             }
                         } else {
-                            if (area.d_4 <= 255) {
+                            if (area.lastColumn <= 255) {
                                 continue;
                             }
-                            area.d_4 = 255;
+                            area.lastColumn = 255;
                         }
                         ranges.set(rangeIndex, area);
                     } else {
@@ -929,27 +929,27 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
                 }
                 // A group whose areas were all removed is itself dropped.
                 if (ranges.size() == 0) {
-                    Z9.f(index);
+                    Z9.removeAt(index);
                 }
             }
         }
         ItemList mergedItems = this.oa;
         if (mergedItems != null && mergedItems.getCount() > 0) {
             for (int index = this.oa.getCount() - 1; index >= 0; index--) {
-                ArrayList ranges = this.oa.get(index).c;
+                ArrayList ranges = this.oa.get(index).areas;
                 for (int rangeIndex = ranges.size() - 1; rangeIndex >= 0; rangeIndex--) {
                     CellArea area = (CellArea) ranges.get(rangeIndex);
-                    if (area.a <= 65535 && area.c <= 255) {
-                        if (area.b > 65535) {
-                            area.b = 65535;
-                            if (area.d_4 > 255) {
-                                area.d_4 = 255;
+                    if (area.firstRow <= 65535 && area.firstColumn <= 255) {
+                        if (area.lastRow > 65535) {
+                            area.lastRow = 65535;
+                            if (area.lastColumn > 255) {
+                                area.lastColumn = 255;
                             }
                         } else {
-                            if (area.d_4 <= 255) {
+                            if (area.lastColumn <= 255) {
                                 continue;
                             }
-                            area.d_4 = 255;
+                            area.lastColumn = 255;
                         }
                         ranges.set(rangeIndex, area);
                     } else {
@@ -957,7 +957,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
                     }
                 }
                 if (ranges.size() == 0) {
-                    this.oa.f(index);
+                    this.oa.removeAt(index);
                 }
             }
         }
@@ -968,8 +968,9 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     }
 
     public void j2(int row, int column, int frozenRows, int frozenColumns) {
-        er.f(row, column);
-        // Negative frozen counts are rejected here; row and column are checked by er.f.
+        INDEX_CHECKS.checkCell(row, column);
+        // Negative frozen counts are rejected here; row and column are checked by
+        // INDEX_CHECKS.checkCell.
         if (frozenRows < 0 || frozenColumns < 0) {
             throw new IllegalArgumentException("Row index and column index cannot all be zero.");
         }
@@ -987,7 +988,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         } else if (!e3()) {
             e(true);
         }
-        d_4.l(row, column, frozenRows, frozenColumns);
+        d_4.set(row, column, frozenRows, frozenColumns);
         c(true);
     }
 
@@ -1009,7 +1010,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
 
     public boolean k3() {
         Protection protection = this.e;
-        return protection != null && !protection.h();
+        return protection != null && !protection.protectsNothing();
     }
 
     public CellWatches l0() {
@@ -1018,7 +1019,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
 
     public String l2() {
         PaneSelections panes = this.v;
-        return panes == null ? "A1" : panes.e();
+        return panes == null ? "A1" : panes.getActiveCell();
     }
 
     public boolean l3() {
@@ -1059,8 +1060,8 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         ArrayList chunks = this.ma;
         if (chunks != null) {
             byte[] chunk = (byte[]) chunks.get(0);
-            int width = d.d.a.bc.a.LittleEndian.k(chunk, 16) & 0xffff;
-            int height = 0xffff & d.d.a.bc.a.LittleEndian.k(chunk, 18);
+            int width = d.d.a.bc.a.LittleEndian.readShort(chunk, 16) & 0xffff;
+            int height = 0xffff & d.d.a.bc.a.LittleEndian.readShort(chunk, 18);
             // each pixel row is padded to a multiple of 4 bytes
             int padding = width * 3 % 4;
             if (padding != 0) {
@@ -1094,7 +1095,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
                         position = 4;
                     }
                     int red = chunk[position++] & 0xff;
-                    image.x(column, row, t0.p(red, green, blue));
+                    image.setPixel(column, row, COLORS.fromRgb(red, green, blue));
                 }
                 position += padding;
                 // At a row end the padding can run past the current chunk. The overshoot is
@@ -1108,9 +1109,9 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
             }
             d.d.a.bc.a.d.MemoryOutputStream stream = new d.d.a.bc.a.d.MemoryOutputStream();
             try {
-                image.g(stream, o4.l());
-                image.l();
-                return stream.b();
+                image.save(stream, IMAGE_FORMATS.png());
+                image.dispose();
+                return stream.toArray();
             } finally {
                 stream.close();
             }
@@ -1168,7 +1169,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     }
 
     public void t(Color color) {
-        int index = f.f1().b(color);
+        int index = f.getPalette().indexOf(color);
         // Only colors already in the workbook palette can be used; the palette index is stored,
         // not the color.
         if (index == -1) {
@@ -1211,7 +1212,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
                         for (int other = 0; other < e2().getCount(); other++) {
                             if (other != index) {
                                 String otherName = e2().get(other).ka;
-                                if (otherName != null && d.d.a.zb.c.TextCompare.b(otherName, candidate)) {
+                                if (otherName != null && d.d.a.zb.c.TextCompare.equalsIgnoreCase(otherName, candidate)) {
                                     taken = true;
                                     break;
                                 }
@@ -1237,7 +1238,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
 
     @Override
     public String toString() {
-        return d.d.a.bc.a.StringBuilders.a(new StringBuilder().append("Aspose.Cells.Worksheet[ ").append(E2()).append(" ]"));
+        return d.d.a.bc.a.StringBuilders.asString(new StringBuilder().append("Aspose.Cells.Worksheet[ ").append(E2()).append(" ]"));
     }
 
     /**
@@ -1248,18 +1249,18 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         Protection protection = L2();
         switch (protectionType) {
             case 0:
-                protection.y(false);
-                protection.z(false);
-                protection.A(false);
+                protection.setContents(false);
+                protection.setObjects(false);
+                protection.setScenarios(false);
                 break;
             case 1:
-                protection.y(false);
+                protection.setContents(false);
                 break;
             case 2:
-                protection.z(false);
+                protection.setObjects(false);
                 break;
             case 3:
-                protection.A(false);
+                protection.setScenarios(false);
                 break;
             default:
                 break;
@@ -1285,7 +1286,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         Protection protection = this.e;
         // u creates the protection object through L2 when it is absent, so this call can leave an
         // Protection where there was none.
-        if (protection == null || (protection.e() & 0xffff) == 0) {
+        if (protection == null || (protection.getFlags() & 0xffff) == 0) {
             u(protectionType);
         }
     }
@@ -1320,7 +1321,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
             ArrayList panes = this.v;
             if (panes != null) {
                 for (int index = panes.size() - 1; index >= 0; index--) {
-                    if (((PaneSelection) this.v.get(index)).a() != 3) {
+                    if (((PaneSelection) this.v.get(index)).getPane() != 3) {
                         this.v.remove(index);
                     }
                 }

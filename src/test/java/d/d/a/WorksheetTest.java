@@ -44,9 +44,9 @@ public class WorksheetTest {
         first.r2().items.add(other);
         first.F3("Figures");
         assertEquals("Figures", first.E2());
-        assertEquals("Figures!A1:B2", total.U0());
-        assertEquals("C3", local.U0());
-        assertEquals("data2!A1", other.U0());
+        assertEquals("Figures!A1:B2", total.getReference());
+        assertEquals("C3", local.getReference());
+        assertEquals("data2!A1", other.getReference());
         assertEquals(1, book.nameChanges);
 
         // An empty name changes nothing.

@@ -4,7 +4,7 @@ public final class Finalizers {
     private Finalizers() {
     }
 
-    // Finalizer bookkeeping of the original platform; nothing to do in Java.
-    public static void c(Object disposed) {
+    // Finalizer bookkeeping; nothing to do in Java.
+    public static void suppressFinalize(Object disposed) {
     }
 }

@@ -5,7 +5,7 @@ public final class LittleEndian {
     }
 
     // A little-endian 16-bit value.
-    public static int k(byte[] data, int offset) {
+    public static int readShort(byte[] data, int offset) {
         return (short) ((data[offset] & 0xff) | (data[offset + 1] & 0xff) << 8);
     }
 }

@@ -4,7 +4,7 @@ public final class StringBuilders {
     private StringBuilders() {
     }
 
-    public static String a(StringBuilder text) {
+    public static String asString(StringBuilder text) {
         return text.toString();
     }
 }

@@ -4,7 +4,7 @@ public final class StringChecks {
     private StringChecks() {
     }
 
-    public static boolean q(String text) {
+    public static boolean isNullOrEmpty(String text) {
         return text == null || text.length() == 0;
     }
 }

@@ -7,7 +7,7 @@ public final class ColorChecks {
     }
 
     // True for the automatic (empty) colour.
-    public static boolean a(Color color) {
+    public static boolean isAutomatic(Color color) {
         return color == null || color.empty;
     }
 }

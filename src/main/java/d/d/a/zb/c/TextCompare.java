@@ -5,7 +5,7 @@ public final class TextCompare {
     }
 
     // Sheet names compare without regard to case.
-    public static boolean b(String first, String second) {
+    public static boolean equalsIgnoreCase(String first, String second) {
         return first == null ? second == null : first.equalsIgnoreCase(second);
     }
 }

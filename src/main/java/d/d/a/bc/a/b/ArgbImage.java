@@ -20,16 +20,16 @@ public class ArgbImage {
         this.pixels = new int[width * height];
     }
 
-    public void x(int column, int row, int argb) {
+    public void setPixel(int column, int row, int argb) {
         pixels[row * width + column] = argb;
     }
 
-    public void l() {
+    public void dispose() {
         pixels = null;
     }
 
     // Format 0 is PNG, the only one written.
-    public void g(MemoryOutputStream out, int format) throws IOException {
+    public void save(MemoryOutputStream out, int format) throws IOException {
         out.write(PngWriter.encode(pixels, width, height));
     }
 }

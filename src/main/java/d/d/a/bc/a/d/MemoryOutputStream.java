@@ -6,7 +6,7 @@ import java.io.ByteArrayOutputStream;
  * An in-memory output stream.
  */
 public class MemoryOutputStream extends ByteArrayOutputStream {
-    public byte[] b() {
+    public byte[] toArray() {
         return toByteArray();
     }
 }
