@@ -7,153 +7,153 @@ import java.util.Iterator;
  * Represents a worksheet in a workbook.
  */
 public class Worksheet implements d.d.a.bc.a.SheetCommon {
-    public ExternalLinks A;
-    public QueryTables B;
-    public DefinedNames C;
-    public FormulaContext D;
-    public Comments Y9;
-    public VerticalPageBreaks ba;
-    public Panes d_4;
+    public ExternalLinks externalLinks;
+    public QueryTables queryTables;
+    public DefinedNames definedNames;
+    public FormulaContext formulaContext;
+    public Comments comments;
+    public VerticalPageBreaks verticalPageBreaks;
+    public Panes panes;
     public int da;
-    public Protection e;
+    public Protection protection;
     public int ea;
-    public PageSetup g;
-    public Hyperlinks h;
-    public ConditionalFormats k;
-    public String ka;
-    public double[] la;
-    public ArrayList ma;
-    public byte[] na;
-    public MergedGroups oa;
-    public WindowSettings p;
+    public PageSetup pageSetup;
+    public Hyperlinks hyperlinks;
+    public ConditionalFormats conditionalFormats;
+    public String codeName;
+    public double[] columnWidths;
+    public ArrayList imageChunks;
+    public byte[] imageBytes;
+    public MergedGroups mergedGroups;
+    public WindowSettings windowSettings;
     public ArrayList pa;
-    public CellWatches qa;
-    public Shapes ra;
-    public byte s;
-    public SparklineGroups sa;
-    public Scenarios t;
-    public SortSettings ta;
-    public CustomProperties ua;
-    public PaneSelections v;
-    public HorizontalPageBreaks w;
-    public PivotTables z;
-    public int a = 1;
+    public CellWatches cellWatches;
+    public Shapes shapes;
+    public byte visibility;
+    public SparklineGroups sparklineGroups;
+    public Scenarios scenarios;
+    public SortSettings sortSettings;
+    public CustomProperties customProperties;
+    public PaneSelections selections;
+    public HorizontalPageBreaks horizontalPageBreaks;
+    public PivotTables pivotTables;
+    public int type = 1;
     public int i = 1;
-    public int j = 182;
-    public ListObjects l = null;
+    public int flags = 182;
+    public ListObjects listObjects = null;
     public boolean q = false;
-    public BackgroundPicture u = null;
-    public int fa = 0;
-    public int[] ga = {100, 60, 100};
+    public BackgroundPicture backgroundPicture = null;
+    public int viewType = 0;
+    public int[] zooms = {100, 60, 100};
     public boolean ha = true;
-    public int ja = 64;
-    public Workbook f;
-    public int n_2;
-    public int m;
-    public FormulaItems x_2;
-    public OutlineGroups y;
+    public int colorIndex = 64;
+    public Workbook workbook;
+    public int index;
+    public int id;
+    public FormulaItems formulaItems;
+    public OutlineGroups outlineGroups;
     public short r;
-    public CellAreas o;
-    public Cells c;
-    public ColumnGroups Z9;
-    public Validations aa;
-    public ViewSettings ca;
-    public String b_3;
-    public TabColor ia;
+    public CellAreas cellAreas;
+    public Cells cells;
+    public ColumnGroups columnGroups;
+    public Validations validations;
+    public ViewSettings viewSettings;
+    public String name;
+    public TabColor tabColor;
 
     public Worksheet(Workbook workbook) {
-        this.f = workbook;
+        this.workbook = workbook;
         // Taken before the sheet is added, so it equals the index the sheet gets when appended.
-        this.n_2 = workbook.getCount();
+        this.index = workbook.getCount();
         // Ids come from the workbook counter, which is pre-incremented so each new sheet gets a
         // larger id than any before.
-        this.m = ++workbook.lastSheetId;
-        this.x_2 = new FormulaItems(this);
-        this.y = new OutlineGroups(this);
+        this.id = ++workbook.lastSheetId;
+        this.formulaItems = new FormulaItems(this);
+        this.outlineGroups = new OutlineGroups(this);
         this.r = 1217;
-        this.o = new CellAreas(this);
-        this.c = new Cells(this);
-        this.Z9 = new ColumnGroups(this);
-        this.aa = new Validations(this);
-        this.ca = new ViewSettings();
-        this.b_3 = "";
-        this.ia = new TabColor(false);
-        this.ia.setAutomatic(true);
+        this.cellAreas = new CellAreas(this);
+        this.cells = new Cells(this);
+        this.columnGroups = new ColumnGroups(this);
+        this.validations = new Validations(this);
+        this.viewSettings = new ViewSettings();
+        this.name = "";
+        this.tabColor = new TabColor(false);
+        this.tabColor.setAutomatic(true);
     }
 
     public Worksheet(Workbook workbook, String name) {
-        this.f = workbook;
-        this.n_2 = workbook.getCount();
-        this.m = ++workbook.lastSheetId;
-        this.x_2 = new FormulaItems(this);
-        this.y = new OutlineGroups(this);
+        this.workbook = workbook;
+        this.index = workbook.getCount();
+        this.id = ++workbook.lastSheetId;
+        this.formulaItems = new FormulaItems(this);
+        this.outlineGroups = new OutlineGroups(this);
         this.r = 1217;
-        this.o = new CellAreas(this);
-        this.c = new Cells(this);
-        this.Z9 = new ColumnGroups(this);
-        this.aa = new Validations(this);
-        this.ca = new ViewSettings();
-        this.b_3 = name;
-        this.ia = new TabColor(false);
-        this.ia.setAutomatic(true);
+        this.cellAreas = new CellAreas(this);
+        this.cells = new Cells(this);
+        this.columnGroups = new ColumnGroups(this);
+        this.validations = new Validations(this);
+        this.viewSettings = new ViewSettings();
+        this.name = name;
+        this.tabColor = new TabColor(false);
+        this.tabColor.setAutomatic(true);
     }
 
     public ColumnCollection A2() {
-        return c.getColumns();
+        return cells.getColumns();
     }
 
     public void A3(String rangeName) {
-        if (v == null) {
-            v = new PaneSelections(this);
+        if (selections == null) {
+            selections = new PaneSelections(this);
         }
-        v.setRangeName(rangeName);
+        selections.setRangeName(rangeName);
     }
 
     public CellAreas B2() {
-        return o;
+        return cellAreas;
     }
 
     /**
-     * Clearing ma makes the stored bytes the only source. g0 returns ma first, while o2 returns na
-     * first.
+     * Clearing the chunks makes the stored bytes the only source. g0 returns the chunks first,
+     * while o2 returns the bytes first.
      */
     public void B3(byte[] fileBytes) {
-        this.ma = null;
-        this.na = fileBytes;
+        this.imageChunks = null;
+        this.imageBytes = fileBytes;
     }
 
     public int C2() {
-        return n_2;
+        return index;
     }
 
     public void C3(boolean value) {
-        j = value ? (j | 0x40) : (j & 0xffbf);
+        flags = value ? (flags | 0x40) : (flags & 0xffbf);
     }
 
     public ConditionalFormats D2() {
-        if (k == null) {
-            k = new ConditionalFormats(this);
+        if (conditionalFormats == null) {
+            conditionalFormats = new ConditionalFormats(this);
         }
-        return k;
+        return conditionalFormats;
     }
 
     public void D3(boolean value) {
-        j = value ? (j | 0x10) : (j & 0xffef);
+        flags = value ? (flags | 0x10) : (flags & 0xffef);
     }
 
     public String E2() {
-        return b_3;
+        return name;
     }
 
     public void E3(boolean value) {
-        j = value ? (j | 2) : (j & 0xfffd);
+        flags = value ? (flags | 2) : (flags & 0xfffd);
     }
 
     public DefinedNames F2() {
-        if (C == null) {
-            C = new DefinedNames(O2());
+        if (definedNames == null) {
+            definedNames = new DefinedNames(O2());
         }
-        return C;
+        return definedNames;
     }
 
     /**
@@ -166,24 +166,24 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         // Validation runs before any reference is rewritten, so a rejected name leaves every sheet
         // unchanged.
         G1(name);
-        Iterator iterator = f.iterator();
+        Iterator iterator = workbook.iterator();
         while (iterator.hasNext()) {
             Worksheet sheet = (Worksheet) iterator.next();
-            for (FormulaItem item : (Iterable<FormulaItem>) sheet.x_2) {
+            for (FormulaItem item : (Iterable<FormulaItem>) sheet.formulaItems) {
                 String reference = item.getReference();
                 if (reference != null) {
                     int separator = reference.indexOf("!");
-                    // The prefix is compared with b_3 while it still holds the old name, so b_3
-                    // must only be updated after this loop.
-                    if (separator != -1 && d.d.a.zb.c.TextCompare.equalsIgnoreCase(reference.substring(0, separator + 0), this.b_3)) {
+                    // The prefix is compared with this.name while it still holds the old name, so
+                    // this.name must only be updated after this loop.
+                    if (separator != -1 && d.d.a.zb.c.TextCompare.equalsIgnoreCase(reference.substring(0, separator + 0), this.name)) {
                         item.setReference(name + reference.substring(separator));
                     }
                 }
             }
         }
-        this.b_3 = name;
-        f.onSheetRenamed();
-        f.clearFormulaTexts();
+        this.name = name;
+        workbook.onSheetRenamed();
+        workbook.clearFormulaTexts();
     }
 
     public String G1(String name) {
@@ -207,9 +207,9 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         }
         // When the new name compares equal to the current one, the duplicate scan is skipped so
         // the sheet does not collide with itself.
-        if (!d.d.a.zb.c.TextCompare.equalsIgnoreCase(name, b_3)) {
-            for (int index = 0; index < f.getCount(); index++) {
-                if (d.d.a.zb.c.TextCompare.equalsIgnoreCase(f.get(index).E2(), name)) {
+        if (!d.d.a.zb.c.TextCompare.equalsIgnoreCase(name, this.name)) {
+            for (int index = 0; index < workbook.getCount(); index++) {
+                if (d.d.a.zb.c.TextCompare.equalsIgnoreCase(workbook.get(index).E2(), name)) {
                     throw new SheetException(6, "The same worksheet name already exists");
                 }
             }
@@ -218,20 +218,20 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     }
 
     public ViewSettings G2() {
-        return ca;
+        return viewSettings;
     }
 
     public void G3(boolean value) {
-        j = value ? (j | 0x80) : (j & 0xff7f);
+        flags = value ? (flags | 0x80) : (flags & 0xff7f);
     }
 
     public AreaReference H2() {
-        // Only for type 2 with at least one item in x_2 is the first item's value used; all other
-        // cases fall back to c.getUsedArea().
-        if (a == 2 && x_2.getCount() > 0) {
-            return x_2.get(0).getArea();
+        // Only for type 2 with at least one formula item is the first item's area used; all other
+        // cases fall back to the used area of the cells.
+        if (type == 2 && formulaItems.getCount() > 0) {
+            return formulaItems.get(0).getArea();
         }
-        return c.getUsedArea();
+        return cells.getUsedArea();
     }
 
     public void H3(boolean value) {
@@ -239,18 +239,18 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     }
 
     public Panes I2() {
-        return d_4;
+        return panes;
     }
 
     public void I3(boolean value) {
-        j = value ? (j | 4) : (j & 0xfffb);
+        flags = value ? (flags | 4) : (flags & 0xfffb);
     }
 
     public PivotTables J2() {
-        if (z == null) {
-            z = new PivotTables(O2());
+        if (pivotTables == null) {
+            pivotTables = new PivotTables(O2());
         }
-        return z;
+        return pivotTables;
     }
 
     public void J3(boolean value) {
@@ -258,52 +258,52 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     }
 
     public Hyperlinks K2() {
-        if (h == null) {
-            h = new Hyperlinks(this);
+        if (hyperlinks == null) {
+            hyperlinks = new Hyperlinks(this);
         }
-        return h;
+        return hyperlinks;
     }
 
     public void K3(boolean value) {
-        j = value ? (j | 0x600) : (j & 0xfdff);
+        flags = value ? (flags | 0x600) : (flags & 0xfdff);
     }
 
     public Protection L2() {
-        if (e == null) {
-            e = new Protection();
+        if (protection == null) {
+            protection = new Protection();
         }
-        return e;
+        return protection;
     }
 
     public void L3(boolean value) {
-        j = value ? (j | 1) : (j & 0xfffe);
+        flags = value ? (flags | 1) : (flags & 0xfffe);
     }
 
     public PageSetup M2() {
-        if (g == null) {
-            g = new PageSetup();
+        if (pageSetup == null) {
+            pageSetup = new PageSetup();
         }
-        return g;
+        return pageSetup;
     }
 
     public void M3(Color color) {
         if (d.d.a.zb.c.ColorChecks.isAutomatic(color)) {
-            ia.setAutomatic(true);
+            tabColor.setAutomatic(true);
         } else {
-            ia.setColor(2, color.getArgb());
+            tabColor.setColor(2, color.getArgb());
         }
     }
 
     public SortSettings N2() {
-        if (ta == null) {
-            ta = new SortSettings();
+        if (sortSettings == null) {
+            sortSettings = new SortSettings();
         }
-        return ta;
+        return sortSettings;
     }
 
     public void N3(int id) {
-        this.m = id;
-        Workbook workbook = this.f;
+        this.id = id;
+        Workbook workbook = this.workbook;
         // The workbook counter is raised to at least this id so ids handed out later do not repeat
         // it.
         if (id > workbook.lastSheetId) {
@@ -312,21 +312,21 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     }
 
     public SparklineGroups O0() {
-        if (sa == null) {
-            sa = new SparklineGroups();
+        if (sparklineGroups == null) {
+            sparklineGroups = new SparklineGroups();
         }
-        return sa;
+        return sparklineGroups;
     }
 
     /**
      * Created once and shared by the lazy getters F2, J2, U2 and s2, which each build on it.
      */
     public FormulaContext O2() {
-        if (D == null) {
-            Workbook workbook = this.f;
-            D = new FormulaContext(workbook, this, workbook.getSettings(), this, -1);
+        if (formulaContext == null) {
+            Workbook workbook = this.workbook;
+            formulaContext = new FormulaContext(workbook, this, workbook.getSettings(), this, -1);
         }
-        return D;
+        return formulaContext;
     }
 
     public void O3(boolean value) {
@@ -334,7 +334,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     }
 
     public boolean P2() {
-        return (j & 0xffff & 1) != 0;
+        return (flags & 0xffff & 1) != 0;
     }
 
     public void P3(boolean value) {
@@ -342,32 +342,32 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     }
 
     public Comments Q2() {
-        if (Y9 == null) {
-            Y9 = new Comments(this);
+        if (comments == null) {
+            comments = new Comments(this);
         }
-        return Y9;
+        return comments;
     }
 
     public void Q3(int value) {
-        this.a = value;
+        this.type = value;
     }
 
     public Shapes R2() {
-        if (ra == null) {
-            ra = new Shapes(this);
+        if (shapes == null) {
+            shapes = new Shapes(this);
         }
-        return ra;
+        return shapes;
     }
 
     public void R3(int value) {
-        this.fa = value;
+        this.viewType = value;
     }
 
     public HorizontalPageBreaks S2() {
-        if (w == null) {
-            w = new HorizontalPageBreaks(this);
+        if (horizontalPageBreaks == null) {
+            horizontalPageBreaks = new HorizontalPageBreaks(this);
         }
-        return w;
+        return horizontalPageBreaks;
     }
 
     /**
@@ -378,23 +378,23 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
             return;
         }
         if (state == 0) {
-            s = 0;
-            f.onSheetShown(C2());
+            visibility = 0;
+            workbook.onSheetShown(C2());
         } else {
             // Hiding the last visible sheet throws. A replacement is looked for first after this
             // sheet, then before it. Moving from hidden to very hidden skips the search because
             // the sheet is already not visible.
-            if (s == 0) {
+            if (visibility == 0) {
                 int visibleIndex = -1;
-                for (int index = C2() + 1; index < f.getCount(); index++) {
-                    if (f.get(index).o3()) {
+                for (int index = C2() + 1; index < workbook.getCount(); index++) {
+                    if (workbook.get(index).o3()) {
                         visibleIndex = index;
                         break;
                     }
                 }
                 if (visibleIndex == -1) {
                     for (int index = C2() - 1; index >= 0; index--) {
-                        if (f.get(index).o3()) {
+                        if (workbook.get(index).o3()) {
                             visibleIndex = index;
                             break;
                         }
@@ -403,22 +403,22 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
                 if (visibleIndex == -1) {
                     throw new SheetException(10, "A workbook must contain at least a visible worksheet");
                 }
-                s = (byte) state;
+                visibility = (byte) state;
                 // The 0x200 flag is cleared on the sheet being hidden, and the workbook's first tab
                 // and, if it points here, its active sheet are moved to the replacement sheet.
                 K3(false);
-                f.setFirstTab(visibleIndex);
-                if (f.getActiveSheet() == C2()) {
-                    f.setActiveSheet(visibleIndex);
+                workbook.setFirstTab(visibleIndex);
+                if (workbook.getActiveSheet() == C2()) {
+                    workbook.setActiveSheet(visibleIndex);
                 }
                 return;
             }
-            s = (byte) state;
+            visibility = (byte) state;
         }
     }
 
     public int T2() {
-        return m;
+        return id;
     }
 
     public void T3(boolean visible) {
@@ -427,15 +427,15 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         }
         if (!visible) {
             int visibleIndex = -1;
-            for (int index = C2() + 1; index < f.getCount(); index++) {
-                if (f.get(index).o3()) {
+            for (int index = C2() + 1; index < workbook.getCount(); index++) {
+                if (workbook.get(index).o3()) {
                     visibleIndex = index;
                     break;
                 }
             }
             if (visibleIndex == -1) {
                 for (int index = C2() - 1; index >= 0; index--) {
-                    if (f.get(index).o3()) {
+                    if (workbook.get(index).o3()) {
                         visibleIndex = index;
                         break;
                     }
@@ -444,41 +444,41 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
             if (visibleIndex == -1) {
                 throw new SheetException(10, "A workbook must contain at least a visible worksheet");
             }
-            s = 1;
+            visibility = 1;
             K3(false);
             // Unlike S3, the first tab is moved only when it currently points at this sheet.
-            if (f.getFirstTab() == C2()) {
-                f.setFirstTab(visibleIndex);
+            if (workbook.getFirstTab() == C2()) {
+                workbook.setFirstTab(visibleIndex);
             }
-            if (f.getActiveSheet() == C2()) {
-                f.setActiveSheet(visibleIndex);
+            if (workbook.getActiveSheet() == C2()) {
+                workbook.setActiveSheet(visibleIndex);
             }
             return;
         }
-        s = 0;
-        f.onSheetShown(C2());
+        visibility = 0;
+        workbook.onSheetShown(C2());
     }
 
     public ExternalLinks U2() {
-        if (A == null) {
-            A = new ExternalLinks(O2());
+        if (externalLinks == null) {
+            externalLinks = new ExternalLinks(O2());
         }
-        return A;
+        return externalLinks;
     }
 
     public void U3(int value) {
-        // Values outside 10..400 are ignored silently. The value goes to the slot picked by fa,
-        // and an fa outside 0..2 stores nothing.
+        // Values outside 10..400 are ignored silently. The value goes to the slot picked by
+        // viewType, and a viewType outside 0..2 stores nothing.
         if (value >= 10 && value <= 400) {
-            switch (this.fa) {
+            switch (this.viewType) {
                 case 0:
-                    ga[0] = value;
+                    zooms[0] = value;
                     break;
                 case 1:
-                    ga[1] = value;
+                    zooms[1] = value;
                     break;
                 case 2:
-                    ga[2] = value;
+                    zooms[2] = value;
                     break;
                 default:
                     break;
@@ -487,10 +487,10 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     }
 
     public Panes V0() {
-        if (d_4 == null) {
-            d_4 = new Panes(this);
+        if (panes == null) {
+            panes = new Panes(this);
         }
-        return d_4;
+        return panes;
     }
 
     public boolean V2() {
@@ -498,11 +498,11 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     }
 
     public int[] V3() {
-        return ga;
+        return zooms;
     }
 
     public void W1(byte state) {
-        this.s = state;
+        this.visibility = state;
     }
 
     public boolean W2() {
@@ -512,21 +512,21 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     public int W3() {
         // 64 is returned both for the reset state and as the upper bound passed to getPaletteIndex. f and a4
         // treat any index of 64 or more like that reset state.
-        if (ia.isAutomatic()) {
+        if (tabColor.isAutomatic()) {
             return 64;
         }
         boolean[] result = {false};
-        int index = ia.getPaletteIndex(f, 64, false, result);
+        int index = tabColor.getPaletteIndex(workbook, 64, false, result);
         boolean resolved = result[0];
         return index;
     }
 
     public void X1(FormulaContext value) {
-        D = value;
+        formulaContext = value;
     }
 
     public int X2() {
-        return a;
+        return type;
     }
 
     /**
@@ -535,14 +535,14 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
      */
     public void X3() {
         if (e3()) {
-            d_4 = null;
+            panes = null;
             c(false);
             e(true);
-            ArrayList panes = this.v;
-            if (panes != null) {
-                for (int index = panes.size() - 1; index >= 0; index--) {
-                    if (((PaneSelection) this.v.get(index)).getPane() != 3) {
-                        this.v.remove(index);
+            ArrayList selections = this.selections;
+            if (selections != null) {
+                for (int index = selections.size() - 1; index >= 0; index--) {
+                    if (((PaneSelection) this.selections.get(index)).getPane() != 3) {
+                        this.selections.remove(index);
                     }
                 }
             }
@@ -550,11 +550,11 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     }
 
     public void Y1(PaneSelections value) {
-        this.v = value;
+        this.selections = value;
     }
 
     public ColumnGroups Y2() {
-        return Z9;
+        return columnGroups;
     }
 
     public void Y3() {
@@ -562,15 +562,15 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     }
 
     public void Z1(ArrayList chunks) {
-        this.ma = chunks;
+        this.imageChunks = chunks;
     }
 
     public RowCollection Z2() {
-        return c.getRowCollection();
+        return cells.getRowCollection();
     }
 
     public void Z3(String password) {
-        Protection protection = this.e;
+        Protection protection = this.protection;
         // A sheet without protection unprotects quietly. A failed password check throws and keeps
         // the protection.
         if (protection == null) {
@@ -579,7 +579,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         if (!protection.matchesPassword(password)) {
             throw new SheetException(8, "Invalid password for unprotecting the worksheet.");
         }
-        this.e = null;
+        this.protection = null;
     }
 
     public void a(int value) {
@@ -590,34 +590,34 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
      * veryHidden only matters when visible is false.
      */
     public void a2(boolean visible, boolean veryHidden) {
-        s = visible ? (byte) 0 : (veryHidden ? (byte) 2 : (byte) 1);
+        visibility = visible ? (byte) 0 : (veryHidden ? (byte) 2 : (byte) 1);
     }
 
     public int a3() {
-        return fa;
+        return viewType;
     }
 
     public Color a4() {
-        if (ja >= 64) {
+        if (colorIndex >= 64) {
             return COLORS.automatic();
         }
-        return f.getPalette().get(ja);
+        return workbook.getPalette().get(colorIndex);
     }
 
     public void b(int flags) {
-        this.j = flags;
+        this.flags = flags;
     }
 
     public void b(String name) {
-        this.b_3 = name;
+        this.name = name;
     }
 
     public void b2() throws Exception {
-        new CellClearer().clear(c, 0, 1048575, 0, 16383, null);
+        new CellClearer().clear(cells, 0, 1048575, 0, 16383, null);
     }
 
     public int b3() {
-        byte state = this.s;
+        byte state = this.visibility;
         // Any stored value other than 1 or 2 reads as 0.
         if (state == 1) {
             return 1;
@@ -629,15 +629,15 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     }
 
     public int b4() {
-        return ja;
+        return colorIndex;
     }
 
     public void c(String codeName) {
-        this.ka = codeName;
+        this.codeName = codeName;
     }
 
     public void c(boolean value) {
-        j = value ? (j | 8) : (j & 0xfff7);
+        flags = value ? (flags | 8) : (flags & 0xfff7);
     }
 
     public void c2(int startRow, int endRow, AutoFitOptions options) throws Exception {
@@ -645,114 +645,114 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         INDEX_CHECKS.checkRow(endRow);
         // The option is forced on for every call, whatever the caller set.
         options.fitMergedCells = true;
-        ROW_FITTER.autoFitRows(c, startRow, endRow, 0, 16383, options);
+        ROW_FITTER.autoFitRows(cells, startRow, endRow, 0, 16383, options);
     }
 
     public StyleTable c3() {
-        return f.getStyles();
+        return workbook.getStyles();
     }
 
     public double[] c4() {
-        if (la == null) {
+        if (columnWidths == null) {
             // Computed once and cached until d4 clears it.
-            la = COLUMN_WIDTHS.getWidths(this);
+            columnWidths = COLUMN_WIDTHS.getWidths(this);
         }
-        return la;
+        return columnWidths;
     }
 
     public void d2(AutoFitOptions options) throws Exception {
         // An empty row collection returns early. Otherwise the end row is the index of the
         // collection's last row, across all 16384 columns.
-        if (c.getRows().size() == 0) {
+        if (cells.getRows().size() == 0) {
             return;
         }
-        Row lastRow = c.getRows().get(c.getRows().size() - 1);
-        ROW_FITTER.autoFitRows(c, 0, lastRow.getIndex(), 0, 16383, options);
+        Row lastRow = cells.getRows().get(cells.getRows().size() - 1);
+        ROW_FITTER.autoFitRows(cells, 0, lastRow.getIndex(), 0, 16383, options);
     }
 
     public int d3() {
-        // An fa outside 0..2 reads as 100 rather than any stored slot.
-        switch (this.fa) {
+        // A viewType outside 0..2 reads as 100 rather than any stored slot.
+        switch (this.viewType) {
             case 0:
-                return ga[0];
+                return zooms[0];
             case 1:
-                return ga[1];
+                return zooms[1];
             case 2:
-                return ga[2];
+                return zooms[2];
             default:
                 return 100;
         }
     }
 
     public void d4() {
-        la = null;
+        columnWidths = null;
     }
 
     @Override
     public void dispose() {
-        p = null;
-        // c is disposed before the references are dropped. After this, f is null, so methods that
-        // reach the workbook fail.
-        Cells data = this.c;
+        windowSettings = null;
+        // The cells are disposed before the references are dropped. After this, workbook is null,
+        // so methods that reach the workbook fail.
+        Cells data = this.cells;
         if (data != null) {
             data.dispose();
         }
-        this.c = null;
-        oa = null;
-        o = null;
-        aa = null;
-        na = null;
-        ka = null;
-        qa = null;
-        sa = null;
-        la = null;
-        ba = null;
-        k = null;
-        ca = null;
-        e = null;
-        ma = null;
-        ta = null;
-        ra = null;
-        Z9 = null;
-        ga = null;
-        u = null;
-        d_4 = null;
-        h = null;
-        g = null;
-        v = null;
-        f = null;
-        ia = null;
+        this.cells = null;
+        mergedGroups = null;
+        cellAreas = null;
+        validations = null;
+        imageBytes = null;
+        codeName = null;
+        cellWatches = null;
+        sparklineGroups = null;
+        columnWidths = null;
+        verticalPageBreaks = null;
+        conditionalFormats = null;
+        viewSettings = null;
+        protection = null;
+        imageChunks = null;
+        sortSettings = null;
+        shapes = null;
+        columnGroups = null;
+        zooms = null;
+        backgroundPicture = null;
+        panes = null;
+        hyperlinks = null;
+        pageSetup = null;
+        selections = null;
+        workbook = null;
+        tabColor = null;
         pa = null;
-        x_2 = null;
-        y = null;
-        B = null;
-        C = null;
-        D = null;
-        w = null;
-        A = null;
-        z = null;
-        Y9 = null;
+        formulaItems = null;
+        outlineGroups = null;
+        queryTables = null;
+        definedNames = null;
+        formulaContext = null;
+        horizontalPageBreaks = null;
+        externalLinks = null;
+        pivotTables = null;
+        comments = null;
         d.d.a.bc.a.Finalizers.suppressFinalize(this);
     }
 
     // The 0x100 bit is stored inverted.
     public void e(boolean value) {
-        j = value ? (j & 0xfeff) : (j | 0x100);
+        flags = value ? (flags & 0xfeff) : (flags | 0x100);
     }
 
     public Workbook e2() {
-        return f;
+        return workbook;
     }
 
     public boolean e3() {
-        return (j & 0xffff & 8) != 0;
+        return (flags & 0xffff & 8) != 0;
     }
 
     public void f(int index) {
         if (index >= 64) {
-            ia.setAutomatic(true);
+            tabColor.setAutomatic(true);
         } else {
-            ia.setColor(3, index);
+            tabColor.setColor(3, index);
         }
     }
 
@@ -761,7 +761,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     }
 
     public boolean f3() {
-        WindowSettings settings = this.p;
+        WindowSettings settings = this.windowSettings;
         if (settings == null) {
             return false;
         }
@@ -769,19 +769,19 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     }
 
     public Object g0() {
-        ArrayList chunks = this.ma;
+        ArrayList chunks = this.imageChunks;
         if (chunks != null) {
             return chunks;
         }
-        return na;
+        return imageBytes;
     }
 
     public StyleTable g2() {
-        return f.getStyles();
+        return workbook.getStyles();
     }
 
     public boolean g3() {
-        return (j & 0xffff & 0x100) == 0;
+        return (flags & 0xffff & 0x100) == 0;
     }
 
     public int h() {
@@ -789,33 +789,33 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     }
 
     public Hyperlinks h2() {
-        return h;
+        return hyperlinks;
     }
 
     public boolean h3() {
-        return (j & 0xffff & 2) != 0;
+        return (flags & 0xffff & 2) != 0;
     }
 
     /**
      * Drops or clamps everything that lies beyond 65536 rows and 256 columns.
      */
     public void i2() {
-        this.c.removeRowsBeyondLegacyLimit();
-        ItemList outlines = this.y;
+        this.cells.removeRowsBeyondLegacyLimit();
+        ItemList outlines = this.outlineGroups;
         if (outlines != null && outlines.getCount() > 0) {
             // Loops run from the end so removing an item does not shift the indexes still to be
             // visited.
-            for (int index = this.y.getCount() - 1; index >= 0; index--) {
-                OutlineGroup item = this.y.get(index);
+            for (int index = this.outlineGroups.getCount() - 1; index >= 0; index--) {
+                OutlineGroup item = this.outlineGroups.get(index);
                 if (item.getLastRow() > 65535 || item.getLastColumn() > 255) {
                     O2().dropReference(item.getReference());
                 }
             }
         }
-        ItemList cellAreas = o;
+        ItemList cellAreas = this.cellAreas;
         if (cellAreas != null && cellAreas.getCount() > 0) {
-            for (int index = o.getCount() - 1; index >= 0; index--) {
-                CellArea area = o.get(index).getArea();
+            for (int index = this.cellAreas.getCount() - 1; index >= 0; index--) {
+                CellArea area = this.cellAreas.get(index).getArea();
                 // An area is kept when its first row and column are within the limits; its last
                 // row and column are then clamped to 65535 and 255. Otherwise it is removed.
                 // Unchanged areas skip the write-back.
@@ -831,26 +831,26 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
                         }
                         area.lastColumn = 255;
                     }
-                    o.get(index).setArea(area);
+                    this.cellAreas.get(index).setArea(area);
                 } else {
-                    o.removeAt(index);
+                    this.cellAreas.removeAt(index);
                 }
             }
         }
-        // Panes are handled before selections: X3 or y3 may drop selections and null d_4, so the
+        // Panes are handled before selections: X3 or y3 may drop selections and null panes, so the
         // selection loop below sees the reduced list and falls back to (0, 0).
-        Panes panes = this.d_4;
-        if (panes != null && (panes.getTopRow() > 65535 || this.d_4.getLeftColumn() > 255)) {
+        Panes panes = this.panes;
+        if (panes != null && (panes.getTopRow() > 65535 || this.panes.getLeftColumn() > 255)) {
             if (e3()) {
                 X3();
             } else {
                 y3();
             }
         }
-        ArrayList selections = this.v;
+        ArrayList selections = this.selections;
         if (selections != null && selections.size() > 0) {
-            for (int index = 0; index < this.v.size(); index++) {
-                PaneSelection selection = (PaneSelection) this.v.get(index);
+            for (int index = 0; index < this.selections.size(); index++) {
+                PaneSelection selection = (PaneSelection) this.selections.get(index);
                 for (int areaIndex = selection.getAreas().size() - 1; areaIndex >= 0; areaIndex--) {
                     CellArea area = (CellArea) selection.getAreas().get(areaIndex);
                     if (area.firstRow <= 65535 && area.firstColumn <= 255) {
@@ -864,16 +864,16 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
                     } else {
                         // When the removed area is the active area, the active cell is reset
                         // according to the selection's pane type, using the pane's top row and
-                        // left column where d_4 still exists.
+                        // left column where the panes still exist.
                         if (selection.getActiveArea() == areaIndex) {
-                            if (this.d_4 != null) {
+                            if (this.panes != null) {
                                 byte paneType = selection.getPane();
                                 if (paneType == 0) {
-                                    selection.setActiveCell(this.d_4.getTopRow(), this.d_4.getLeftColumn());
+                                    selection.setActiveCell(this.panes.getTopRow(), this.panes.getLeftColumn());
                                 } else if (paneType == 1) {
-                                    selection.setActiveCell(0, this.d_4.getLeftColumn());
+                                    selection.setActiveCell(0, this.panes.getLeftColumn());
                                 } else if (paneType == 2) {
-                                    selection.setActiveCell(this.d_4.getTopRow(), 0);
+                                    selection.setActiveCell(this.panes.getTopRow(), 0);
                                 } else if (paneType == 3) {
                                     selection.setActiveCell(0, 0);
                                 }
@@ -904,10 +904,10 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         if (ea > 255) {
             ea = 0;
         }
-        ItemList columnItems = Z9;
+        ItemList columnItems = columnGroups;
         if (columnItems != null && columnItems.getCount() > 0) {
-            for (int index = Z9.getCount() - 1; index >= 0; index--) {
-                ArrayList ranges = Z9.get(index).areas;
+            for (int index = columnGroups.getCount() - 1; index >= 0; index--) {
+                ArrayList ranges = columnGroups.get(index).areas;
                 for (int rangeIndex = ranges.size() - 1; rangeIndex >= 0; rangeIndex--) {
                     CellArea area = (CellArea) ranges.get(rangeIndex);
                     if (area.firstRow <= 65535 && area.firstColumn <= 255) {
@@ -929,14 +929,14 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
                 }
                 // A group whose areas were all removed is itself dropped.
                 if (ranges.size() == 0) {
-                    Z9.removeAt(index);
+                    columnGroups.removeAt(index);
                 }
             }
         }
-        ItemList mergedItems = this.oa;
+        ItemList mergedItems = this.mergedGroups;
         if (mergedItems != null && mergedItems.getCount() > 0) {
-            for (int index = this.oa.getCount() - 1; index >= 0; index--) {
-                ArrayList ranges = this.oa.get(index).areas;
+            for (int index = this.mergedGroups.getCount() - 1; index >= 0; index--) {
+                ArrayList ranges = this.mergedGroups.get(index).areas;
                 for (int rangeIndex = ranges.size() - 1; rangeIndex >= 0; rangeIndex--) {
                     CellArea area = (CellArea) ranges.get(rangeIndex);
                     if (area.firstRow <= 65535 && area.firstColumn <= 255) {
@@ -957,14 +957,14 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
                     }
                 }
                 if (ranges.size() == 0) {
-                    this.oa.removeAt(index);
+                    this.mergedGroups.removeAt(index);
                 }
             }
         }
     }
 
     public boolean i3() {
-        return (j & 0xffff & 0x80) != 0;
+        return (flags & 0xffff & 0x80) != 0;
     }
 
     public void j2(int row, int column, int frozenRows, int frozenColumns) {
@@ -982,22 +982,22 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         }
         // A new pane sets the inverted 0x100 flag; an existing pane that is not yet frozen has it
         // cleared. Bit 8 is set last in both cases.
-        if (d_4 == null) {
-            d_4 = new Panes(this);
+        if (panes == null) {
+            panes = new Panes(this);
             e(false);
         } else if (!e3()) {
             e(true);
         }
-        d_4.set(row, column, frozenRows, frozenColumns);
+        panes.set(row, column, frozenRows, frozenColumns);
         c(true);
     }
 
     public boolean j3() {
-        return fa == 1;
+        return viewType == 1;
     }
 
     public void k(int index) {
-        this.ja = index;
+        this.colorIndex = index;
     }
 
     public ArrayList k0() {
@@ -1005,29 +1005,29 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     }
 
     public int k2() {
-        return j;
+        return flags;
     }
 
     public boolean k3() {
-        Protection protection = this.e;
+        Protection protection = this.protection;
         return protection != null && !protection.protectsNothing();
     }
 
     public CellWatches l0() {
-        return qa;
+        return cellWatches;
     }
 
     public String l2() {
-        PaneSelections panes = this.v;
-        return panes == null ? "A1" : panes.getActiveCell();
+        PaneSelections selections = this.selections;
+        return selections == null ? "A1" : selections.getActiveCell();
     }
 
     public boolean l3() {
-        return (j & 0xffff & 4) != 0;
+        return (flags & 0xffff & 4) != 0;
     }
 
     public Validations m2() {
-        return aa;
+        return validations;
     }
 
     public boolean m3() {
@@ -1035,29 +1035,29 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     }
 
     public boolean n() {
-        return s == 2;
+        return visibility == 2;
     }
 
     public WindowSettings n2() {
-        if (p == null) {
-            p = new WindowSettings(this, this);
+        if (windowSettings == null) {
+            windowSettings = new WindowSettings(this, this);
         }
-        return p;
+        return windowSettings;
     }
 
     public boolean n3() {
-        return (j & 0xffff & 0x200) != 0;
+        return (flags & 0xffff & 0x200) != 0;
     }
 
     /**
      * Returns the stored image bytes, or re-encodes them from the 24-bit pixel data split over chunks.
      */
     public byte[] o2() throws Exception {
-        byte[] data = this.na;
+        byte[] data = this.imageBytes;
         if (data != null) {
             return data;
         }
-        ArrayList chunks = this.ma;
+        ArrayList chunks = this.imageChunks;
         if (chunks != null) {
             byte[] chunk = (byte[]) chunks.get(0);
             int width = d.d.a.bc.a.LittleEndian.readShort(chunk, 16) & 0xffff;
@@ -1078,19 +1078,19 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
                     // first starts with a 4-byte header that is skipped. The first chunk's pixels
                     // start at 24, after the width (offset 16) and height (offset 18).
                     if (position >= chunk.length) {
-                        chunk = (byte[]) this.ma.get(nextChunk);
+                        chunk = (byte[]) this.imageChunks.get(nextChunk);
                         nextChunk++;
                         position = 4;
                     }
                     int blue = chunk[position++] & 0xff;
                     if (position >= chunk.length) {
-                        chunk = (byte[]) this.ma.get(nextChunk);
+                        chunk = (byte[]) this.imageChunks.get(nextChunk);
                         nextChunk++;
                         position = 4;
                     }
                     int green = chunk[position++] & 0xff;
                     if (position >= chunk.length) {
-                        chunk = (byte[]) this.ma.get(nextChunk);
+                        chunk = (byte[]) this.imageChunks.get(nextChunk);
                         nextChunk++;
                         position = 4;
                     }
@@ -1103,7 +1103,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
                 // nothing further, so no chunk is fetched.
                 if (row != 0 && position >= chunk.length) {
                     position = position - chunk.length + 4;
-                    chunk = (byte[]) this.ma.get(nextChunk);
+                    chunk = (byte[]) this.imageChunks.get(nextChunk);
                     nextChunk++;
                 }
             }
@@ -1120,33 +1120,33 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     }
 
     public boolean o3() {
-        return s == 0;
+        return visibility == 0;
     }
 
     public CustomProperties p2() {
-        if (ua == null) {
-            ua = new CustomProperties();
+        if (customProperties == null) {
+            customProperties = new CustomProperties();
         }
-        return ua;
+        return customProperties;
     }
 
     public ConditionalFormats p3() {
-        return k;
+        return conditionalFormats;
     }
 
     public Cells q2() {
-        return c;
+        return cells;
     }
 
     public ListObjects q3() {
-        if (l == null) {
-            l = new ListObjects(this);
+        if (listObjects == null) {
+            listObjects = new ListObjects(this);
         }
-        return l;
+        return listObjects;
     }
 
     public FormulaItems r2() {
-        return x_2;
+        return formulaItems;
     }
 
     public boolean r3() {
@@ -1154,39 +1154,39 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     }
 
     public Shapes s0() {
-        return ra;
+        return shapes;
     }
 
     public QueryTables s2() {
-        if (B == null) {
-            B = new QueryTables(O2());
+        if (queryTables == null) {
+            queryTables = new QueryTables(O2());
         }
-        return B;
+        return queryTables;
     }
 
     public byte s3() {
-        return s;
+        return visibility;
     }
 
     public void t(Color color) {
-        int index = f.getPalette().indexOf(color);
+        int index = workbook.getPalette().indexOf(color);
         // Only colors already in the workbook palette can be used; the palette index is stored,
         // not the color.
         if (index == -1) {
             throw new SheetException(6, "This color is not in the palette. Please add it to palette first.");
         }
-        ja = index;
+        colorIndex = index;
     }
 
     /**
      * Returns the code name; when it is missing, default "SheetN" names are generated.
      */
     public String t2() {
-        String codeName = this.ka;
+        String codeName = this.codeName;
         if (codeName == null || "".equals(codeName)) {
             boolean anyNamed = false;
             for (int index = 0; index < e2().getCount(); index++) {
-                String otherName = e2().get(index).ka;
+                String otherName = e2().get(index).codeName;
                 if (otherName != null && !"".equals(otherName)) {
                     anyNamed = true;
                     break;
@@ -1203,7 +1203,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
             int counter = 0;
             for (int index = 0; index < e2().getCount(); index++) {
                 Worksheet sheet = e2().get(index);
-                String sheetCodeName = sheet.ka;
+                String sheetCodeName = sheet.codeName;
                 if (sheetCodeName == null || "".equals(sheetCodeName)) {
                     while (true) {
                         counter++;
@@ -1211,7 +1211,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
                         boolean taken = false;
                         for (int other = 0; other < e2().getCount(); other++) {
                             if (other != index) {
-                                String otherName = e2().get(other).ka;
+                                String otherName = e2().get(other).codeName;
                                 if (otherName != null && d.d.a.zb.c.TextCompare.equalsIgnoreCase(otherName, candidate)) {
                                     taken = true;
                                     break;
@@ -1219,21 +1219,21 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
                             }
                         }
                         if (!taken) {
-                            sheet.ka = candidate;
+                            sheet.codeName = candidate;
                             break;
                         }
                     }
                 }
             }
         }
-        return this.ka;
+        return this.codeName;
     }
 
     public Scenarios t3() {
-        if (t == null) {
-            t = new Scenarios(this);
+        if (scenarios == null) {
+            scenarios = new Scenarios(this);
         }
-        return t;
+        return scenarios;
     }
 
     @Override
@@ -1268,22 +1268,22 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     }
 
     public OutlineGroups u2() {
-        return y;
+        return outlineGroups;
     }
 
     public PaneSelections u3() {
-        return v;
+        return selections;
     }
 
     public MergedGroups v2() {
-        if (oa == null) {
-            oa = new MergedGroups(this);
+        if (mergedGroups == null) {
+            mergedGroups = new MergedGroups(this);
         }
-        return oa;
+        return mergedGroups;
     }
 
     public void v3(int protectionType) {
-        Protection protection = this.e;
+        Protection protection = this.protection;
         // u creates the protection object through L2 when it is absent, so this call can leave an
         // Protection where there was none.
         if (protection == null || (protection.getFlags() & 0xffff) == 0) {
@@ -1292,37 +1292,37 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     }
 
     public CellWatches w2() {
-        if (qa == null) {
-            qa = new CellWatches();
+        if (cellWatches == null) {
+            cellWatches = new CellWatches();
         }
-        return qa;
+        return cellWatches;
     }
 
     public PivotTables w3() {
-        return z;
+        return pivotTables;
     }
 
     public boolean x2() {
-        return (j & 0xffff & 0x40) != 0;
+        return (flags & 0xffff & 0x40) != 0;
     }
 
     public DefinedNames x3() {
-        return C;
+        return definedNames;
     }
 
     public boolean y2() {
-        return (j & 0xffff & 0x10) != 0;
+        return (flags & 0xffff & 0x10) != 0;
     }
 
     public void y3() {
         // When bit 8 is set only the 0x100 flag is changed and the pane stays.
         if (!e3()) {
-            d_4 = null;
-            ArrayList panes = this.v;
-            if (panes != null) {
-                for (int index = panes.size() - 1; index >= 0; index--) {
-                    if (((PaneSelection) this.v.get(index)).getPane() != 3) {
-                        this.v.remove(index);
+            panes = null;
+            ArrayList selections = this.selections;
+            if (selections != null) {
+                for (int index = selections.size() - 1; index >= 0; index--) {
+                    if (((PaneSelection) this.selections.get(index)).getPane() != 3) {
+                        this.selections.remove(index);
                     }
                 }
             }
@@ -1333,13 +1333,13 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     }
 
     public VerticalPageBreaks z2() {
-        if (ba == null) {
-            ba = new VerticalPageBreaks(this);
+        if (verticalPageBreaks == null) {
+            verticalPageBreaks = new VerticalPageBreaks(this);
         }
-        return ba;
+        return verticalPageBreaks;
     }
 
     public FormulaContext z3() {
-        return D;
+        return formulaContext;
     }
 }
