@@ -98,31 +98,31 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         this.tabColor.setAutomatic(true);
     }
 
-    public ColumnCollection A2() {
+    public ColumnCollection getColumns() {
         return cells.getColumns();
     }
 
-    public void A3(String rangeName) {
+    public void setSelectedRange(String rangeName) {
         if (selections == null) {
             selections = new PaneSelections(this);
         }
         selections.setRangeName(rangeName);
     }
 
-    public CellAreas B2() {
+    public CellAreas getCellAreas() {
         return cellAreas;
     }
 
     /**
-     * Clearing the chunks makes the stored bytes the only source. g0 returns the chunks first,
-     * while o2 returns the bytes first.
+     * Clearing the chunks makes the stored bytes the only source. getImageData returns the chunks
+     * first, while getImageBytes returns the bytes first.
      */
-    public void B3(byte[] fileBytes) {
+    public void setImageBytes(byte[] fileBytes) {
         this.imageChunks = null;
         this.imageBytes = fileBytes;
     }
 
-    public int C2() {
+    public int getIndex() {
         return index;
     }
 
@@ -130,7 +130,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         flags = value ? (flags | 0x40) : (flags & 0xffbf);
     }
 
-    public ConditionalFormats D2() {
+    public ConditionalFormats getConditionalFormats() {
         if (conditionalFormats == null) {
             conditionalFormats = new ConditionalFormats(this);
         }
@@ -141,7 +141,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         flags = value ? (flags | 0x10) : (flags & 0xffef);
     }
 
-    public String E2() {
+    public String getName() {
         return name;
     }
 
@@ -149,9 +149,9 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         flags = value ? (flags | 2) : (flags & 0xfffd);
     }
 
-    public DefinedNames F2() {
+    public DefinedNames getDefinedNames() {
         if (definedNames == null) {
-            definedNames = new DefinedNames(O2());
+            definedNames = new DefinedNames(getFormulaContext());
         }
         return definedNames;
     }
@@ -159,13 +159,13 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     /**
      * Renames the sheet and rewrites references of the form "OldName!..." in all sheets.
      */
-    public void F3(String name) {
+    public void rename(String name) {
         if (d.d.a.bc.a.StringChecks.isNullOrEmpty(name)) {
             return;
         }
         // Validation runs before any reference is rewritten, so a rejected name leaves every sheet
         // unchanged.
-        G1(name);
+        validateName(name);
         Iterator iterator = workbook.iterator();
         while (iterator.hasNext()) {
             Worksheet sheet = (Worksheet) iterator.next();
@@ -186,7 +186,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         workbook.clearFormulaTexts();
     }
 
-    public String G1(String name) {
+    public String validateName(String name) {
         // Names of 31 characters or fewer are accepted.
         if (name.length() >= 32) {
             throw new SheetException(6, "The max length of the sheet name is 31");
@@ -209,7 +209,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         // the sheet does not collide with itself.
         if (!d.d.a.zb.c.TextCompare.equalsIgnoreCase(name, this.name)) {
             for (int index = 0; index < workbook.getCount(); index++) {
-                if (d.d.a.zb.c.TextCompare.equalsIgnoreCase(workbook.get(index).E2(), name)) {
+                if (d.d.a.zb.c.TextCompare.equalsIgnoreCase(workbook.get(index).getName(), name)) {
                     throw new SheetException(6, "The same worksheet name already exists");
                 }
             }
@@ -217,7 +217,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         return name;
     }
 
-    public ViewSettings G2() {
+    public ViewSettings getViewSettings() {
         return viewSettings;
     }
 
@@ -235,10 +235,10 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     }
 
     public void H3(boolean value) {
-        R3(value ? 1 : 0);
+        setViewType(value ? 1 : 0);
     }
 
-    public Panes I2() {
+    public Panes getPanesOrNull() {
         return panes;
     }
 
@@ -246,9 +246,9 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         flags = value ? (flags | 4) : (flags & 0xfffb);
     }
 
-    public PivotTables J2() {
+    public PivotTables getPivotTables() {
         if (pivotTables == null) {
-            pivotTables = new PivotTables(O2());
+            pivotTables = new PivotTables(getFormulaContext());
         }
         return pivotTables;
     }
@@ -257,18 +257,18 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         this.ha = value;
     }
 
-    public Hyperlinks K2() {
+    public Hyperlinks getHyperlinks() {
         if (hyperlinks == null) {
             hyperlinks = new Hyperlinks(this);
         }
         return hyperlinks;
     }
 
-    public void K3(boolean value) {
+    public void setSelected(boolean value) {
         flags = value ? (flags | 0x600) : (flags & 0xfdff);
     }
 
-    public Protection L2() {
+    public Protection getProtection() {
         if (protection == null) {
             protection = new Protection();
         }
@@ -279,14 +279,14 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         flags = value ? (flags | 1) : (flags & 0xfffe);
     }
 
-    public PageSetup M2() {
+    public PageSetup getPageSetup() {
         if (pageSetup == null) {
             pageSetup = new PageSetup();
         }
         return pageSetup;
     }
 
-    public void M3(Color color) {
+    public void setTabColor(Color color) {
         if (d.d.a.zb.c.ColorChecks.isAutomatic(color)) {
             tabColor.setAutomatic(true);
         } else {
@@ -294,14 +294,14 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         }
     }
 
-    public SortSettings N2() {
+    public SortSettings getSortSettings() {
         if (sortSettings == null) {
             sortSettings = new SortSettings();
         }
         return sortSettings;
     }
 
-    public void N3(int id) {
+    public void setId(int id) {
         this.id = id;
         Workbook workbook = this.workbook;
         // The workbook counter is raised to at least this id so ids handed out later do not repeat
@@ -311,7 +311,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         }
     }
 
-    public SparklineGroups O0() {
+    public SparklineGroups getSparklineGroups() {
         if (sparklineGroups == null) {
             sparklineGroups = new SparklineGroups();
         }
@@ -319,9 +319,10 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     }
 
     /**
-     * Created once and shared by the lazy getters F2, J2, U2 and s2, which each build on it.
+     * Created once and shared by the lazy getters of the defined names, pivot tables, external
+     * links and query tables, which each build on it.
      */
-    public FormulaContext O2() {
+    public FormulaContext getFormulaContext() {
         if (formulaContext == null) {
             Workbook workbook = this.workbook;
             formulaContext = new FormulaContext(workbook, this, workbook.getSettings(), this, -1);
@@ -341,29 +342,29 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         r = (short) (value ? (r | 0x4000) : (r & ~0x4000));
     }
 
-    public Comments Q2() {
+    public Comments getComments() {
         if (comments == null) {
             comments = new Comments(this);
         }
         return comments;
     }
 
-    public void Q3(int value) {
+    public void setType(int value) {
         this.type = value;
     }
 
-    public Shapes R2() {
+    public Shapes getShapes() {
         if (shapes == null) {
             shapes = new Shapes(this);
         }
         return shapes;
     }
 
-    public void R3(int value) {
+    public void setViewType(int value) {
         this.viewType = value;
     }
 
-    public HorizontalPageBreaks S2() {
+    public HorizontalPageBreaks getHorizontalPageBreaks() {
         if (horizontalPageBreaks == null) {
             horizontalPageBreaks = new HorizontalPageBreaks(this);
         }
@@ -373,28 +374,28 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     /**
      * Sets the visibility state (0 visible, 1 hidden, 2 very hidden); at least one sheet must stay visible.
      */
-    public void S3(int state) {
-        if (b3() == state) {
+    public void setVisibility(int state) {
+        if (getVisibility() == state) {
             return;
         }
         if (state == 0) {
             visibility = 0;
-            workbook.onSheetShown(C2());
+            workbook.onSheetShown(getIndex());
         } else {
             // Hiding the last visible sheet throws. A replacement is looked for first after this
             // sheet, then before it. Moving from hidden to very hidden skips the search because
             // the sheet is already not visible.
             if (visibility == 0) {
                 int visibleIndex = -1;
-                for (int index = C2() + 1; index < workbook.getCount(); index++) {
-                    if (workbook.get(index).o3()) {
+                for (int index = getIndex() + 1; index < workbook.getCount(); index++) {
+                    if (workbook.get(index).isVisible()) {
                         visibleIndex = index;
                         break;
                     }
                 }
                 if (visibleIndex == -1) {
-                    for (int index = C2() - 1; index >= 0; index--) {
-                        if (workbook.get(index).o3()) {
+                    for (int index = getIndex() - 1; index >= 0; index--) {
+                        if (workbook.get(index).isVisible()) {
                             visibleIndex = index;
                             break;
                         }
@@ -406,9 +407,9 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
                 visibility = (byte) state;
                 // The 0x200 flag is cleared on the sheet being hidden, and the workbook's first tab
                 // and, if it points here, its active sheet are moved to the replacement sheet.
-                K3(false);
+                setSelected(false);
                 workbook.setFirstTab(visibleIndex);
-                if (workbook.getActiveSheet() == C2()) {
+                if (workbook.getActiveSheet() == getIndex()) {
                     workbook.setActiveSheet(visibleIndex);
                 }
                 return;
@@ -417,25 +418,25 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         }
     }
 
-    public int T2() {
+    public int getId() {
         return id;
     }
 
-    public void T3(boolean visible) {
-        if (o3() == visible) {
+    public void setVisible(boolean visible) {
+        if (isVisible() == visible) {
             return;
         }
         if (!visible) {
             int visibleIndex = -1;
-            for (int index = C2() + 1; index < workbook.getCount(); index++) {
-                if (workbook.get(index).o3()) {
+            for (int index = getIndex() + 1; index < workbook.getCount(); index++) {
+                if (workbook.get(index).isVisible()) {
                     visibleIndex = index;
                     break;
                 }
             }
             if (visibleIndex == -1) {
-                for (int index = C2() - 1; index >= 0; index--) {
-                    if (workbook.get(index).o3()) {
+                for (int index = getIndex() - 1; index >= 0; index--) {
+                    if (workbook.get(index).isVisible()) {
                         visibleIndex = index;
                         break;
                     }
@@ -445,28 +446,28 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
                 throw new SheetException(10, "A workbook must contain at least a visible worksheet");
             }
             visibility = 1;
-            K3(false);
-            // Unlike S3, the first tab is moved only when it currently points at this sheet.
-            if (workbook.getFirstTab() == C2()) {
+            setSelected(false);
+            // Unlike setVisibility, the first tab is moved only when it currently points at this sheet.
+            if (workbook.getFirstTab() == getIndex()) {
                 workbook.setFirstTab(visibleIndex);
             }
-            if (workbook.getActiveSheet() == C2()) {
+            if (workbook.getActiveSheet() == getIndex()) {
                 workbook.setActiveSheet(visibleIndex);
             }
             return;
         }
         visibility = 0;
-        workbook.onSheetShown(C2());
+        workbook.onSheetShown(getIndex());
     }
 
-    public ExternalLinks U2() {
+    public ExternalLinks getExternalLinks() {
         if (externalLinks == null) {
-            externalLinks = new ExternalLinks(O2());
+            externalLinks = new ExternalLinks(getFormulaContext());
         }
         return externalLinks;
     }
 
-    public void U3(int value) {
+    public void setZoom(int value) {
         // Values outside 10..400 are ignored silently. The value goes to the slot picked by
         // viewType, and a viewType outside 0..2 stores nothing.
         if (value >= 10 && value <= 400) {
@@ -486,7 +487,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         }
     }
 
-    public Panes V0() {
+    public Panes getPanes() {
         if (panes == null) {
             panes = new Panes(this);
         }
@@ -497,11 +498,11 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         return (r & 0x2000) != 0;
     }
 
-    public int[] V3() {
+    public int[] getZooms() {
         return zooms;
     }
 
-    public void W1(byte state) {
+    public void storeVisibility(byte state) {
         this.visibility = state;
     }
 
@@ -509,9 +510,9 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         return (r & 0x4000) != 0;
     }
 
-    public int W3() {
-        // 64 is returned both for the reset state and as the upper bound passed to getPaletteIndex. f and a4
-        // treat any index of 64 or more like that reset state.
+    public int getTabColorIndex() {
+        // 64 is returned both for the reset state and as the upper bound passed to getPaletteIndex.
+        // setTabColorIndex and getColor treat any index of 64 or more like that reset state.
         if (tabColor.isAutomatic()) {
             return 64;
         }
@@ -521,11 +522,11 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         return index;
     }
 
-    public void X1(FormulaContext value) {
+    public void setFormulaContext(FormulaContext value) {
         formulaContext = value;
     }
 
-    public int X2() {
+    public int getType() {
         return type;
     }
 
@@ -533,10 +534,10 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
      * Only acts when bit 8 is set. It drops the pane, clears bit 8 and the inverted 0x100 flag,
      * and keeps only selections whose pane type is 3.
      */
-    public void X3() {
-        if (e3()) {
+    public void unfreezePanes() {
+        if (isFrozen()) {
             panes = null;
-            c(false);
+            setFrozen(false);
             e(true);
             ArrayList selections = this.selections;
             if (selections != null) {
@@ -549,27 +550,27 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         }
     }
 
-    public void Y1(PaneSelections value) {
+    public void setSelections(PaneSelections value) {
         this.selections = value;
     }
 
-    public ColumnGroups Y2() {
+    public ColumnGroups getColumnGroups() {
         return columnGroups;
     }
 
-    public void Y3() {
-        Z3(null);
+    public void unprotect() {
+        unprotect(null);
     }
 
-    public void Z1(ArrayList chunks) {
+    public void setImageChunks(ArrayList chunks) {
         this.imageChunks = chunks;
     }
 
-    public RowCollection Z2() {
+    public RowCollection getRowCollection() {
         return cells.getRowCollection();
     }
 
-    public void Z3(String password) {
+    public void unprotect(String password) {
         Protection protection = this.protection;
         // A sheet without protection unprotects quietly. A failed password check throws and keeps
         // the protection.
@@ -589,34 +590,34 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     /**
      * veryHidden only matters when visible is false.
      */
-    public void a2(boolean visible, boolean veryHidden) {
+    public void storeVisibility(boolean visible, boolean veryHidden) {
         visibility = visible ? (byte) 0 : (veryHidden ? (byte) 2 : (byte) 1);
     }
 
-    public int a3() {
+    public int getViewType() {
         return viewType;
     }
 
-    public Color a4() {
+    public Color getColor() {
         if (colorIndex >= 64) {
             return COLORS.automatic();
         }
         return workbook.getPalette().get(colorIndex);
     }
 
-    public void b(int flags) {
+    public void setFlags(int flags) {
         this.flags = flags;
     }
 
-    public void b(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    public void b2() throws Exception {
+    public void clearCells() throws Exception {
         new CellClearer().clear(cells, 0, 1048575, 0, 16383, null);
     }
 
-    public int b3() {
+    public int getVisibility() {
         byte state = this.visibility;
         // Any stored value other than 1 or 2 reads as 0.
         if (state == 1) {
@@ -628,19 +629,19 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         return 0;
     }
 
-    public int b4() {
+    public int getColorIndex() {
         return colorIndex;
     }
 
-    public void c(String codeName) {
+    public void setCodeName(String codeName) {
         this.codeName = codeName;
     }
 
-    public void c(boolean value) {
+    public void setFrozen(boolean value) {
         flags = value ? (flags | 8) : (flags & 0xfff7);
     }
 
-    public void c2(int startRow, int endRow, AutoFitOptions options) throws Exception {
+    public void autoFitRows(int startRow, int endRow, AutoFitOptions options) throws Exception {
         INDEX_CHECKS.checkRow(startRow);
         INDEX_CHECKS.checkRow(endRow);
         // The option is forced on for every call, whatever the caller set.
@@ -648,19 +649,19 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         ROW_FITTER.autoFitRows(cells, startRow, endRow, 0, 16383, options);
     }
 
-    public StyleTable c3() {
+    public StyleTable getStyles() {
         return workbook.getStyles();
     }
 
-    public double[] c4() {
+    public double[] getColumnWidths() {
         if (columnWidths == null) {
-            // Computed once and cached until d4 clears it.
+            // Computed once and cached until resetColumnWidths clears it.
             columnWidths = COLUMN_WIDTHS.getWidths(this);
         }
         return columnWidths;
     }
 
-    public void d2(AutoFitOptions options) throws Exception {
+    public void autoFitRows(AutoFitOptions options) throws Exception {
         // An empty row collection returns early. Otherwise the end row is the index of the
         // collection's last row, across all 16384 columns.
         if (cells.getRows().size() == 0) {
@@ -670,7 +671,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         ROW_FITTER.autoFitRows(cells, 0, lastRow.getIndex(), 0, 16383, options);
     }
 
-    public int d3() {
+    public int getZoom() {
         // A viewType outside 0..2 reads as 100 rather than any stored slot.
         switch (this.viewType) {
             case 0:
@@ -684,7 +685,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         }
     }
 
-    public void d4() {
+    public void resetColumnWidths() {
         columnWidths = null;
     }
 
@@ -740,15 +741,15 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         flags = value ? (flags & 0xfeff) : (flags | 0x100);
     }
 
-    public Workbook e2() {
+    public Workbook getWorkbook() {
         return workbook;
     }
 
-    public boolean e3() {
+    public boolean isFrozen() {
         return (flags & 0xffff & 8) != 0;
     }
 
-    public void f(int index) {
+    public void setTabColorIndex(int index) {
         if (index >= 64) {
             tabColor.setAutomatic(true);
         } else {
@@ -760,7 +761,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         this.pa = value;
     }
 
-    public boolean f3() {
+    public boolean hasChangedWindowSettings() {
         WindowSettings settings = this.windowSettings;
         if (settings == null) {
             return false;
@@ -768,7 +769,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         return settings.getChangedCount() != 0;
     }
 
-    public Object g0() {
+    public Object getImageData() {
         ArrayList chunks = this.imageChunks;
         if (chunks != null) {
             return chunks;
@@ -788,7 +789,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         return i;
     }
 
-    public Hyperlinks h2() {
+    public Hyperlinks getHyperlinksOrNull() {
         return hyperlinks;
     }
 
@@ -799,7 +800,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     /**
      * Drops or clamps everything that lies beyond 65536 rows and 256 columns.
      */
-    public void i2() {
+    public void clampToLegacyLimits() {
         this.cells.removeRowsBeyondLegacyLimit();
         ItemList outlines = this.outlineGroups;
         if (outlines != null && outlines.getCount() > 0) {
@@ -808,7 +809,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
             for (int index = this.outlineGroups.getCount() - 1; index >= 0; index--) {
                 OutlineGroup item = this.outlineGroups.get(index);
                 if (item.getLastRow() > 65535 || item.getLastColumn() > 255) {
-                    O2().dropReference(item.getReference());
+                    getFormulaContext().dropReference(item.getReference());
                 }
             }
         }
@@ -837,14 +838,15 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
                 }
             }
         }
-        // Panes are handled before selections: X3 or y3 may drop selections and null panes, so the
-        // selection loop below sees the reduced list and falls back to (0, 0).
+        // Panes are handled before selections: unfreezePanes or removeSplit may drop selections
+        // and null panes, so the selection loop below sees the reduced list and falls back to
+        // (0, 0).
         Panes panes = this.panes;
         if (panes != null && (panes.getTopRow() > 65535 || this.panes.getLeftColumn() > 255)) {
-            if (e3()) {
-                X3();
+            if (isFrozen()) {
+                unfreezePanes();
             } else {
-                y3();
+                removeSplit();
             }
         }
         ArrayList selections = this.selections;
@@ -967,7 +969,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         return (flags & 0xffff & 0x80) != 0;
     }
 
-    public void j2(int row, int column, int frozenRows, int frozenColumns) {
+    public void freezePanes(int row, int column, int frozenRows, int frozenColumns) {
         INDEX_CHECKS.checkCell(row, column);
         // Negative frozen counts are rejected here; row and column are checked by
         // INDEX_CHECKS.checkCell.
@@ -985,18 +987,18 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         if (panes == null) {
             panes = new Panes(this);
             e(false);
-        } else if (!e3()) {
+        } else if (!isFrozen()) {
             e(true);
         }
         panes.set(row, column, frozenRows, frozenColumns);
-        c(true);
+        setFrozen(true);
     }
 
     public boolean j3() {
         return viewType == 1;
     }
 
-    public void k(int index) {
+    public void setColorIndex(int index) {
         this.colorIndex = index;
     }
 
@@ -1004,20 +1006,20 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         return pa;
     }
 
-    public int k2() {
+    public int getFlags() {
         return flags;
     }
 
-    public boolean k3() {
+    public boolean isProtected() {
         Protection protection = this.protection;
         return protection != null && !protection.protectsNothing();
     }
 
-    public CellWatches l0() {
+    public CellWatches getCellWatchesOrNull() {
         return cellWatches;
     }
 
-    public String l2() {
+    public String getActiveCell() {
         PaneSelections selections = this.selections;
         return selections == null ? "A1" : selections.getActiveCell();
     }
@@ -1026,7 +1028,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         return (flags & 0xffff & 4) != 0;
     }
 
-    public Validations m2() {
+    public Validations getValidations() {
         return validations;
     }
 
@@ -1034,25 +1036,25 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         return ha;
     }
 
-    public boolean n() {
+    public boolean isVeryHidden() {
         return visibility == 2;
     }
 
-    public WindowSettings n2() {
+    public WindowSettings getWindowSettings() {
         if (windowSettings == null) {
             windowSettings = new WindowSettings(this, this);
         }
         return windowSettings;
     }
 
-    public boolean n3() {
+    public boolean isSelected() {
         return (flags & 0xffff & 0x200) != 0;
     }
 
     /**
      * Returns the stored image bytes, or re-encodes them from the 24-bit pixel data split over chunks.
      */
-    public byte[] o2() throws Exception {
+    public byte[] getImageBytes() throws Exception {
         byte[] data = this.imageBytes;
         if (data != null) {
             return data;
@@ -1119,33 +1121,33 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         return null;
     }
 
-    public boolean o3() {
+    public boolean isVisible() {
         return visibility == 0;
     }
 
-    public CustomProperties p2() {
+    public CustomProperties getCustomProperties() {
         if (customProperties == null) {
             customProperties = new CustomProperties();
         }
         return customProperties;
     }
 
-    public ConditionalFormats p3() {
+    public ConditionalFormats getConditionalFormatsOrNull() {
         return conditionalFormats;
     }
 
-    public Cells q2() {
+    public Cells getCells() {
         return cells;
     }
 
-    public ListObjects q3() {
+    public ListObjects getListObjects() {
         if (listObjects == null) {
             listObjects = new ListObjects(this);
         }
         return listObjects;
     }
 
-    public FormulaItems r2() {
+    public FormulaItems getFormulaItems() {
         return formulaItems;
     }
 
@@ -1153,22 +1155,22 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         return (r & 0x4000) != 0;
     }
 
-    public Shapes s0() {
+    public Shapes getShapesOrNull() {
         return shapes;
     }
 
-    public QueryTables s2() {
+    public QueryTables getQueryTables() {
         if (queryTables == null) {
-            queryTables = new QueryTables(O2());
+            queryTables = new QueryTables(getFormulaContext());
         }
         return queryTables;
     }
 
-    public byte s3() {
+    public byte getStoredVisibility() {
         return visibility;
     }
 
-    public void t(Color color) {
+    public void setColor(Color color) {
         int index = workbook.getPalette().indexOf(color);
         // Only colors already in the workbook palette can be used; the palette index is stored,
         // not the color.
@@ -1181,12 +1183,12 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
     /**
      * Returns the code name; when it is missing, default "SheetN" names are generated.
      */
-    public String t2() {
+    public String getCodeName() {
         String codeName = this.codeName;
         if (codeName == null || "".equals(codeName)) {
             boolean anyNamed = false;
-            for (int index = 0; index < e2().getCount(); index++) {
-                String otherName = e2().get(index).codeName;
+            for (int index = 0; index < getWorkbook().getCount(); index++) {
+                String otherName = getWorkbook().get(index).codeName;
                 if (otherName != null && !"".equals(otherName)) {
                     anyNamed = true;
                     break;
@@ -1195,23 +1197,23 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
             // With no code names anywhere, a name from this sheet's index is returned without
             // being stored, e.g. index 2 gives "Sheet3".
             if (!anyNamed) {
-                return "Sheet" + (C2() + 1);
+                return "Sheet" + (getIndex() + 1);
             }
             // Otherwise every unnamed sheet in the workbook gets a stored name. The counter is
             // shared across sheets and skips names held by any other sheet, so generated names are
             // unique.
             int counter = 0;
-            for (int index = 0; index < e2().getCount(); index++) {
-                Worksheet sheet = e2().get(index);
+            for (int index = 0; index < getWorkbook().getCount(); index++) {
+                Worksheet sheet = getWorkbook().get(index);
                 String sheetCodeName = sheet.codeName;
                 if (sheetCodeName == null || "".equals(sheetCodeName)) {
                     while (true) {
                         counter++;
                         String candidate = "Sheet" + counter;
                         boolean taken = false;
-                        for (int other = 0; other < e2().getCount(); other++) {
+                        for (int other = 0; other < getWorkbook().getCount(); other++) {
                             if (other != index) {
-                                String otherName = e2().get(other).codeName;
+                                String otherName = getWorkbook().get(other).codeName;
                                 if (otherName != null && d.d.a.zb.c.TextCompare.equalsIgnoreCase(otherName, candidate)) {
                                     taken = true;
                                     break;
@@ -1229,7 +1231,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         return this.codeName;
     }
 
-    public Scenarios t3() {
+    public Scenarios getScenarios() {
         if (scenarios == null) {
             scenarios = new Scenarios(this);
         }
@@ -1238,7 +1240,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
 
     @Override
     public String toString() {
-        return d.d.a.bc.a.StringBuilders.asString(new StringBuilder().append("Aspose.Cells.Worksheet[ ").append(E2()).append(" ]"));
+        return d.d.a.bc.a.StringBuilders.asString(new StringBuilder().append("Aspose.Cells.Worksheet[ ").append(getName()).append(" ]"));
     }
 
     /**
@@ -1246,7 +1248,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
      * nothing on the created or existing protection.
      */
     public final void u(int protectionType) {
-        Protection protection = L2();
+        Protection protection = getProtection();
         switch (protectionType) {
             case 0:
                 protection.setContents(false);
@@ -1267,15 +1269,15 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         }
     }
 
-    public OutlineGroups u2() {
+    public OutlineGroups getOutlineGroups() {
         return outlineGroups;
     }
 
-    public PaneSelections u3() {
+    public PaneSelections getSelections() {
         return selections;
     }
 
-    public MergedGroups v2() {
+    public MergedGroups getMergedGroups() {
         if (mergedGroups == null) {
             mergedGroups = new MergedGroups(this);
         }
@@ -1284,21 +1286,21 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
 
     public void v3(int protectionType) {
         Protection protection = this.protection;
-        // u creates the protection object through L2 when it is absent, so this call can leave an
-        // Protection where there was none.
+        // u creates the protection object through getProtection when it is absent, so this call
+        // can leave a Protection where there was none.
         if (protection == null || (protection.getFlags() & 0xffff) == 0) {
             u(protectionType);
         }
     }
 
-    public CellWatches w2() {
+    public CellWatches getCellWatches() {
         if (cellWatches == null) {
             cellWatches = new CellWatches();
         }
         return cellWatches;
     }
 
-    public PivotTables w3() {
+    public PivotTables getPivotTablesOrNull() {
         return pivotTables;
     }
 
@@ -1306,7 +1308,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         return (flags & 0xffff & 0x40) != 0;
     }
 
-    public DefinedNames x3() {
+    public DefinedNames getDefinedNamesOrNull() {
         return definedNames;
     }
 
@@ -1314,9 +1316,9 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         return (flags & 0xffff & 0x10) != 0;
     }
 
-    public void y3() {
+    public void removeSplit() {
         // When bit 8 is set only the 0x100 flag is changed and the pane stays.
-        if (!e3()) {
+        if (!isFrozen()) {
             panes = null;
             ArrayList selections = this.selections;
             if (selections != null) {
@@ -1332,14 +1334,14 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         }
     }
 
-    public VerticalPageBreaks z2() {
+    public VerticalPageBreaks getVerticalPageBreaks() {
         if (verticalPageBreaks == null) {
             verticalPageBreaks = new VerticalPageBreaks(this);
         }
         return verticalPageBreaks;
     }
 
-    public FormulaContext z3() {
+    public FormulaContext getFormulaContextOrNull() {
         return formulaContext;
     }
 }

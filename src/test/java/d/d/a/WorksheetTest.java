@@ -14,7 +14,7 @@ public class WorksheetTest {
 
     private static void rejects(Worksheet sheet, String name, String message) {
         try {
-            sheet.G1(name);
+            sheet.validateName(name);
             fail(name);
         } catch (SheetException e) {
             assertEquals(6, e.code);
@@ -27,31 +27,31 @@ public class WorksheetTest {
         Workbook book = new Workbook();
         Worksheet first = sheet(book, "Data");
         Worksheet second = sheet(book, "Report");
-        assertEquals(1, first.T2());
-        assertEquals(2, second.T2());
+        assertEquals(1, first.getId());
+        assertEquals(2, second.getId());
 
         rejects(second, "Q1/Q2", "Worksheet name could not contain any following characters :  : \\ / ? * [  or ]");
         rejects(second, "0123456789012345678901234567890123", "The max length of the sheet name is 31");
         // Names compare without regard to case; a sheet may keep its own name.
         rejects(second, "DATA", "The same worksheet name already exists");
-        assertEquals("report", second.G1("report"));
+        assertEquals("report", second.validateName("report"));
 
         FormulaItem total = new FormulaItem("Data!A1:B2");
         FormulaItem local = new FormulaItem("C3");
         FormulaItem other = new FormulaItem("data2!A1");
-        second.r2().items.add(total);
-        second.r2().items.add(local);
-        first.r2().items.add(other);
-        first.F3("Figures");
-        assertEquals("Figures", first.E2());
+        second.getFormulaItems().items.add(total);
+        second.getFormulaItems().items.add(local);
+        first.getFormulaItems().items.add(other);
+        first.rename("Figures");
+        assertEquals("Figures", first.getName());
         assertEquals("Figures!A1:B2", total.getReference());
         assertEquals("C3", local.getReference());
         assertEquals("data2!A1", other.getReference());
         assertEquals(1, book.nameChanges);
 
         // An empty name changes nothing.
-        first.F3("");
-        assertEquals("Figures", first.E2());
+        first.rename("");
+        assertEquals("Figures", first.getName());
     }
 
     @Test
@@ -69,8 +69,8 @@ public class WorksheetTest {
         chunks.add(first);
         chunks.add(second);
         Worksheet sheet = sheet(new Workbook(), "Data");
-        sheet.Z1(chunks);
-        int[] pixels = app.sheet.base.system.drawing.Image.fromStream(new app.sheet.base.util.io.MemoryStream(sheet.o2())).pixels;
+        sheet.setImageChunks(chunks);
+        int[] pixels = app.sheet.base.system.drawing.Image.fromStream(new app.sheet.base.util.io.MemoryStream(sheet.getImageBytes())).pixels;
         assertEquals(0xFF605040, pixels[0]);
         assertEquals(0xFF302010, pixels[1]);
     }
