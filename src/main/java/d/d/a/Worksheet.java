@@ -169,13 +169,13 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         Iterator iterator = workbook.iterator();
         while (iterator.hasNext()) {
             Worksheet sheet = (Worksheet) iterator.next();
-            for (FormulaItem item : (Iterable<FormulaItem>) sheet.formulaItems) {
+            for (FormulaItem item : sheet.formulaItems) {
                 String reference = item.getReference();
                 if (reference != null) {
                     int separator = reference.indexOf("!");
                     // The prefix is compared with this.name while it still holds the old name, so
                     // this.name must only be updated after this loop.
-                    if (separator != -1 && d.d.a.zb.c.TextCompare.equalsIgnoreCase(reference.substring(0, separator + 0), this.name)) {
+                    if (separator != -1 && d.d.a.zb.c.TextCompare.equalsIgnoreCase(reference.substring(0, separator), this.name)) {
                         item.setReference(name + reference.substring(separator));
                     }
                 }
@@ -303,7 +303,6 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
 
     public void setId(int id) {
         this.id = id;
-        Workbook workbook = this.workbook;
         // The workbook counter is raised to at least this id so ids handed out later do not repeat
         // it.
         if (id > workbook.lastSheetId) {
@@ -324,7 +323,6 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
      */
     public FormulaContext getFormulaContext() {
         if (formulaContext == null) {
-            Workbook workbook = this.workbook;
             formulaContext = new FormulaContext(workbook, this, workbook.getSettings(), this, -1);
         }
         return formulaContext;
@@ -517,9 +515,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
             return 64;
         }
         boolean[] result = {false};
-        int index = tabColor.getPaletteIndex(workbook, 64, false, result);
-        boolean resolved = result[0];
-        return index;
+        return tabColor.getPaletteIndex(workbook, 64, false, result);
     }
 
     public void setFormulaContext(FormulaContext value) {
@@ -802,8 +798,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
      */
     public void clampToLegacyLimits() {
         this.cells.removeRowsBeyondLegacyLimit();
-        ItemList outlines = this.outlineGroups;
-        if (outlines != null && outlines.getCount() > 0) {
+        if (outlineGroups != null && outlineGroups.getCount() > 0) {
             // Loops run from the end so removing an item does not shift the indexes still to be
             // visited.
             for (int index = this.outlineGroups.getCount() - 1; index >= 0; index--) {
@@ -813,7 +808,6 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
                 }
             }
         }
-        ItemList cellAreas = this.cellAreas;
         if (cellAreas != null && cellAreas.getCount() > 0) {
             for (int index = this.cellAreas.getCount() - 1; index >= 0; index--) {
                 CellArea area = this.cellAreas.get(index).getArea();
@@ -841,15 +835,13 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         // Panes are handled before selections: unfreezePanes or removeSplit may drop selections
         // and null panes, so the selection loop below sees the reduced list and falls back to
         // (0, 0).
-        Panes panes = this.panes;
-        if (panes != null && (panes.getTopRow() > 65535 || this.panes.getLeftColumn() > 255)) {
+        if (panes != null && (panes.getTopRow() > 65535 || panes.getLeftColumn() > 255)) {
             if (isFrozen()) {
                 unfreezePanes();
             } else {
                 removeSplit();
             }
         }
-        ArrayList selections = this.selections;
         if (selections != null && selections.size() > 0) {
             for (int index = 0; index < this.selections.size(); index++) {
                 PaneSelection selection = (PaneSelection) this.selections.get(index);
@@ -906,8 +898,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
         if (ea > 255) {
             ea = 0;
         }
-        ItemList columnItems = columnGroups;
-        if (columnItems != null && columnItems.getCount() > 0) {
+        if (columnGroups != null && columnGroups.getCount() > 0) {
             for (int index = columnGroups.getCount() - 1; index >= 0; index--) {
                 ArrayList ranges = columnGroups.get(index).areas;
                 for (int rangeIndex = ranges.size() - 1; rangeIndex >= 0; rangeIndex--) {
@@ -935,8 +926,7 @@ public class Worksheet implements d.d.a.bc.a.SheetCommon {
                 }
             }
         }
-        ItemList mergedItems = this.mergedGroups;
-        if (mergedItems != null && mergedItems.getCount() > 0) {
+        if (mergedGroups != null && mergedGroups.getCount() > 0) {
             for (int index = this.mergedGroups.getCount() - 1; index >= 0; index--) {
                 ArrayList ranges = this.mergedGroups.get(index).areas;
                 for (int rangeIndex = ranges.size() - 1; rangeIndex >= 0; rangeIndex--) {
