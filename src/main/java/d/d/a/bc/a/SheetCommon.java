@@ -1,7 +1,7 @@
 package d.d.a.bc.a;
 
-import d.d.a.Cells;
 import d.d.a.AutoFitOptions;
+import d.d.a.Cells;
 import d.d.a.Worksheet;
 
 /**
