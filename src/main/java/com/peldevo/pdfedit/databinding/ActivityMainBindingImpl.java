@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 
 import soup.neumorphism.NeumorphCardView;
+import com.peldevo.pdfedit.R;
 
 /**
  * Binds the main layout. It has no variables and no observable fields, so a rebind has nothing to
@@ -43,14 +44,14 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
     // Keys are view ids and values are slots in the bindings array. Slot 0 is the root, so 8 ids
     // plus the root give VIEW_COUNT 9.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131296674, 1);
-    sViewsWithIds.put(2131296355, 2);
-    sViewsWithIds.put(2131296818, 3);
-    sViewsWithIds.put(2131296453, 4);
-    sViewsWithIds.put(2131297090, 5);
-    sViewsWithIds.put(2131296621, 6);
-    sViewsWithIds.put(2131297162, 7);
-    sViewsWithIds.put(2131296540, 8);
+    sViewsWithIds.put(R.id.content, 1);
+    sViewsWithIds.put(R.id.bottom_layout, 2);
+    sViewsWithIds.put(R.id.bottom_navigation, 3);
+    sViewsWithIds.put(R.id.card_view, 4);
+    sViewsWithIds.put(R.id.side_layout, 5);
+    sViewsWithIds.put(R.id.middle_layout, 6);
+    sViewsWithIds.put(R.id.share_layout, 7);
+    sViewsWithIds.put(R.id.top_layout, 8);
   }
 
   public ActivityMainBindingImpl(@Nullable DataBindingComponent bindingComponent,

@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.peldevo.pdfedit.R;
 
 /**
  * Binds the welcome layout. It has no variables, so a rebind only clears the dirty flag.
@@ -42,12 +43,12 @@ public class ActivityWelcomeBindingImpl extends ActivityWelcomeBinding {
     // Maps view id to bindings slot. Slot 0 is the root frame, so six ids plus the root give
     // VIEW_COUNT 7.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131296773, 1);
-    sViewsWithIds.put(2131296369, 2);
-    sViewsWithIds.put(2131297080, 3);
-    sViewsWithIds.put(2131296721, 4);
-    sViewsWithIds.put(2131297193, 5);
-    sViewsWithIds.put(2131297194, 6);
+    sViewsWithIds.put(R.id.welcome_layout, 1);
+    sViewsWithIds.put(R.id.animation_view, 2);
+    sViewsWithIds.put(R.id.text_layout, 3);
+    sViewsWithIds.put(R.id.icon_image, 4);
+    sViewsWithIds.put(R.id.subtitle_view, 5);
+    sViewsWithIds.put(R.id.title_view, 6);
   }
 
   public ActivityWelcomeBindingImpl(@Nullable DataBindingComponent bindingComponent,

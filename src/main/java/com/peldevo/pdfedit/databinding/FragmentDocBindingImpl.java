@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.peldevo.pdfedit.R;
 import com.peldevo.pdfedit.mvvm.fragment.DocFragment;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -46,20 +47,20 @@ public class FragmentDocBindingImpl extends FragmentDocBinding {
     sIncludes = null;
     // Maps view id to bindings slot. 14 ids plus the root at slot 0 give VIEW_COUNT 15.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131296374, 1);
-    sViewsWithIds.put(2131297284, 2);
-    sViewsWithIds.put(2131297308, 3);
-    sViewsWithIds.put(2131296800, 4);
-    sViewsWithIds.put(2131296561, 5);
-    sViewsWithIds.put(2131296450, 6);
-    sViewsWithIds.put(2131297147, 7);
-    sViewsWithIds.put(2131296362, 8);
-    sViewsWithIds.put(2131296364, 9);
-    sViewsWithIds.put(2131297226, 10);
-    sViewsWithIds.put(2131297072, 11);
-    sViewsWithIds.put(2131296799, 12);
-    sViewsWithIds.put(2131296369, 13);
-    sViewsWithIds.put(2131297300, 14);
+    sViewsWithIds.put(R.id.app_bar, 1);
+    sViewsWithIds.put(R.id.toolbar, 2);
+    sViewsWithIds.put(R.id.tv_title, 3);
+    sViewsWithIds.put(R.id.tools_layout, 4);
+    sViewsWithIds.put(R.id.list_header, 5);
+    sViewsWithIds.put(R.id.summary_card, 6);
+    sViewsWithIds.put(R.id.empty_text, 7);
+    sViewsWithIds.put(R.id.header_card, 8);
+    sViewsWithIds.put(R.id.title_text, 9);
+    sViewsWithIds.put(R.id.swipe_refresh, 10);
+    sViewsWithIds.put(R.id.recyclerView, 11);
+    sViewsWithIds.put(R.id.filter_layout, 12);
+    sViewsWithIds.put(R.id.animation_view, 13);
+    sViewsWithIds.put(R.id.tv_empty_hint, 14);
   }
 
   public FragmentDocBindingImpl(@Nullable DataBindingComponent bindingComponent,

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.peldevo.pdfedit.R;
 import com.peldevo.pdfedit.customviews.MyCardView;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -42,29 +43,29 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
     sIncludes = null;
     // Maps view id to bindings slot. 23 ids plus the root at slot 0 give VIEW_COUNT 24.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131296374, 1);
-    sViewsWithIds.put(2131297284, 2);
-    sViewsWithIds.put(2131297308, 3);
-    sViewsWithIds.put(2131297304, 4);
-    sViewsWithIds.put(2131296724, 5);
-    sViewsWithIds.put(2131297260, 6);
-    sViewsWithIds.put(2131297013, 7);
-    sViewsWithIds.put(2131296616, 8);
-    sViewsWithIds.put(2131296348, 9);
-    sViewsWithIds.put(2131297088, 10);
-    sViewsWithIds.put(2131296350, 11);
-    sViewsWithIds.put(2131297109, 12);
-    sViewsWithIds.put(2131296353, 13);
-    sViewsWithIds.put(2131296346, 14);
-    sViewsWithIds.put(2131296862, 15);
-    sViewsWithIds.put(2131297200, 16);
-    sViewsWithIds.put(2131296739, 17);
-    sViewsWithIds.put(2131296496, 18);
-    sViewsWithIds.put(2131297084, 19);
-    sViewsWithIds.put(2131297086, 20);
-    sViewsWithIds.put(2131297068, 21);
-    sViewsWithIds.put(2131296622, 22);
-    sViewsWithIds.put(2131296624, 23);
+    sViewsWithIds.put(R.id.app_bar, 1);
+    sViewsWithIds.put(R.id.toolbar, 2);
+    sViewsWithIds.put(R.id.tv_title, 3);
+    sViewsWithIds.put(R.id.tv_subtitle, 4);
+    sViewsWithIds.put(R.id.card_rotate, 5);
+    sViewsWithIds.put(R.id.card_settings, 6);
+    sViewsWithIds.put(R.id.card_protect, 7);
+    sViewsWithIds.put(R.id.card_compress, 8);
+    sViewsWithIds.put(R.id.card_scan, 9);
+    sViewsWithIds.put(R.id.card_text, 10);
+    sViewsWithIds.put(R.id.card_merge, 11);
+    sViewsWithIds.put(R.id.card_image, 12);
+    sViewsWithIds.put(R.id.card_info, 13);
+    sViewsWithIds.put(R.id.card_ad, 14);
+    sViewsWithIds.put(R.id.card_watermark, 15);
+    sViewsWithIds.put(R.id.card_note, 16);
+    sViewsWithIds.put(R.id.card_extract, 17);
+    sViewsWithIds.put(R.id.card_split, 18);
+    sViewsWithIds.put(R.id.card_ocr, 19);
+    sViewsWithIds.put(R.id.card_crop, 20);
+    sViewsWithIds.put(R.id.card_unlock, 21);
+    sViewsWithIds.put(R.id.card_convert, 22);
+    sViewsWithIds.put(R.id.card_sign, 23);
   }
 
   public FragmentHomeBindingImpl(@Nullable DataBindingComponent bindingComponent,

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.peldevo.pdfedit.R;
 import com.peldevo.pdfedit.mvvm.fragment.MyFragment;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -49,11 +50,11 @@ public class FragmentMyBindingImpl extends FragmentMyBinding {
     // Only slots 5 to 9 are found by view id. Slots 1 to 4 are the views that get click listeners,
     // located by their binding tags. Together with the root at slot 0 this gives VIEW_COUNT 10.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131296374, 5);
-    sViewsWithIds.put(2131297284, 6);
-    sViewsWithIds.put(2131297308, 7);
-    sViewsWithIds.put(2131296763, 8);
-    sViewsWithIds.put(2131296949, 9);
+    sViewsWithIds.put(R.id.app_bar, 5);
+    sViewsWithIds.put(R.id.toolbar, 6);
+    sViewsWithIds.put(R.id.tv_title, 7);
+    sViewsWithIds.put(R.id.iv_logo, 8);
+    sViewsWithIds.put(R.id.tv_version, 9);
   }
 
   public FragmentMyBindingImpl(@Nullable DataBindingComponent bindingComponent,

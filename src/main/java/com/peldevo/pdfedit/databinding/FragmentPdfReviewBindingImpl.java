@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.google.android.material.appbar.AppBarLayout;
+import com.peldevo.pdfedit.R;
 
 /**
  * Binds the PDF preview layout. It has no variables, so a rebind only clears the dirty flag.
@@ -42,12 +43,12 @@ public class FragmentPdfReviewBindingImpl extends FragmentPdfReviewBinding {
     sIncludes = null;
     // Maps view id to bindings slot. Six ids plus the root at slot 0 give VIEW_COUNT 7.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131296374, 1);
-    sViewsWithIds.put(2131297284, 2);
-    sViewsWithIds.put(2131296632, 3);
-    sViewsWithIds.put(2131297012, 4);
-    sViewsWithIds.put(2131297032, 5);
-    sViewsWithIds.put(2131297352, 6);
+    sViewsWithIds.put(R.id.app_bar, 1);
+    sViewsWithIds.put(R.id.toolbar, 2);
+    sViewsWithIds.put(R.id.frame_layout, 3);
+    sViewsWithIds.put(R.id.pdfView, 4);
+    sViewsWithIds.put(R.id.progressBar, 5);
+    sViewsWithIds.put(R.id.content_layout, 6);
   }
 
   public FragmentPdfReviewBindingImpl(@Nullable DataBindingComponent bindingComponent,

@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.peldevo.pdfedit.R;
 
 public class FragmentWebwiewBindingImpl extends FragmentWebwiewBinding {
 
@@ -28,12 +29,12 @@ public class FragmentWebwiewBindingImpl extends FragmentWebwiewBinding {
         sIncludes = null;
         // view id -> index in the bindings array
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296374, 1);
-        sViewsWithIds.put(2131297284, 2);
-        sViewsWithIds.put(2131296632, 3);
-        sViewsWithIds.put(2131297384, 4);
-        sViewsWithIds.put(2131297032, 5);
-        sViewsWithIds.put(2131297352, 6);
+        sViewsWithIds.put(R.id.app_bar, 1);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.frame_layout, 3);
+        sViewsWithIds.put(R.id.webView, 4);
+        sViewsWithIds.put(R.id.progressBar, 5);
+        sViewsWithIds.put(R.id.content_layout, 6);
     }
     @NonNull
     public final LinearLayout mboundView0;

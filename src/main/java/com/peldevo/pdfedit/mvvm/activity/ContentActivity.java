@@ -9,6 +9,7 @@ import androidx.annotation.IdRes;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.peldevo.pdfedit.R;
 import com.peldevo.pdfedit.mvvm.fragment.AddTextFragment;
 import com.peldevo.pdfedit.mvvm.fragment.ExceltoPdfFragment;
 import com.peldevo.pdfedit.mvvm.fragment.ImageToPdfFragment;
@@ -58,7 +59,7 @@ public class ContentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // This layout must contain the container id used by showFragment.
-        setContentView(2131492938);
+        setContentView(R.layout.activity_content);
 
         Intent intent = getIntent();
         // This runs on every creation, including recreation from saved state, so the fragment
@@ -84,7 +85,7 @@ public class ContentActivity extends AppCompatActivity {
     }
 
     public void showFragment(Fragment fragment) {
-        this.replaceFragment(2131296674, fragment);
+        this.replaceFragment(R.id.content, fragment);
     }
 
     public void setBackListener(BackPressedListener listener) {

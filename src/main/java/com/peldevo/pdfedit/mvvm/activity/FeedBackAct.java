@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.peldevo.pdfedit.R;
 import com.peldevo.pdfedit.utils.NetWorkHelper;
 import com.peldevo.pdfedit.utils.StatusBarUtil;
 
@@ -44,19 +45,19 @@ public class FeedBackAct extends AppCompatActivity {
 
         activity = this;
 
-        setContentView(2131492911);
+        setContentView(R.layout.activity_feedback);
 
-        submitButton = findViewById(2131296495);
-        problemInput = findViewById(2131297030);
-        contactInput = findViewById(2131297079);
-        emailView = findViewById(2131297312);
-        TextView callView = findViewById(2131297319);
+        submitButton = findViewById(R.id.commit);
+        problemInput = findViewById(R.id.et_problem);
+        contactInput = findViewById(R.id.et_contact);
+        emailView = findViewById(R.id.tv_email);
+        TextView callView = findViewById(R.id.tv_call);
 
-        toolbar = findViewById(2131297284);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         StatusBarUtil.setTranslucentStatus(this);
         StatusBarUtil.setStatusBarDarkTheme(this, true);
-        BarUtils.setStatusBarColor(this,getResources().getColor(2131100189));
+        BarUtils.setStatusBarColor(this,getResources().getColor(R.color.status_bar_color));
 
 
         setSupportActionBar(toolbar);

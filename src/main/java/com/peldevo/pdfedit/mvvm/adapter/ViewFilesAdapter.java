@@ -104,8 +104,8 @@ public class ViewFilesAdapter extends RecyclerView.Adapter<ViewFilesAdapter.File
         holder.rippleLayout.setOnClickListener(view -> {
             new MaterialDialog.Builder(activity)
                     .title(R.string.more_menu_title)
-                    .items(2130903048)
-                    .itemsIds(2130903047)
+                    .items(R.array.more_menu_items)
+                    .itemsIds(R.array.more_menu_ids)
                     .itemsCallback((dialog, view1, which, text) -> {
                         // which is the index of the chosen menu entry. onMenuAction maps 0 to 9
                         // onto actions.
@@ -333,10 +333,10 @@ public class ViewFilesAdapter extends RecyclerView.Adapter<ViewFilesAdapter.File
     private void confirmDelete(final ArrayList<Integer> itemsToDel) {
         int title, snackTitle;
         if (itemsToDel.size() > 1) {
-            title = 2131820663;
+            title = R.string.delete_files_title;
             snackTitle = R.string.snack_title_files_deleted;
         } else {
-            title = 2131820664;
+            title = R.string.delete_file_title;
             snackTitle = R.string.snack_title_file_deleted;
         }
         new AlertDialog.Builder(activity)

@@ -40,7 +40,7 @@ import com.peldevo.pdfedit.mvvm.adapter.FilesListAdapter;
 import com.peldevo.pdfedit.utils.AndPermissions;
 import com.peldevo.pdfedit.utils.CommonUtils;
 import com.peldevo.pdfedit.utils.StatusBarUtil;
-import com.google.android.material.R;
+import com.peldevo.pdfedit.R;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lxj.xpopup.XPopup;
@@ -179,14 +179,14 @@ public class PdfToImageFragment extends Fragment implements FilesListAdapter.Fil
             //文件有密码
             passwordHolder=new String[1];
             MaterialDialog.Builder builder = new MaterialDialog.Builder(hostActivity);
-            builder.title(2131820687);
-            builder.content(2131820653);
+            builder.title(R.string.enter_password_title);
+            builder.content(R.string.enter_password_content);
             builder.inputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);//设置密码形式
             builder.input(null, null, (dialog, input) -> {
                 // An empty input shows a snackbar and leaves the dialog's result unused; no task
                 // is started.
                 if (SnackbarHelper.getInstance().isEmpty(input)) {
-                    SnackbarHelper.getInstance().showSnackbar(hostActivity,2131821028);
+                    SnackbarHelper.getInstance().showSnackbar(hostActivity,R.string.password_empty);
                     return;
                 }
                 String key = input.toString();
@@ -222,7 +222,7 @@ public class PdfToImageFragment extends Fragment implements FilesListAdapter.Fil
         // A null path, for example one the picker uri could not resolve, shows a message and
         // clears the selection instead of loading.
         if(path==null){
-            SnackbarHelper.getInstance().showSnackbar(hostActivity,2131820707);
+            SnackbarHelper.getInstance().showSnackbar(hostActivity,R.string.file_access_error);
             resetState();
             return;
         }
@@ -303,22 +303,22 @@ public class PdfToImageFragment extends Fragment implements FilesListAdapter.Fil
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131492990, container, false);
+        View view = inflater.inflate(R.layout.fragment_pdf_to_image, container, false);
 
-        loadingAnimation = view.findViewById(2131296816);
-        ImageView img = view.findViewById(2131297344);
-        selectButton = view.findViewById(2131297145);
-        convertButton = view.findViewById(2131296513);
-        fileListView = view.findViewById(2131296516);
-        messageView = view.findViewById(2131297011);
-        resultLayout = view.findViewById(2131296973);
+        loadingAnimation = view.findViewById(R.id.lottie_progress);
+        ImageView img = view.findViewById(R.id.iv_header);
+        selectButton = view.findViewById(R.id.select_file);
+        convertButton = view.findViewById(R.id.convert_button);
+        fileListView = view.findViewById(R.id.converted_list);
+        messageView = view.findViewById(R.id.message_text);
+        resultLayout = view.findViewById(R.id.options);
         RelativeLayout pdfRoot = view.findViewById(R.id.layout);
-        openFolderButton = view.findViewById(2131297362);
-        RecyclerView extraList = view.findViewById(2131297073);
-        shareButton = view.findViewById(2131297161);
-        hintView = view.findViewById(2131297360);
-        previewButton = view.findViewById(2131297361);
-        toolbar = view.findViewById(2131297284);
+        openFolderButton = view.findViewById(R.id.btn_outputfolder);
+        RecyclerView extraList = view.findViewById(R.id.files_recycler);
+        shareButton = view.findViewById(R.id.share_files);
+        hintView = view.findViewById(R.id.tv_hint);
+        previewButton = view.findViewById(R.id.bt_preview);
+        toolbar = view.findViewById(R.id.toolbar);
         // The toolbar must be installed as the support action bar first; getSupportActionBar()
         // below depends on it. The host must be an AppCompatActivity.
         setSupportActionBarBackgroup(toolbar);

@@ -28,7 +28,7 @@ import com.peldevo.pdfedit.mvvm.activity.ContentActivity;
 import com.peldevo.pdfedit.mvvm.adapter.FilesListAdapter;
 import com.peldevo.pdfedit.utils.AndPermissions;
 import com.peldevo.pdfedit.utils.StatusBarUtil;
-import com.google.android.material.R;
+import com.peldevo.pdfedit.R;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lxj.xpopup.XPopup;
@@ -115,14 +115,14 @@ public class RemoveDuplicatePagesFragment extends Fragment implements FilesListA
         progressDialog.dismiss();
         // On failure sourcePath is kept, so the same file can be retried without picking it again.
         if(!success){
-            SnackbarHelper.getInstance().showSnackbar(hostActivity,2131821029);
+            SnackbarHelper.getInstance().showSnackbar(hostActivity,R.string.remove_duplicates_error);
             openResultButton.setVisibility(View.GONE);
         } else {
             new HistoryStore(hostActivity)
-                    .addRecord(path, hostActivity.getString(2131820637));
+                    .addRecord(path, hostActivity.getString(R.string.remove_duplicates_record));
             // The snackbar action and the result button open the same screen with the same extras,
             // fragment key 40 and the result path.
-            SnackbarHelper.getInstance().makeSnackbar(hostActivity, 2131821016).setAction(2131821042, view -> {
+            SnackbarHelper.getInstance().makeSnackbar(hostActivity, R.string.remove_duplicates_success).setAction(R.string.snackbar_view_action, view -> {
                 Intent intent = new Intent(getActivity(), ContentActivity.class);
                 intent.putExtra("key_fragment", 40);
                 intent.putExtra("key_url", path);
@@ -150,7 +150,7 @@ public class RemoveDuplicatePagesFragment extends Fragment implements FilesListA
                     loadFile(RealPathUtil.getInstance().getRealPath(getContext(),data.getData()));
                 } catch (NullPointerException ex) {
                     ex.printStackTrace();
-                    SnackbarHelper.getInstance().showSnackbar(hostActivity, 2131820707);
+                    SnackbarHelper.getInstance().showSnackbar(hostActivity, R.string.file_access_error);
                 }
             }
         }
@@ -168,21 +168,21 @@ public class RemoveDuplicatePagesFragment extends Fragment implements FilesListA
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131492993, container, false);
+        View view = inflater.inflate(R.layout.fragment_remove_duplicate_pages, container, false);
 
-        selectButton = view.findViewById(2131297145);
-        LinearLayout fileHolder = view.findViewById(2131296410);
-        ImageView img = view.findViewById(2131297344);
-        removeButton = view.findViewById(2131297081);
-        loadingAnimation = view.findViewById(2131296816);
-        openResultButton = view.findViewById(2131297368);
+        selectButton = view.findViewById(R.id.select_file);
+        LinearLayout fileHolder = view.findViewById(R.id.file_holder);
+        ImageView img = view.findViewById(R.id.iv_header);
+        removeButton = view.findViewById(R.id.remove_duplicates_button);
+        loadingAnimation = view.findViewById(R.id.lottie_progress);
+        openResultButton = view.findViewById(R.id.view_result);
 
-        ImageView hint = view.findViewById(2131296565);
+        ImageView hint = view.findViewById(R.id.hint_image);
         RelativeLayout pdfRoot = view.findViewById(R.id.layout);
-        RecyclerView historyList = view.findViewById(2131297073);
-        hintView = view.findViewById(2131297360);
+        RecyclerView historyList = view.findViewById(R.id.files_recycler);
+        hintView = view.findViewById(R.id.tv_hint);
         loadingAnimation.setVisibility(View.VISIBLE);
-        toolbar = view.findViewById(2131297284);
+        toolbar = view.findViewById(R.id.toolbar);
         // This must come before getSupportActionBar(), which is otherwise null. The host must be
         // an AppCompatActivity.
         setSupportActionBarBackgroup(toolbar);
