@@ -57,14 +57,14 @@ public class AboutTest {
         if (controller != null) controller.pause().stop().destroy();
     }
 
-    @Test // J40
+    @Test
     public void showsAppName() {
         MyFragment about = about();
         assertEquals("PDF编辑", about.binding.tvAppName.getText().toString());
         assertTrue(about.binding.tvAppName.isShown());
     }
 
-    @Test // J41, J42, J44, J49
+    @Test
     public void linksOpenTheirPagesInWebFragment() {
         MyFragment about = about();
         View[] links = {about.binding.firstItem, about.binding.secondItem, about.binding.fourthItem};
@@ -82,13 +82,13 @@ public class AboutTest {
         }
     }
 
-    @Test // J43
+    @Test
     public void feedbackLinkOpensFeedbackScreen() {
         about().binding.thirdItem.performClick();
         assertEquals(FeedBackAct.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    @Test // J45: both fields are required
+    @Test // both fields are required
     public void feedbackRefusesEmptyFields() {
         FeedBackAct feedback = Robolectric.buildActivity(FeedBackAct.class).setup().get();
         feedback.submitButton.performClick();
@@ -101,7 +101,7 @@ public class AboutTest {
         assertFalse(feedback.isFinishing());
     }
 
-    @Test // J45: a filled form reaches the server; "提交成功" closes the screen; a second submit is refused
+    @Test // a filled form reaches the server; "提交成功" closes the screen; a second submit is refused
     public void feedbackReachesServerThenCloses() throws Exception {
         FeedBackAct feedback = Robolectric.buildActivity(FeedBackAct.class).setup().get();
         feedback.problemInput.setText("导出很慢");
@@ -120,7 +120,7 @@ public class AboutTest {
         assertEquals("不能重复提交", toast());
     }
 
-    @Test // J46, J47
+    @Test
     public void emailTapCopiesAndUpCloses() {
         FeedBackAct feedback = Robolectric.buildActivity(FeedBackAct.class).setup().get();
         feedback.emailView.performClick();

@@ -100,7 +100,7 @@ public class FilesTabTest {
         controller.pause().stop().destroy();
     }
 
-    @Test // J27, J77
+    @Test
     public void listsStateOneRowsNewestFirst() {
         assertEquals(3, docs.adapter.getItemCount());
         assertEquals("扫描件", docs.adapter.getData().get(2).getName());
@@ -111,7 +111,7 @@ public class FilesTabTest {
         assertEquals(View.GONE, docs.emptyView.getVisibility());
     }
 
-    @Test // J27 pull to refresh and empty state, J34 / J86 "ref_file"
+    @Test // pull to refresh and empty state, "ref_file"
     public void reloadsOnPullAndOnRefFile() throws Exception {
         save("新文件", HomeEnum.WORD_SCAN, scan.getPath(), "1", 5000);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -128,7 +128,7 @@ public class FilesTabTest {
         assertEquals(View.GONE, docs.refreshLayout.getVisibility());
     }
 
-    @Test // J28 PDF, J48
+    @Test
     public void tapOpensPdfInViewerShowingItsPages() {
         row(0).performClick();
         Intent intent = nextStarted();
@@ -140,7 +140,7 @@ public class FilesTabTest {
         assertEquals(1, review.pdfView.getPageCount());
     }
 
-    @Test // J28 page images and scans, J83, J79
+    @Test // page images and scans
     public void tapOpensImagesInPreview() {
         row(1).performClick();
         Intent intent = nextStarted();
@@ -154,7 +154,7 @@ public class FilesTabTest {
                 nextStarted().getStringArrayListExtra(ImagesPreviewActivity.KEY_IMAGES));
     }
 
-    @Test // J29, J6, J84, J7, J33
+    @Test
     public void longPressSelectsAndBackLeavesSelection() {
         row(2).performLongClick();
         assertTrue(docs.adapter.getData().get(2).isChecked());
@@ -175,7 +175,7 @@ public class FilesTabTest {
         assertEquals(View.GONE, main.exportButton.getVisibility());
     }
 
-    @Test // J30, J31, J39
+    @Test
     public void tapTogglesAndSelectAllTogglesEveryRow() {
         row(1).performLongClick();
         assertEquals(View.INVISIBLE, main.exportButton.getVisibility()); // page images: no export
@@ -195,7 +195,7 @@ public class FilesTabTest {
         assertTrue(docs.binding.listHeader.performClick());
     }
 
-    @Test // J30: a row that showed a text-recognition entry shows the check box again
+    @Test // a row that showed a text-recognition entry shows the check box again
     public void recycledRowShowsItsEntrysCheckBox() {
         RecyclerView.ViewHolder holder = docs.recyclerView.findViewHolderForAdapterPosition(0);
         docs.adapter.getData().get(0).setType(HomeEnum.TEXT_GET.getDescription());
@@ -205,7 +205,7 @@ public class FilesTabTest {
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.check_box).getVisibility());
     }
 
-    @Test // J32
+    @Test
     public void cancelLeavesSelectionMode() {
         row(0).performLongClick();
         docs.cancelButton.performClick();
@@ -216,7 +216,7 @@ public class FilesTabTest {
         assertFalse(docs.adapter.getData().get(0).isChecked());
     }
 
-    @Test // J5
+    @Test
     public void cardButtonsWithoutSelectionOnlyToast() {
         row(0).performLongClick();
         row(0).performClick();
@@ -228,7 +228,7 @@ public class FilesTabTest {
         assertNull(popup(ConfirmPopupView.class));
     }
 
-    @Test // J35, J85
+    @Test
     public void deleteAsksThenRemovesSelectedRows() {
         row(2).performLongClick();
         main.deleteButton.performClick();
@@ -241,7 +241,7 @@ public class FilesTabTest {
         assertEquals(View.GONE, main.operationCard.getVisibility());
     }
 
-    @Test // J36
+    @Test
     public void renameRefusesEmptyNameThenSaves() {
         row(2).performLongClick();
         main.renameButton.performClick();
@@ -257,7 +257,7 @@ public class FilesTabTest {
         assertEquals("合同扫描", docs.adapter.getData().get(2).getName());
     }
 
-    @Test // J37, J82, J78
+    @Test
     public void exportCopiesCheckedDocumentsToOutputFolder() {
         row(2).performLongClick();
         docs.selectAllButton.performClick();
@@ -281,7 +281,7 @@ public class FilesTabTest {
         assertFalse(new File(out, "报告图片.png").exists());
     }
 
-    @Test // J38
+    @Test
     public void shareSendsFirstSelectedFileThroughChooser() {
         row(0).performLongClick();
         main.shareButton.performClick();

@@ -40,7 +40,7 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.mineFragment.isVisible());
         assertNotNull(main.findViewById(R.id.userTextViewt));
-        // the numbers the code uses as literals
+        // the numbers public.xml fixes
         assertEquals(2131492938, R.layout.activity_content);
         assertEquals(2131296674, R.id.content);
     }
