@@ -12,16 +12,16 @@ import com.dd.morphingbutton.MorphingButton;
 
 public class LinearProgressButton extends MorphingButton {
 
-    public Paint n;
-    public RectF o;
+    public Paint paint;
+    public RectF rectF;
     /**
      * Progress in percent. A bar is drawn only for values 1 to 100.
      */
-    public int k;
+    public int progress;
 
-    public int l;
+    public int color;
 
-    public int m;
+    public int cornerRadius;
 
     public LinearProgressButton(Context context) {
         super(context);
@@ -36,42 +36,42 @@ public class LinearProgressButton extends MorphingButton {
     }
 
     @Override
-    public void morph(@NonNull Params fParams) {
+    public void morph(@NonNull Params params) {
 
-        super.morph(fParams);
+        super.morph(params);
 
         // Reset after the morph so no old bar shows. The paint is rebuilt on the next draw, which
-        // picks up the current l.
-        k = 0;
-        n = null;
-        o = null;
+        // picks up the current color.
+        progress = 0;
+        paint = null;
+        rectF = null;
     }
 
     @Override
     public void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
 
-        if (!mAnimationInProgress && (k > 0 && k <= 100)) {
-            if (n == null) {
-                n = new Paint();
-                n.setAntiAlias(true);
-                n.setStyle(Paint.Style.FILL);
-                n.setColor(l);
+        if (!mAnimationInProgress && (progress > 0 && progress <= 100)) {
+            if (paint == null) {
+                paint = new Paint();
+                paint.setAntiAlias(true);
+                paint.setStyle(Paint.Style.FILL);
+                paint.setColor(color);
             }
 
-            if (o == null) {
-                o = new RectF();
+            if (rectF == null) {
+                rectF = new RectF();
             }
 
-            // Left and top stay 0. For example, width 400 and k 25 give right 100.
-            o.right = getWidth() * k / 100f;
-            o.bottom = getHeight();
-            canvas.drawRoundRect(o, m, m, n);
+            // Left and top stay 0. For example, width 400 and progress 25 give right 100.
+            rectF.right = getWidth() * progress / 100f;
+            rectF.bottom = getHeight();
+            canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
         }
     }
 
     public void setProgress(int progress) {
-        this.k = progress;
+        this.progress = progress;
         invalidate();
     }
 }
