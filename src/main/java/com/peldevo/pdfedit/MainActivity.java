@@ -103,9 +103,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
         if (ObjectUtils.equals(event.getMessage(), "show_doc")) {
-            // The event's object must be an Integer. 2 leaves selection mode; any other value
+            // The event's payload must be an Integer. 2 leaves selection mode; any other value
             // enters it.
-            int viewTag = (int) event.getObj();
+            int viewTag = (int) event.getPayload();
             DocFile docFile = event.getDocFile();
             if (viewTag == 2) {
                 operationCard.setVisibility(View.GONE);

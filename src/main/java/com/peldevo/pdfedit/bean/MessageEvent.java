@@ -3,7 +3,7 @@ package com.peldevo.pdfedit.bean;
 /** The message posted on EventBus between the screens ("show_doc", "ref_file", ...). */
 public class MessageEvent {
     private String message;
-    private Object obj;
+    private Object payload;
     private int type;
     private DocFile docFile;
 
@@ -15,12 +15,12 @@ public class MessageEvent {
         this.message = message;
     }
 
-    public Object getObj() {
-        return obj;
+    public Object getPayload() {
+        return payload;
     }
 
-    public void setObj(Object obj) {
-        this.obj = obj;
+    public void setPayload(Object payload) {
+        this.payload = payload;
     }
 
     public int getType() {

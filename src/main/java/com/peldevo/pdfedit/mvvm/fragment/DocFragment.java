@@ -91,7 +91,7 @@ public class DocFragment extends BaseFragment<FragmentDocBinding> {
 
             @Override
             public void onChecked(int position, DocFile file) {
-                // The "show_doc" event with obj 1 is posted only when the bar goes from hidden to
+                // The "show_doc" event with payload 1 is posted only when the bar goes from hidden to
                 // visible, so it fires once per selection session.
                 if (!bottomBar.isShown()) {
                     bottomBar.setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ public class DocFragment extends BaseFragment<FragmentDocBinding> {
                             || ObjectUtils.equals(file.getType(), HomeEnum.TABLE_PDF.getDescription()))
                         messageEvent.setType(2);
                     messageEvent.setDocFile(file);
-                    messageEvent.setObj(1);
+                    messageEvent.setPayload(1);
                     EventBus.getDefault().post(messageEvent);
                 }
                 if (file.isChecked()) {
@@ -177,12 +177,12 @@ public class DocFragment extends BaseFragment<FragmentDocBinding> {
                 }
             }
         });
-        // Leaves selection mode. Obj 2 is posted, the selection is emptied, and every row is
+        // Leaves selection mode. Payload 2 is posted, the selection is emptied, and every row is
         // unchecked.
         cancelButton.setOnClickListener(v -> {
             MessageEvent messageEvent = new MessageEvent();
             messageEvent.setMessage("show_doc");
-            messageEvent.setObj(2);
+            messageEvent.setPayload(2);
             EventBus.getDefault().post(messageEvent);
             selectedFiles.clear();
             selectedCountText.setText("已选择" + selectedFiles.size() + "个文件");
@@ -242,7 +242,7 @@ public class DocFragment extends BaseFragment<FragmentDocBinding> {
                         || ObjectUtils.equals(file.getType(), HomeEnum.TXT_PDF.getDescription())
                         || ObjectUtils.equals(file.getType(), HomeEnum.TABLE_PDF.getDescription()))
                     messageEvent.setType(2);
-                messageEvent.setObj(1);
+                messageEvent.setPayload(1);
                 messageEvent.setDocFile(file);
                 EventBus.getDefault().post(messageEvent);
                 // A 20 ms vibration confirms the long press.
@@ -306,7 +306,7 @@ public class DocFragment extends BaseFragment<FragmentDocBinding> {
             XPopup.Builder popupDialog = new XPopup.Builder(getContext());
             popupDialog.isDestroyOnDismiss(true);
             popupDialog.asConfirm("温馨提示", "是否确定删除文档？", "取消", "确定", () -> {
-                // Each selected DocFile is deleted from LitePal. Afterwards obj 2 is posted to end
+                // Each selected DocFile is deleted from LitePal. Afterwards payload 2 is posted to end
                 // selection mode, and the list is reloaded so deleted rows disappear.
                 if (ObjectUtils.isNotEmpty(selectedFiles)) {
                     for (DocFile selectedFile : selectedFiles) {
@@ -316,7 +316,7 @@ public class DocFragment extends BaseFragment<FragmentDocBinding> {
                 bottomBar.setVisibility(View.GONE);
                 MessageEvent messageEvent1 = new MessageEvent();
                 messageEvent1.setMessage("show_doc");
-                messageEvent1.setObj(2);
+                messageEvent1.setPayload(2);
                 EventBus.getDefault().post(messageEvent1);
                 selectedFiles.clear();
                 ToastUtils.showLong("删除成功");
@@ -341,7 +341,7 @@ public class DocFragment extends BaseFragment<FragmentDocBinding> {
                 file.update(file.getId());
                 MessageEvent messageEvent1 = new MessageEvent();
                 messageEvent1.setMessage("show_doc");
-                messageEvent1.setObj(2);
+                messageEvent1.setPayload(2);
                 EventBus.getDefault().post(messageEvent1);
                 loadDocs();
             }).show();
