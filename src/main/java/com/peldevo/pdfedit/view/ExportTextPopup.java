@@ -70,12 +70,12 @@ public class ExportTextPopup extends BottomPopupView {
         llBottom.setOnClickListener(v -> {
             // The trimmed current name pre-fills the rename dialog, and the confirmed text
             // replaces it.
-            String name1 = editText.getText().toString().trim();
+            String currentName = editText.getText().toString().trim();
             // rename dialog for the export file name
             XPopup.Builder builder = new XPopup.Builder(getContext());
             builder.isDestroyOnDismiss(true);
             builder.autoOpenSoftInput(true);
-            builder.asInputConfirm("重命名", "", name1, "请输入名称", text -> {
+            builder.asInputConfirm("重命名", "", currentName, "请输入名称", text -> {
                         editText.setText(text);
                     })
                     .show();
@@ -85,13 +85,13 @@ public class ExportTextPopup extends BottomPopupView {
         pdfLayout.setOnClickListener(v -> {
             //导出为pdf
             String dirPath = CommonUtils.getPdfPath(getActivity());
-            String s = dirPath + "/" + editText.getText().toString().trim() + ".pdf";
+            String path = dirPath + "/" + editText.getText().toString().trim() + ".pdf";
             // Any existing file at this path is replaced, and the popup closes whether or not the
             // write succeeds.
-            FileUtils.createFileByDeleteOldFile(s);
-            if (CommonUtils.createPdfWithText(mainContent, s)) {
+            FileUtils.createFileByDeleteOldFile(path);
+            if (CommonUtils.createPdfWithText(mainContent, path)) {
                 ToastUtils.showShort("导出成功:" + dirPath);
-                CommonUtils.shareFileAndFolder(context, s);
+                CommonUtils.shareFileAndFolder(context, path);
             }
             dismiss();
         });

@@ -25,19 +25,19 @@ public class ItemPolygon {
         return this.Y;
     }
 
-    public void setHeight(int i) {
-        this.Height = i;
+    public void setHeight(int height) {
+        this.Height = height;
     }
 
-    public void setWidth(int i) {
-        this.Width = i;
+    public void setWidth(int width) {
+        this.Width = width;
     }
 
-    public void setX(int i) {
-        this.X = i;
+    public void setX(int x) {
+        this.X = x;
     }
 
-    public void setY(int i) {
-        this.Y = i;
+    public void setY(int y) {
+        this.Y = y;
     }
 }

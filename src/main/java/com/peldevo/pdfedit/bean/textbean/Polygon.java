@@ -13,11 +13,11 @@ public class Polygon {
         return this.Y;
     }
 
-    public void setX(int i) {
-        this.X = i;
+    public void setX(int x) {
+        this.X = x;
     }
 
-    public void setY(int i) {
-        this.Y = i;
+    public void setY(int y) {
+        this.Y = y;
     }
 }

@@ -43,16 +43,16 @@ public class TextDetections {
         return this.Words;
     }
 
-    public void setAdvancedInfo(String str) {
-        this.AdvancedInfo = str;
+    public void setAdvancedInfo(String advancedInfo) {
+        this.AdvancedInfo = advancedInfo;
     }
 
-    public void setConfidence(int i) {
-        this.Confidence = i;
+    public void setConfidence(int confidence) {
+        this.Confidence = confidence;
     }
 
-    public void setDetectedText(String str) {
-        this.DetectedText = str;
+    public void setDetectedText(String detectedText) {
+        this.DetectedText = detectedText;
     }
 
     public void setItemPolygon(com.peldevo.pdfedit.bean.textbean.ItemPolygon itemPolygon) {
@@ -62,18 +62,18 @@ public class TextDetections {
     /**
      * Keeps the caller's list itself, not a copy, so later changes to that list show here.
      */
-    public void setPolygon(List<Polygon> list) {
-        this.Polygon = list;
+    public void setPolygon(List<Polygon> polygon) {
+        this.Polygon = polygon;
     }
 
     /**
      * Same sharing rule as setPolygon; no copy is made.
      */
-    public void setWordCoordPoint(List<String> list) {
-        this.WordCoordPoint = list;
+    public void setWordCoordPoint(List<String> wordCoordPoint) {
+        this.WordCoordPoint = wordCoordPoint;
     }
 
-    public void setWords(List<String> list) {
-        this.Words = list;
+    public void setWords(List<String> words) {
+        this.Words = words;
     }
 }

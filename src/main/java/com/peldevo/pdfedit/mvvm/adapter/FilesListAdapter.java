@@ -31,14 +31,14 @@ public class FilesListAdapter extends RecyclerView.Adapter<FilesListAdapter.View
 
     @NonNull
     @Override
-    public ViewMergeFilesHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewMergeFilesHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_merge_files2, viewGroup, false);
         return new ViewMergeFilesHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull FilesListAdapter.ViewMergeFilesHolder viewMergeFilesHolder, int i) {
-        viewMergeFilesHolder.nameView.setText(FileUtils.getFileName(paths.get(i)));
+    public void onBindViewHolder(@NonNull FilesListAdapter.ViewMergeFilesHolder viewMergeFilesHolder, int position) {
+        viewMergeFilesHolder.nameView.setText(FileUtils.getFileName(paths.get(position)));
         // The icon is always hidden in this list.
         viewMergeFilesHolder.iconView.setVisibility(View.GONE);
     }

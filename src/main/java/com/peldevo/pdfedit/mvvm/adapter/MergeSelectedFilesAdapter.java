@@ -33,14 +33,14 @@ public class MergeSelectedFilesAdapter extends RecyclerView.Adapter<MergeSelecte
 
     @NonNull
     @Override
-    public MergeSelectedFilesHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MergeSelectedFilesHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_merge_selected_files, viewGroup, false);
         return new MergeSelectedFilesHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MergeSelectedFilesAdapter.MergeSelectedFilesHolder mergeSelectedFilesHolder, int i) {
-        mergeSelectedFilesHolder.nameView.setText(FileUtils.getFileName(paths.get(i)));
+    public void onBindViewHolder(@NonNull MergeSelectedFilesAdapter.MergeSelectedFilesHolder mergeSelectedFilesHolder, int position) {
+        mergeSelectedFilesHolder.nameView.setText(FileUtils.getFileName(paths.get(position)));
     }
 
     @Override

@@ -19,10 +19,10 @@ public class PicAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, String s) {
+    public void convert(BaseViewHolder baseViewHolder, String path) {
         ImageView img_bg = baseViewHolder.getView(R.id.img_bg);
         Glide.with(mContext)
-                .load(s)
+                .load(path)
                 .into(img_bg);
 
     }

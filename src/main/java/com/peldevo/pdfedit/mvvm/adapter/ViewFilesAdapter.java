@@ -106,7 +106,7 @@ public class ViewFilesAdapter extends RecyclerView.Adapter<ViewFilesAdapter.File
                     .title(R.string.more_menu_title)
                     .items(R.array.more_menu_items)
                     .itemsIds(R.array.more_menu_ids)
-                    .itemsCallback((dialog, view1, which, text) -> {
+                    .itemsCallback((dialog, itemView, which, text) -> {
                         // which is the index of the chosen menu entry. onMenuAction maps 0 to 9
                         // onto actions.
                         onMenuAction(which, pos, entry.getFile());
@@ -125,10 +125,10 @@ public class ViewFilesAdapter extends RecyclerView.Adapter<ViewFilesAdapter.File
 
     private void showRenameDialog(int position) {
 
-        MaterialDialog.Builder dialog = new MaterialDialog.Builder(activity);
-        dialog.title(R.string.dialog_rename_title);
-        dialog.content(R.string.dialog_rename_input_hint);
-        dialog.input(activity.getString(R.string.dialog_rename_input_prefill), null, (dialog1, input) -> {
+        MaterialDialog.Builder renameDialog = new MaterialDialog.Builder(activity);
+        renameDialog.title(R.string.dialog_rename_title);
+        renameDialog.content(R.string.dialog_rename_input_hint);
+        renameDialog.input(activity.getString(R.string.dialog_rename_input_prefill), null, (dialog, input) -> {
             // Empty or whitespace-only names are rejected with a snackbar, and the dialog is not
             // reopened.
             if (input == null || input.toString().trim().isEmpty()) {
@@ -140,13 +140,13 @@ public class ViewFilesAdapter extends RecyclerView.Adapter<ViewFilesAdapter.File
             if (fileOps.isFileExist(String.valueOf(input) + activity.getString(R.string.extension_pdf))) {
                 MaterialDialog.Builder builder = DialogHelper.getInstance().createOverwriteDialog(activity);
                 builder.onPositive((positiveDialog, which) -> renameFile(position, input.toString()));
-                builder.onNegative((dialog12, which) -> showRenameDialog(position));
+                builder.onNegative((negativeDialog, which) -> showRenameDialog(position));
                 builder.show();
             }else {
                 renameFile(position, input.toString());
             }
         });
-        dialog.show();
+        renameDialog.show();
     }
 
     /**

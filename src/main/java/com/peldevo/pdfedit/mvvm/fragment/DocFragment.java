@@ -314,10 +314,10 @@ public class DocFragment extends BaseFragment<FragmentDocBinding> {
                     }
                 }
                 bottomBar.setVisibility(View.GONE);
-                MessageEvent messageEvent1 = new MessageEvent();
-                messageEvent1.setMessage("show_doc");
-                messageEvent1.setPayload(2);
-                EventBus.getDefault().post(messageEvent1);
+                MessageEvent showDocEvent = new MessageEvent();
+                showDocEvent.setMessage("show_doc");
+                showDocEvent.setPayload(2);
+                EventBus.getDefault().post(showDocEvent);
                 selectedFiles.clear();
                 ToastUtils.showLong("删除成功");
                 loadDocs();
@@ -339,10 +339,10 @@ public class DocFragment extends BaseFragment<FragmentDocBinding> {
                 file.setName(text);
                 // Writes the new name to the database row with this file's id.
                 file.update(file.getId());
-                MessageEvent messageEvent1 = new MessageEvent();
-                messageEvent1.setMessage("show_doc");
-                messageEvent1.setPayload(2);
-                EventBus.getDefault().post(messageEvent1);
+                MessageEvent showDocEvent = new MessageEvent();
+                showDocEvent.setMessage("show_doc");
+                showDocEvent.setPayload(2);
+                EventBus.getDefault().post(showDocEvent);
                 loadDocs();
             }).show();
         } else if (ObjectUtils.equals(messageEvent.getMessage(), "export_doc")) {

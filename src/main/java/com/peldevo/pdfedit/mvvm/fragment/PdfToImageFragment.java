@@ -262,10 +262,10 @@ public class PdfToImageFragment extends Fragment implements FilesListAdapter.Fil
         // The DocFile must be saved first so getId() is available to link every PicFile row
         // through setMid.
         docFile.save();
-        for (String str : images) {
+        for (String imagePath : images) {
             PicFile picFile = new PicFile();
             picFile.setMid(docFile.getId());
-            picFile.setPath(str);
+            picFile.setPath(imagePath);
             picFile.save();
         }
         // The refresh event is posted only after all rows are saved, so listeners reloading the
@@ -328,13 +328,13 @@ public class PdfToImageFragment extends Fragment implements FilesListAdapter.Fil
         StatusBarUtil.setStatusBarDarkTheme(getActivity(), true);
         BarUtils.setStatusBarColor(getActivity(), Color.WHITE);
 
-        openFolderButton.setOnClickListener(view1 -> openOutputFolder());
-        convertButton.setOnClickListener(view12 -> startConversion());
-        shareButton.setOnClickListener(view13 -> shareImages());
-        hintView.setOnClickListener(view14 -> {
+        openFolderButton.setOnClickListener(v -> openOutputFolder());
+        convertButton.setOnClickListener(v -> startConversion());
+        shareButton.setOnClickListener(v -> shareImages());
+        hintView.setOnClickListener(v -> {
         });
-        previewButton.setOnClickListener(view15 -> previewImages());
-        selectButton.setOnClickListener(view16 -> {
+        previewButton.setOnClickListener(v -> previewImages());
+        selectButton.setOnClickListener(v -> {
             boolean canWrite = AndPermissions.canWrite(getActivity());
             if (canWrite) {
                 pickFile();

@@ -191,8 +191,8 @@ public class RemoveDuplicatePagesFragment extends Fragment implements FilesListA
         StatusBarUtil.setTranslucentStatus(getActivity());
         StatusBarUtil.setStatusBarDarkTheme(getActivity(), true);
         BarUtils.setStatusBarColor(getActivity(), Color.WHITE);
-        hintView.setOnClickListener(view1 -> onHintClicked());
-        selectButton.setOnClickListener(view14 -> {
+        hintView.setOnClickListener(v -> onHintClicked());
+        selectButton.setOnClickListener(v -> {
             boolean canWrite = AndPermissions.canWrite(getActivity());
             if (canWrite) {
                 pickFile();
@@ -205,7 +205,7 @@ public class RemoveDuplicatePagesFragment extends Fragment implements FilesListA
             }
 
         });
-        removeButton.setOnClickListener(view12 -> removeDuplicates());
+        removeButton.setOnClickListener(v -> removeDuplicates());
         // Starts with no file selected and the remove button reset.
         resetState();
         return view;

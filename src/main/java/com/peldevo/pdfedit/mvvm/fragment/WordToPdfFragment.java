@@ -108,8 +108,8 @@ public class WordToPdfFragment extends Fragment implements FilesListAdapter.File
                 messageText.setText((String) msg.obj);
             // 392：查询转换状态，完成后下载结果
             } else if (what == 392) {
-                UploadResultBean obj = (UploadResultBean) msg.obj;
-                long index = obj.getIndex();
+                UploadResultBean processResult = (UploadResultBean) msg.obj;
+                long index = processResult.getIndex();
                 String url = "https://www.cleverpdf.com/pdf/fetchStatus?index=" + index;
                 RequestParams params = new RequestParams(url);
                 params.setMethod(HttpMethod.GET);
@@ -120,10 +120,10 @@ public class WordToPdfFragment extends Fragment implements FilesListAdapter.File
                         Gson gson = new Gson();
                         ConversionBean conversionBean = gson.fromJson(response, ConversionBean.class);
                         if ("0".equals(conversionBean.getSTATUS())) {
-                            String url1 = conversionBean.getUrl();
-                            if (ObjectUtils.isEmpty(url1)) {
+                            String resultPath = conversionBean.getUrl();
+                            if (ObjectUtils.isEmpty(resultPath)) {
                                 Message msg = Message.obtain();
-                                msg.obj = obj;
+                                msg.obj = processResult;
                                 msg.what = 392;
                                 handler.sendMessageDelayed(msg, 300);
                             } else {
@@ -133,31 +133,31 @@ public class WordToPdfFragment extends Fragment implements FilesListAdapter.File
                                     // Backslashes in the returned path are turned into forward
                                     // slashes before it is joined to the host, so it forms a valid
                                     // URL path. A "server:" setting may point the host elsewhere.
-                                    String url2 = NetWorkHelper.resolve("https://www.cleverpdf.com/" + url1.replace("\\", "/"));
+                                    String downloadUrl = NetWorkHelper.resolve("https://www.cleverpdf.com/" + resultPath.replace("\\", "/"));
                                     // The file name is the current time in milliseconds, so each
                                     // download normally gets a new name. If that file already
                                     // exists, it is recreated empty.
-                                    String downloadDir = CommonUtils.createPdfPath(getActivity()).getPath() + File.separator + System.currentTimeMillis() + ".pdf";
-                                    if (FileUtils.isFileExists(downloadDir)) {
-                                        FileUtils.createFileByDeleteOldFile(downloadDir);
+                                    String downloadPath = CommonUtils.createPdfPath(getActivity()).getPath() + File.separator + System.currentTimeMillis() + ".pdf";
+                                    if (FileUtils.isFileExists(downloadPath)) {
+                                        FileUtils.createFileByDeleteOldFile(downloadPath);
                                     }
                                     OkHttpClient client = new OkHttpClient();
 
                                     Request request = new Request.Builder()
-                                            .url(url2)
+                                            .url(downloadUrl)
                                             .build();
 
-                                    try (Response response1 = client.newCall(request).execute()) {
-                                        if (!response1.isSuccessful()) {
-                                            throw new IOException("Unexpected code " + response1);
+                                    try (Response download = client.newCall(request).execute()) {
+                                        if (!download.isSuccessful()) {
+                                            throw new IOException("Unexpected code " + download);
                                         }
-                                        File dest = new File(downloadDir);
+                                        File dest = new File(downloadPath);
                                         File parentDir = dest.getParentFile();
                                         if (!parentDir.exists()) {
                                             parentDir.mkdirs();
                                         }
-                                        try (InputStream inputStream = response1.body().byteStream();
-                                             FileOutputStream outputStream = new FileOutputStream(new File(downloadDir))
+                                        try (InputStream inputStream = download.body().byteStream();
+                                             FileOutputStream outputStream = new FileOutputStream(new File(downloadPath))
                                         ) {
                                             byte[] buffer = new byte[4096];
                                             int bytesRead;
@@ -170,7 +170,7 @@ public class WordToPdfFragment extends Fragment implements FilesListAdapter.File
                                             // 393 is posted only after the whole body is copied
                                             // and the output stream closes.
                                             Message msg = Message.obtain();
-                                            msg.obj = downloadDir;
+                                            msg.obj = downloadPath;
                                             msg.what = 393;
                                             handler.sendMessage(msg);
                                         }
@@ -193,11 +193,11 @@ public class WordToPdfFragment extends Fragment implements FilesListAdapter.File
                 });
             // 393：下载完成，保存记录
             } else if (what == 393) {
-                String msg1 = (String) msg.obj;
-                File file = new File(msg1);
+                String pdfPath = (String) msg.obj;
+                File file = new File(pdfPath);
                 DocFile docFile = new DocFile();
                 docFile.setName(file.getName());
-                docFile.setSrcpath(msg1);
+                docFile.setSrcpath(pdfPath);
                 docFile.setPath(file.getPath());
                 docFile.setModify_time(System.currentTimeMillis());
                 docFile.setSize(file.length());
@@ -244,13 +244,13 @@ public class WordToPdfFragment extends Fragment implements FilesListAdapter.File
             @Override
             public void onCallBack(String response) throws Exception {
                 Gson gson = new Gson();
-                UploadResultBean obj = gson.fromJson(response, UploadResultBean.class);
-                if (obj.getSTATUS().equals("0")) {
+                UploadResultBean uploadResult = gson.fromJson(response, UploadResultBean.class);
+                if (uploadResult.getSTATUS().equals("0")) {
                     Thread.sleep(200);
                     String url = "https://www.cleverpdf.com/pdf/doProcess.do";
                     RequestParams params = new RequestParams(url);
-                    params.addBodyParameter("url", obj.getUrl());
-                    params.addBodyParameter("index", obj.getIndex() + "");
+                    params.addBodyParameter("url", uploadResult.getUrl());
+                    params.addBodyParameter("index", uploadResult.getIndex() + "");
                     params.addBodyParameter("pid", "2");
                     params.addBodyParameter("oid", "1");
                     params.addBodyParameter("status", "0");
@@ -260,13 +260,13 @@ public class WordToPdfFragment extends Fragment implements FilesListAdapter.File
                     NetWorkHelper.getInstance().requestByXStringPost(params, new NetWorkHelper.ICallBackString() {
                         @Override
                         public void onResponse(String response) throws Exception {
-                            // This shadows the upload result. The index used for polling comes
-                            // from the processing response.
-                            UploadResultBean obj = gson.fromJson(response, UploadResultBean.class);
-                            if ("0".equals(obj.getSTATUS())) {
+                            // The index used for polling comes from the processing response, not
+                            // from the upload result.
+                            UploadResultBean processResult = gson.fromJson(response, UploadResultBean.class);
+                            if ("0".equals(processResult.getSTATUS())) {
                                 Message msg = Message.obtain();
                                 msg.what = 392;
-                                msg.obj = obj;
+                                msg.obj = processResult;
                                 handler.sendMessage(msg);
                             } else {
                                 WaitDialog.dismiss();
@@ -295,12 +295,12 @@ public class WordToPdfFragment extends Fragment implements FilesListAdapter.File
      */
     public void openOutputFolder() {
         //Opening Output Screen
-        Intent i2 = new Intent();
-        i2.setAction(android.content.Intent.ACTION_VIEW);
+        Intent intent = new Intent();
+        intent.setAction(android.content.Intent.ACTION_VIEW);
         Uri uri = CommonUtils.getUri(getContext(), CommonUtils.createPdfPath(getContext()));
-        i2.setDataAndType(uri, "image/*");
-        i2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //Granting Permission to Access the data.
-        startActivity(i2);
+        intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //Granting Permission to Access the data.
+        startActivity(intent);
     }
 
     /**
@@ -399,15 +399,15 @@ public class WordToPdfFragment extends Fragment implements FilesListAdapter.File
 
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) throws NullPointerException {
-        // -1 is Activity.RESULT_OK. Cancelled picks and missing data are ignored.
-        if (intent == null || i2 != -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) throws NullPointerException {
+        // Cancelled picks and missing data are ignored.
+        if (intent == null || resultCode != Activity.RESULT_OK) {
             return;
         }
         {
             if (intent.getData() != null) {
                 // 10 is the request code used by pickFile.
-                if (i == 10) {
+                if (requestCode == 10) {
                     this.fileUri = intent.getData();
                     // The path lookup may return null. showSelectedFile then shows an invalid-path
                     // message and resets.
@@ -520,9 +520,9 @@ public class WordToPdfFragment extends Fragment implements FilesListAdapter.File
         handler.sendMessage(message);
     }
 
-    public void setSupportActionBarBackgroup(Toolbar id) {
-        id.setBackgroundColor(Color.WHITE);
-        ((AppCompatActivity) getActivity()).setSupportActionBar(id);
+    public void setSupportActionBarBackgroup(Toolbar toolbar) {
+        toolbar.setBackgroundColor(Color.WHITE);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
     }
 
 
