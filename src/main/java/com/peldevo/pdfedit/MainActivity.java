@@ -101,13 +101,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
      * 收到 show_doc 事件后切换文件操作栏和底部导航的显示
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(MessageEvent event) {
+    public void onEvent(MessageEvent event) {
         if (ObjectUtils.equals(event.getMessage(), "show_doc")) {
             // The event's payload must be an Integer. 2 leaves selection mode; any other value
             // enters it.
-            int viewTag = (int) event.getPayload();
+            int mode = (int) event.getPayload();
             DocFile docFile = event.getDocFile();
-            if (viewTag == 2) {
+            if (mode == 2) {
                 operationCard.setVisibility(View.GONE);
                 bottomNavigationBar.setVisibility(View.VISIBLE);
             } else {

@@ -56,7 +56,7 @@ public class DocFragment extends BaseFragment<FragmentDocBinding> {
     public DocAdapter adapter;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;
-    public ExportCommentPopup bigPicturePopup;
+    public ExportCommentPopup exportPopup;
     public LinearLayout bottomBar;
 
     public static DocFragment newInstance() {
@@ -346,11 +346,11 @@ public class DocFragment extends BaseFragment<FragmentDocBinding> {
                 loadDocs();
             }).show();
         } else if (ObjectUtils.equals(messageEvent.getMessage(), "export_doc")) {
-            bigPicturePopup = new ExportCommentPopup(getContext(), selectedFiles);
+            exportPopup = new ExportCommentPopup(getContext(), selectedFiles);
             XPopup.Builder popupDialog = new XPopup.Builder(getContext());
             popupDialog.moveUpToKeyboard(Boolean.FALSE);
             popupDialog.isDestroyOnDismiss(true);
-            BasePopupView basePopupView = bigPicturePopup;
+            BasePopupView basePopupView = exportPopup;
             popupDialog.asCustom(basePopupView);
             basePopupView.show();
         } else if (ObjectUtils.equals(messageEvent.getMessage(), "share_doc")) {

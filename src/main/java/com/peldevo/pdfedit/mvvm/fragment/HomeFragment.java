@@ -70,10 +70,10 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
         StatusBarUtil.setStatusBarDarkTheme(getActivity(), true);
         BarUtils.setStatusBarColor(getActivity(), getResources().getColor(R.color.bg_color));
         toolbar.setBackgroundColor(Color.WHITE);
-        XPopup.Builder xPopupView = new XPopup.Builder(getActivity());
-        xPopupView.dismissOnBackPressed(Boolean.FALSE);
+        XPopup.Builder builder = new XPopup.Builder(getActivity());
+        builder.dismissOnBackPressed(Boolean.FALSE);
         // The popup is only built here; it is kept in a field so it can be dismissed later.
-        loadingPopup = xPopupView.asLoading("处理中", LoadingPopupView.Style.ProgressBar);
+        loadingPopup = builder.asLoading("处理中", LoadingPopupView.Style.ProgressBar);
 
         // Each card opens ContentActivity with the id of the fragment to show
         Intent intent = new Intent(getActivity(), ContentActivity.class);

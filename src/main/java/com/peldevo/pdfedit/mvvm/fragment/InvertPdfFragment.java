@@ -66,12 +66,12 @@ public class InvertPdfFragment extends Fragment implements
     public Activity activity;
     public BottomSheetBehavior sheetBehavior;
     public MaterialDialog progressDialog;
-    public MorphButtonHelper pdfPresenter;
-    public FileUtils intentHelper;
-    public BottomSheetPdfLoader permissionHelper;
+    public MorphButtonHelper morphHelper;
+    public FileUtils fileHelper;
+    public BottomSheetPdfLoader pdfLoader;
 
     public void onFileItemClicked(String filePath) {
-        intentHelper.openFile(filePath, FileUtils.FileType.PDF);
+        fileHelper.openFile(filePath, FileUtils.FileType.PDF);
     }
 
     @Override
@@ -101,14 +101,14 @@ public class InvertPdfFragment extends Fragment implements
      */
     public final void resetState() {
         filePath = null;
-        pdfPresenter.resetButtons(pickButton, processButton);
+        morphHelper.resetButtons(pickButton, processButton);
     }
 
     /* Loads the chosen file and updates the buttons */
     public final void loadFile(String path) {
         filePath = path;
         openButton.setVisibility(View.GONE);
-        pdfPresenter.setTextAndActivate(path, pickButton, processButton);
+        morphHelper.setTextAndActivate(path, pickButton, processButton);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class InvertPdfFragment extends Fragment implements
     }
 
     public void pickFile() {
-        Intent intent = intentHelper.getFileChooserIntent();
+        Intent intent = fileHelper.getFileChooserIntent();
         // Request code 10 must match the check in onActivityResult.
         startActivityForResult(intent, 10);
     }
@@ -173,9 +173,9 @@ public class InvertPdfFragment extends Fragment implements
         // Assumes the host context is an Activity. The helpers are built here because onCreateView
         // uses them.
         this.activity = (Activity) context;
-        pdfPresenter = new MorphButtonHelper(activity);
-        intentHelper = new FileUtils(activity);
-        permissionHelper = new BottomSheetPdfLoader(activity);
+        morphHelper = new MorphButtonHelper(activity);
+        fileHelper = new FileUtils(activity);
+        pdfLoader = new BottomSheetPdfLoader(activity);
     }
 
     @Override
@@ -203,9 +203,9 @@ public class InvertPdfFragment extends Fragment implements
             // Without write permission, a dialog appears instead. Confirming only asks for the
             // permission, so the user must tap pick again afterwards.
             if (!AndPermissions.canWrite(getActivity())) {
-                XPopup.Builder shortToast = new XPopup.Builder(getContext());
-                shortToast.isDestroyOnDismiss(true);
-                shortToast.asConfirm("温馨提示", "选择本地文件需要文件读取权限是否授予权限？", "取消", "确定",
+                XPopup.Builder builder = new XPopup.Builder(getContext());
+                builder.isDestroyOnDismiss(true);
+                builder.asConfirm("温馨提示", "选择本地文件需要文件读取权限是否授予权限？", "取消", "确定",
                         () -> {
                             AndPermissions.checkPermissions(getActivity(),true);
                         }, () -> {
@@ -222,7 +222,7 @@ public class InvertPdfFragment extends Fragment implements
         loadingAnimation.setVisibility(View.VISIBLE);
 
         // The list arrives through onFilesLoaded, since this fragment is the listener.
-        permissionHelper.populatePdfList(this);
+        pdfLoader.populatePdfList(this);
         // Runs after all views are bound, because resetButtons works on pickButton and
         // processButton.
         resetState();
