@@ -283,7 +283,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements B
         deleteButton = binding.topLayout;
         exportButton = binding.middleLayout;
         renameButton = binding.sideLayout;
-        shareButton = binding.contentLayout;
+        shareButton = binding.shareLayout;
 
 
 

@@ -32,21 +32,20 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
   public final LinearLayout sideLayout;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout shareLayout;
 
   public ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout cardView, NeumorphCardView bottomNavbar, LinearLayout bottomNavigation,
-      LinearLayout bottomNavigation2, FrameLayout bottomNavigation3,
-      BottomNavigationBar bottomNavigation4, LinearLayout bottomNavigation5,
-      LinearLayout pdfView) {
+      LinearLayout bottomLayout, NeumorphCardView cardView, LinearLayout topLayout,
+      LinearLayout middleLayout, FrameLayout content,
+      BottomNavigationBar bottomNavigation, LinearLayout sideLayout,
+      LinearLayout shareLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    // Fields take arguments by position, not by name. cardView gets bottomNavbar, topLayout gets
-    // bottomNavigation, and the bottomNavigation field gets bottomNavigation4.
-    this.cardView = bottomNavbar;
-    this.topLayout = bottomNavigation;
-    this.middleLayout = bottomNavigation2;
-    this.bottomNavigation = bottomNavigation4;
-    this.sideLayout = bottomNavigation5;
-    this.contentLayout = pdfView;
+    // The bottomLayout and content arguments are not stored.
+    this.cardView = cardView;
+    this.topLayout = topLayout;
+    this.middleLayout = middleLayout;
+    this.bottomNavigation = bottomNavigation;
+    this.sideLayout = sideLayout;
+    this.shareLayout = shareLayout;
   }
 }

@@ -62,7 +62,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
   public ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // Slot order must match the superclass parameter order. Slot 4 reaches the cardView field
-    // through the bottomNavbar parameter. A view of a different type in the layout throws
+    // through the cardView parameter. A view of a different type in the layout throws
     // ClassCastException here.
     super(bindingComponent, root, 0
         , (LinearLayout) bindings[2]

@@ -19,11 +19,10 @@ public abstract class ActivityWelcomeBinding extends ViewDataBinding {
   public final TextView titleView;
 
   public ActivityWelcomeBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LottieAnimationView animationView, ImageView leftLayout, LinearLayout rootLayout,
-      LinearLayout subtitleView, TextView titleView, TextView welcome) {
+      LottieAnimationView animationView, ImageView iconImage, LinearLayout welcomeLayout,
+      LinearLayout textLayout, TextView subtitleView, TextView titleView) {
     super(_bindingComponent, _root, _localFieldCount);
-    // The titleView field takes the welcome argument. The titleView argument and the other views
-    // are not stored.
-    this.titleView = welcome;
+    // Only the title is stored; the other views are not.
+    this.titleView = titleView;
   }
 }

@@ -57,8 +57,8 @@ public class ActivityWelcomeBindingImpl extends ActivityWelcomeBinding {
   }
   public ActivityWelcomeBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
-    // Slot 6 lands in the welcome parameter and so becomes titleView. Slot 5 is passed in but not
-    // kept.
+    // Slot 6 lands in the titleView parameter and so becomes titleView. Slot 5 is passed in but
+    // not kept.
     super(bindingComponent, root, 0
         , (LottieAnimationView) bindings[2]
         , (ImageView) bindings[4]

@@ -48,24 +48,21 @@ public abstract class FragmentDocBinding extends ViewDataBinding {
   public final SwipeRefreshLayout swipeRefresh;
 
   public FragmentDocBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      NeumorphCardView headerCard, TextView toolbarTitle, LottieAnimationView lottieAnimationView,
-      AppBarLayout tabs, NeumorphCardView summaryCard, LinearLayout listEmptyCard,
-      LinearLayout listLayout, LinearLayout appBar, RecyclerView recyclerDocs,
-      TextView headerTitle, SwipeRefreshLayout swipeRefresh, Toolbar toolbar, TextView viewPager,
-      TextView dateText) {
+      NeumorphCardView headerCard, TextView titleText, LottieAnimationView animationView,
+      AppBarLayout appBar, NeumorphCardView summaryCard, LinearLayout listHeader,
+      LinearLayout filterLayout, LinearLayout toolsLayout, RecyclerView recyclerView,
+      TextView emptyText, SwipeRefreshLayout swipeRefresh, Toolbar toolbar, TextView tvEmptyHint,
+      TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    // Fields follow argument position rather than name. titleText takes toolbarTitle, listHeader
-    // takes listEmptyCard, filterLayout takes listLayout, toolsLayout takes appBar and emptyText
-    // takes headerTitle. The Lottie, tabs, toolbar, viewPager and dateText arguments are not
-    // stored.
+    // The animationView, appBar, toolbar, tvEmptyHint and tvTitle arguments are not stored.
     this.headerCard = headerCard;
-    this.titleText = toolbarTitle;
+    this.titleText = titleText;
     this.summaryCard = summaryCard;
-    this.listHeader = listEmptyCard;
-    this.filterLayout = listLayout;
-    this.toolsLayout = appBar;
-    this.recyclerView = recyclerDocs;
-    this.emptyText = headerTitle;
+    this.listHeader = listHeader;
+    this.filterLayout = filterLayout;
+    this.toolsLayout = toolsLayout;
+    this.recyclerView = recyclerView;
+    this.emptyText = emptyText;
     this.swipeRefresh = swipeRefresh;
   }
 }

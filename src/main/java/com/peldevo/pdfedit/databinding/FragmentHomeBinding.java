@@ -70,19 +70,17 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
   public final Toolbar toolbar;
 
   public FragmentHomeBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      MyCardView cardAd, MyCardView cardScan, MyCardView cardOpen, MyCardView cardInfo,
-      AppBarLayout cardGet, MyCardView cardCreate, MyCardView cardCompress, MyCardView cardConvert,
+      MyCardView cardAd, MyCardView cardScan, MyCardView cardMerge, MyCardView cardInfo,
+      AppBarLayout appBar, MyCardView cardSplit, MyCardView cardCompress, MyCardView cardConvert,
       MyCardView cardSign, MyCardView cardRotate, MyCardView cardExtract, MyCardView cardWatermark,
       MyCardView cardProtect, MyCardView cardUnlock, MyCardView cardOcr, MyCardView cardCrop,
       MyCardView cardText, MyCardView cardImage, MyCardView cardNote, MyCardView cardSettings,
-      Toolbar toolbar, TextView top, TextView bottom) {
+      Toolbar toolbar, TextView tvSubtitle, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    // Fields follow argument position, not name. cardMerge takes cardOpen and cardSplit takes
-    // cardCreate; the other cards match by name. cardAd, cardInfo, cardGet, top and bottom are
-    // passed in but not held in fields.
+    // cardAd, cardInfo, appBar, tvSubtitle and tvTitle are passed in but not held in fields.
     this.cardScan = cardScan;
-    this.cardMerge = cardOpen;
-    this.cardSplit = cardCreate;
+    this.cardMerge = cardMerge;
+    this.cardSplit = cardSplit;
     this.cardCompress = cardCompress;
     this.cardConvert = cardConvert;
     this.cardSign = cardSign;

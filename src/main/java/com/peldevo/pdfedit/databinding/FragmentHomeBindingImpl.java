@@ -74,9 +74,9 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
   }
   public FragmentHomeBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
-    // Slots feed parameters in order. Slot 9 becomes cardScan, slot 11 (the cardOpen parameter)
-    // becomes cardMerge, and slot 18 (cardCreate) becomes cardSplit. Reordering either list swaps
-    // which card a field holds, and a view of the wrong type throws ClassCastException.
+    // Slots feed parameters in order. Slot 9 becomes cardScan, slot 11 cardMerge and slot 18
+    // cardSplit. Reordering either list swaps which card a field holds, and a view of the wrong
+    // type throws ClassCastException.
     super(bindingComponent, root, 0
         , (MyCardView) bindings[14]
         , (MyCardView) bindings[9]
