@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.peldevo.pdfedit.BR;
 import com.peldevo.pdfedit.R;
 import com.peldevo.pdfedit.mvvm.fragment.MyFragment;
 import com.google.android.material.appbar.AppBarLayout;
@@ -110,7 +111,7 @@ public class FragmentMyBindingImpl extends FragmentMyBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (1 == variableId) {
+    if (BR.fragment == variableId) {
       setFragment((MyFragment) variable);
     }
     else {
@@ -127,8 +128,7 @@ public class FragmentMyBindingImpl extends FragmentMyBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    // Property id 1 is the same id that setVariable accepts for the fragment.
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.fragment);
     super.requestRebind();
   }
 
