@@ -85,7 +85,7 @@ public class IndeterminateProgressButton extends MorphingButton {
     public final void setupProgressBarBounds() {
         int bottom = getHeight();
         // Usually 0. For example, measured height 120 and laid-out height 120 give top 0.
-        int top = (int) (getMeasuredHeight() - bottom);
+        int top = getMeasuredHeight() - bottom;
         progressBar.setBounds(0, top, getMeasuredWidth(), getMeasuredHeight(), progressCornerRadius);
     }
 

@@ -69,9 +69,8 @@ public class ContentActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int itemId = item.getItemId();
         // The home button finishes the activity and still passes the item on to the superclass.
-        if (itemId == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
         }
 
@@ -100,13 +99,10 @@ public class ContentActivity extends AppCompatActivity {
 
         switch (mode) {
             case 21:
-                Fragment textToPdfFragment = TextToPdfFragment.newInstance();
-                showFragment(textToPdfFragment);
+                showFragment(TextToPdfFragment.newInstance());
                 break;
             case 24:
-                String file = intent.getStringExtra("key");
-                Fragment pdfToImageFragment = PdfToImageFragment.newInstance(file);
-                showFragment(pdfToImageFragment);
+                showFragment(PdfToImageFragment.newInstance(intent.getStringExtra("key")));
                 break;
             case 25:
                 Fragment removePagesFragment = RemovePagesFragment.newInstance(intent.getStringExtra("key"));
@@ -121,16 +117,13 @@ public class ContentActivity extends AppCompatActivity {
                 showFragment(WebFragment.newInstance(intent.getStringExtra("key_url"), intent.getStringExtra("key_title")));
                 break;
             case 38:
-                Fragment removeDuplicatePagesFragment = new RemoveDuplicatePagesFragment();
-                showFragment(removeDuplicatePagesFragment);
+                showFragment(new RemoveDuplicatePagesFragment());
                 break;
             case 37:
-                Fragment invertPdfFragment = new InvertPdfFragment();
-                showFragment(invertPdfFragment);
+                showFragment(new InvertPdfFragment());
                 break;
             case 19:
-                Fragment imageToPdfFragment = ImageToPdfFragment.newInstance();
-                showFragment(imageToPdfFragment);
+                showFragment(ImageToPdfFragment.newInstance());
                 break;
             case 22:
                 showFragment(ExceltoPdfFragment.newInstance());

@@ -27,7 +27,6 @@ import com.peldevo.pdfedit.mvvm.base.BaseFragment;
 import com.peldevo.pdfedit.utils.CommonUtils;
 import com.peldevo.pdfedit.view.ExportCommentPopup;
 import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.core.BasePopupView;
 
 import dev.integration.app.kit.common.annotation.BindEventBus;
 
@@ -350,9 +349,8 @@ public class DocFragment extends BaseFragment<FragmentDocBinding> {
             XPopup.Builder popupDialog = new XPopup.Builder(getContext());
             popupDialog.moveUpToKeyboard(Boolean.FALSE);
             popupDialog.isDestroyOnDismiss(true);
-            BasePopupView basePopupView = exportPopup;
-            popupDialog.asCustom(basePopupView);
-            basePopupView.show();
+            popupDialog.asCustom(exportPopup);
+            exportPopup.show();
         } else if (ObjectUtils.equals(messageEvent.getMessage(), "share_doc")) {
             // Only the first selected file's path is shared.
             CommonUtils.shareFileAndFolder(context, selectedFiles.get(0).getPath());

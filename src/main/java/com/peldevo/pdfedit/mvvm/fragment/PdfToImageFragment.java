@@ -189,8 +189,7 @@ public class PdfToImageFragment extends Fragment implements FilesListAdapter.Fil
                     SnackbarHelper.getInstance().showSnackbar(hostActivity,R.string.password_empty);
                     return;
                 }
-                String key = input.toString();
-                passwordHolder[0] = key;
+                passwordHolder[0] = input.toString();
                 runConversion(passwordHolder);
             });
             builder.show();
