@@ -162,12 +162,12 @@ public final class SQLiteStore {
         return list;
     }
 
-    private static ContentValues values(Object obj) {
+    private static ContentValues values(Object model) {
         ContentValues values = new ContentValues();
         try {
-            for (Field f : fields(obj.getClass())) {
+            for (Field f : fields(model.getClass())) {
                 if (isId(f)) continue;
-                Object v = f.get(obj);
+                Object v = f.get(model);
                 String name = columnName(f);
                 if (v == null) values.putNull(name);
                 else if (v instanceof Boolean) values.put(name, (Boolean) v ? 1 : 0);
@@ -181,21 +181,21 @@ public final class SQLiteStore {
         return values;
     }
 
-    static boolean insert(LitePalSupport obj) {
-        long rowId = db(obj.getClass()).insertOrThrow(tableName(obj.getClass()), "id", values(obj));
+    static boolean insert(LitePalSupport model) {
+        long rowId = db(model.getClass()).insertOrThrow(tableName(model.getClass()), "id", values(model));
         if (rowId <= 0) return false;
-        obj.baseObjId = rowId;
-        for (Field f : fields(obj.getClass())) {
-            if (isId(f)) setNumber(obj, f, rowId);
+        model.baseObjId = rowId;
+        for (Field f : fields(model.getClass())) {
+            if (isId(f)) setNumber(model, f, rowId);
         }
         return true;
     }
 
-    static int update(LitePalSupport obj, long id) {
-        SQLiteDatabase db = db(obj.getClass());
-        String table = tableName(obj.getClass());
+    static int update(LitePalSupport model, long id) {
+        SQLiteDatabase db = db(model.getClass());
+        String table = tableName(model.getClass());
         String[] args = {String.valueOf(id)};
-        ContentValues values = values(obj);
+        ContentValues values = values(model);
         if (values.size() == 0) return (int) DatabaseUtils.queryNumEntries(db, table, "id = ?", args);
         return db.update(table, values, "id = ?", args);
     }
@@ -215,13 +215,13 @@ public final class SQLiteStore {
             ctor.setAccessible(true);
             int idIndex = c.getColumnIndexOrThrow("id");
             while (c.moveToNext()) {
-                T obj = ctor.newInstance();
+                T model = ctor.newInstance();
                 for (Field f : fields) {
                     int i = c.getColumnIndex(columnName(f));
-                    if (i >= 0) read(c, i, obj, f);
+                    if (i >= 0) read(c, i, model, f);
                 }
-                if (obj instanceof LitePalSupport) ((LitePalSupport) obj).baseObjId = c.getLong(idIndex);
-                result.add(obj);
+                if (model instanceof LitePalSupport) ((LitePalSupport) model).baseObjId = c.getLong(idIndex);
+                result.add(model);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot build " + type.getName(), e);
@@ -229,26 +229,26 @@ public final class SQLiteStore {
         return result;
     }
 
-    private static void read(Cursor c, int i, Object obj, Field f) throws IllegalAccessException {
+    private static void read(Cursor c, int i, Object model, Field f) throws IllegalAccessException {
         Class<?> t = f.getType();
         if (c.isNull(i)) {
-            if (!t.isPrimitive()) f.set(obj, null);
+            if (!t.isPrimitive()) f.set(model, null);
             return;
         }
-        if (t == String.class) f.set(obj, c.getString(i));
-        else if (t == boolean.class || t == Boolean.class) f.set(obj, c.getLong(i) != 0);
-        else if (t == float.class || t == Float.class) f.set(obj, c.getFloat(i));
-        else if (t == double.class || t == Double.class) f.set(obj, c.getDouble(i));
-        else setNumber(obj, f, c.getLong(i));
+        if (t == String.class) f.set(model, c.getString(i));
+        else if (t == boolean.class || t == Boolean.class) f.set(model, c.getLong(i) != 0);
+        else if (t == float.class || t == Float.class) f.set(model, c.getFloat(i));
+        else if (t == double.class || t == Double.class) f.set(model, c.getDouble(i));
+        else setNumber(model, f, c.getLong(i));
     }
 
-    private static void setNumber(Object obj, Field f, long value) {
+    private static void setNumber(Object model, Field f, long value) {
         Class<?> t = f.getType();
         try {
-            if (t == long.class || t == Long.class) f.set(obj, value);
-            else if (t == int.class || t == Integer.class) f.set(obj, (int) value);
-            else if (t == short.class || t == Short.class) f.set(obj, (short) value);
-            else if (t == byte.class || t == Byte.class) f.set(obj, (byte) value);
+            if (t == long.class || t == Long.class) f.set(model, value);
+            else if (t == int.class || t == Integer.class) f.set(model, (int) value);
+            else if (t == short.class || t == Short.class) f.set(model, (short) value);
+            else if (t == byte.class || t == Byte.class) f.set(model, (byte) value);
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
