@@ -51,15 +51,15 @@ public class PDFReviewFragment extends BaseFragment<FragmentPdfReviewBinding> {
         toolbar = binding.toolbar;
         pdfView = binding.pdfView;
         // The intent's key_url takes precedence over the path from newInstance. Either way,
-        // filename ends up holding the path that is shown.
-        String filename = getIntent().getStringExtra("key_url");
-        if (!TextUtils.isEmpty(filename)) {
-            filePath = filename;
+        // path ends up holding the file that is shown.
+        String path = getIntent().getStringExtra("key_url");
+        if (!TextUtils.isEmpty(path)) {
+            filePath = path;
         } else if (filePath != null) {
-            filename = filePath;
+            path = filePath;
         }
         setSupportActionBarBackgroup(toolbar);
-        getSupportActionBar().setTitle(new File(filename).getName());
+        getSupportActionBar().setTitle(new File(path).getName());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
@@ -71,7 +71,7 @@ public class PDFReviewFragment extends BaseFragment<FragmentPdfReviewBinding> {
         BarUtils.setStatusBarColor(getActivity(), getResources().getColor(R.color.colorPrimary));
 
         // Every configurator option has to be set before load(), which starts rendering.
-        PDFView.Configurator configurator = pdfView.fromFile(new File(filename));
+        PDFView.Configurator configurator = pdfView.fromFile(new File(path));
         configurator.enableSwipe(true);
         configurator.swipeHorizontal(false);
         configurator.enableDoubletap(true);

@@ -350,7 +350,7 @@ public class WordToPdfFragment extends Fragment implements FilesListAdapter.File
     public ArrayList<String> imagePaths;
 
     @Override
-    public void onImagesExtracted(int file_type, ArrayList<String> imagePaths) {
+    public void onImagesExtracted(int exitCode, ArrayList<String> imagePaths) {
         // keep the source path, resetState() clears it
         String srcPath = filePath;
         resetState();
@@ -378,7 +378,7 @@ public class WordToPdfFragment extends Fragment implements FilesListAdapter.File
         MessageEvent messageEvent = new MessageEvent();
         messageEvent.setMessage("ref_file");
         EventBus.getDefault().post(messageEvent);
-        ExtractResultHelper.getInstance().showResult(activity, file_type, imagePaths, messageText, resultLayout, fileRecyclerView, this);
+        ExtractResultHelper.getInstance().showResult(activity, exitCode, imagePaths, messageText, resultLayout, fileRecyclerView, this);
     }
 
     public final void showSelectedFile(String fp) {
