@@ -27,7 +27,7 @@ public class TextDetections {
         return this.DetectedText;
     }
 
-    public com.peldevo.pdfedit.bean.textbean.ItemPolygon getItemPolygon() {
+    public ItemPolygon getItemPolygon() {
         return this.ItemPolygon;
     }
 
@@ -55,7 +55,7 @@ public class TextDetections {
         this.DetectedText = detectedText;
     }
 
-    public void setItemPolygon(com.peldevo.pdfedit.bean.textbean.ItemPolygon itemPolygon) {
+    public void setItemPolygon(ItemPolygon itemPolygon) {
         this.ItemPolygon = itemPolygon;
     }
 
