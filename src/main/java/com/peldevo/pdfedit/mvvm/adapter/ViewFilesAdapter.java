@@ -104,9 +104,9 @@ public class ViewFilesAdapter extends RecyclerView.Adapter<ViewFilesAdapter.File
         holder.rippleLayout.setOnClickListener(view -> {
             new MaterialDialog.Builder(activity)
                     .title(R.string.more_menu_title)
-                    .items(2130903048)
-                    .itemsIds(2130903047)
-                    .itemsCallback((dialog, view1, which, text) -> {
+                    .items(R.array.more_menu_items)
+                    .itemsIds(R.array.more_menu_ids)
+                    .itemsCallback((dialog, itemView, which, text) -> {
                         // which is the index of the chosen menu entry. onMenuAction maps 0 to 9
                         // onto actions.
                         onMenuAction(which, pos, entry.getFile());
@@ -125,10 +125,10 @@ public class ViewFilesAdapter extends RecyclerView.Adapter<ViewFilesAdapter.File
 
     private void showRenameDialog(int position) {
 
-        MaterialDialog.Builder dialog = new MaterialDialog.Builder(activity);
-        dialog.title(R.string.dialog_rename_title);
-        dialog.content(R.string.dialog_rename_input_hint);
-        dialog.input(activity.getString(R.string.dialog_rename_input_prefill), null, (dialog1, input) -> {
+        MaterialDialog.Builder renameDialog = new MaterialDialog.Builder(activity);
+        renameDialog.title(R.string.dialog_rename_title);
+        renameDialog.content(R.string.dialog_rename_input_hint);
+        renameDialog.input(activity.getString(R.string.dialog_rename_input_prefill), null, (dialog, input) -> {
             // Empty or whitespace-only names are rejected with a snackbar, and the dialog is not
             // reopened.
             if (input == null || input.toString().trim().isEmpty()) {
@@ -140,13 +140,13 @@ public class ViewFilesAdapter extends RecyclerView.Adapter<ViewFilesAdapter.File
             if (fileOps.isFileExist(String.valueOf(input) + activity.getString(R.string.extension_pdf))) {
                 MaterialDialog.Builder builder = DialogHelper.getInstance().createOverwriteDialog(activity);
                 builder.onPositive((positiveDialog, which) -> renameFile(position, input.toString()));
-                builder.onNegative((dialog12, which) -> showRenameDialog(position));
+                builder.onNegative((negativeDialog, which) -> showRenameDialog(position));
                 builder.show();
             }else {
                 renameFile(position, input.toString());
             }
         });
-        dialog.show();
+        renameDialog.show();
     }
 
     /**
@@ -333,10 +333,10 @@ public class ViewFilesAdapter extends RecyclerView.Adapter<ViewFilesAdapter.File
     private void confirmDelete(final ArrayList<Integer> itemsToDel) {
         int title, snackTitle;
         if (itemsToDel.size() > 1) {
-            title = 2131820663;
+            title = R.string.delete_files_title;
             snackTitle = R.string.snack_title_files_deleted;
         } else {
-            title = 2131820664;
+            title = R.string.delete_file_title;
             snackTitle = R.string.snack_title_file_deleted;
         }
         new AlertDialog.Builder(activity)

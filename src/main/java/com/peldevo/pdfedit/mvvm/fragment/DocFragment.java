@@ -27,7 +27,6 @@ import com.peldevo.pdfedit.mvvm.base.BaseFragment;
 import com.peldevo.pdfedit.utils.CommonUtils;
 import com.peldevo.pdfedit.view.ExportCommentPopup;
 import com.lxj.xpopup.XPopup;
-import com.lxj.xpopup.core.BasePopupView;
 
 import dev.integration.app.kit.common.annotation.BindEventBus;
 
@@ -56,7 +55,7 @@ public class DocFragment extends BaseFragment<FragmentDocBinding> {
     public DocAdapter adapter;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;
-    public ExportCommentPopup bigPicturePopup;
+    public ExportCommentPopup exportPopup;
     public LinearLayout bottomBar;
 
     public static DocFragment newInstance() {
@@ -91,7 +90,7 @@ public class DocFragment extends BaseFragment<FragmentDocBinding> {
 
             @Override
             public void onChecked(int position, DocFile file) {
-                // The "show_doc" event with obj 1 is posted only when the bar goes from hidden to
+                // The "show_doc" event with payload 1 is posted only when the bar goes from hidden to
                 // visible, so it fires once per selection session.
                 if (!bottomBar.isShown()) {
                     bottomBar.setVisibility(View.VISIBLE);
@@ -105,7 +104,7 @@ public class DocFragment extends BaseFragment<FragmentDocBinding> {
                             || ObjectUtils.equals(file.getType(), HomeEnum.TABLE_PDF.getDescription()))
                         messageEvent.setType(2);
                     messageEvent.setDocFile(file);
-                    messageEvent.setObj(1);
+                    messageEvent.setPayload(1);
                     EventBus.getDefault().post(messageEvent);
                 }
                 if (file.isChecked()) {
@@ -177,12 +176,12 @@ public class DocFragment extends BaseFragment<FragmentDocBinding> {
                 }
             }
         });
-        // Leaves selection mode. Obj 2 is posted, the selection is emptied, and every row is
+        // Leaves selection mode. Payload 2 is posted, the selection is emptied, and every row is
         // unchecked.
         cancelButton.setOnClickListener(v -> {
             MessageEvent messageEvent = new MessageEvent();
             messageEvent.setMessage("show_doc");
-            messageEvent.setObj(2);
+            messageEvent.setPayload(2);
             EventBus.getDefault().post(messageEvent);
             selectedFiles.clear();
             selectedCountText.setText("已选择" + selectedFiles.size() + "个文件");
@@ -242,7 +241,7 @@ public class DocFragment extends BaseFragment<FragmentDocBinding> {
                         || ObjectUtils.equals(file.getType(), HomeEnum.TXT_PDF.getDescription())
                         || ObjectUtils.equals(file.getType(), HomeEnum.TABLE_PDF.getDescription()))
                     messageEvent.setType(2);
-                messageEvent.setObj(1);
+                messageEvent.setPayload(1);
                 messageEvent.setDocFile(file);
                 EventBus.getDefault().post(messageEvent);
                 // A 20 ms vibration confirms the long press.
@@ -306,7 +305,7 @@ public class DocFragment extends BaseFragment<FragmentDocBinding> {
             XPopup.Builder popupDialog = new XPopup.Builder(getContext());
             popupDialog.isDestroyOnDismiss(true);
             popupDialog.asConfirm("温馨提示", "是否确定删除文档？", "取消", "确定", () -> {
-                // Each selected DocFile is deleted from LitePal. Afterwards obj 2 is posted to end
+                // Each selected DocFile is deleted from LitePal. Afterwards payload 2 is posted to end
                 // selection mode, and the list is reloaded so deleted rows disappear.
                 if (ObjectUtils.isNotEmpty(selectedFiles)) {
                     for (DocFile selectedFile : selectedFiles) {
@@ -314,10 +313,10 @@ public class DocFragment extends BaseFragment<FragmentDocBinding> {
                     }
                 }
                 bottomBar.setVisibility(View.GONE);
-                MessageEvent messageEvent1 = new MessageEvent();
-                messageEvent1.setMessage("show_doc");
-                messageEvent1.setObj(2);
-                EventBus.getDefault().post(messageEvent1);
+                MessageEvent showDocEvent = new MessageEvent();
+                showDocEvent.setMessage("show_doc");
+                showDocEvent.setPayload(2);
+                EventBus.getDefault().post(showDocEvent);
                 selectedFiles.clear();
                 ToastUtils.showLong("删除成功");
                 loadDocs();
@@ -339,20 +338,19 @@ public class DocFragment extends BaseFragment<FragmentDocBinding> {
                 file.setName(text);
                 // Writes the new name to the database row with this file's id.
                 file.update(file.getId());
-                MessageEvent messageEvent1 = new MessageEvent();
-                messageEvent1.setMessage("show_doc");
-                messageEvent1.setObj(2);
-                EventBus.getDefault().post(messageEvent1);
+                MessageEvent showDocEvent = new MessageEvent();
+                showDocEvent.setMessage("show_doc");
+                showDocEvent.setPayload(2);
+                EventBus.getDefault().post(showDocEvent);
                 loadDocs();
             }).show();
         } else if (ObjectUtils.equals(messageEvent.getMessage(), "export_doc")) {
-            bigPicturePopup = new ExportCommentPopup(getContext(), selectedFiles);
+            exportPopup = new ExportCommentPopup(getContext(), selectedFiles);
             XPopup.Builder popupDialog = new XPopup.Builder(getContext());
             popupDialog.moveUpToKeyboard(Boolean.FALSE);
             popupDialog.isDestroyOnDismiss(true);
-            BasePopupView basePopupView = bigPicturePopup;
-            popupDialog.asCustom(basePopupView);
-            basePopupView.show();
+            popupDialog.asCustom(exportPopup);
+            exportPopup.show();
         } else if (ObjectUtils.equals(messageEvent.getMessage(), "share_doc")) {
             // Only the first selected file's path is shared.
             CommonUtils.shareFileAndFolder(context, selectedFiles.get(0).getPath());
