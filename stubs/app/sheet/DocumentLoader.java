@@ -32,7 +32,7 @@ public class DocumentLoader {
             FormulaEvaluator evaluator = source.getCreationHelper().createFormulaEvaluator();
             for (int i = 0; i < source.getNumberOfSheets(); i++) {
                 Sheet sheet = source.getSheetAt(i);
-                Worksheet2 target = new Worksheet2(book);
+                WorkbookSheet target = new WorkbookSheet(book);
                 target.setName(sheet.getSheetName());
                 if (options.sheetIndexes == null || java.util.Arrays.binarySearch(options.sheetIndexes, i) >= 0) {
                     loadSheet(book, sheet, target, evaluator);
@@ -44,7 +44,7 @@ public class DocumentLoader {
         }
     }
 
-    private void loadSheet(Workbook book, Sheet sheet, Worksheet2 target, FormulaEvaluator evaluator) {
+    private void loadSheet(Workbook book, Sheet sheet, WorkbookSheet target, FormulaEvaluator evaluator) {
         Worksheet cells = target.getSheetDataTable();
         int lastColumn = -1;
         for (Row row : sheet) {

@@ -9,7 +9,7 @@ public final class FormulaConverter {
     private FormulaConverter() {
     }
 
-    public static Formula convert(Formula formula, int row, int column, Worksheet2 sheet) {
+    public static Formula convert(Formula formula, int row, int column, WorkbookSheet sheet) {
         return formula;
     }
 }

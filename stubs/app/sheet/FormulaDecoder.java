@@ -5,9 +5,9 @@ package app.sheet;
  * subsystem that is not in the library's sources. This one writes "=" and nothing after it.
  */
 public class FormulaDecoder {
-    public final Worksheet2 sheet;
+    public final WorkbookSheet sheet;
 
-    public FormulaDecoder(Worksheet2 sheet, int mode, boolean relative) {
+    public FormulaDecoder(WorkbookSheet sheet, int mode, boolean relative) {
         this.sheet = sheet;
     }
 

@@ -6,9 +6,9 @@ package app.sheet;
  * sheet's zoom of 100%.
  */
 public class PageMetrics {
-    public final Worksheet2 sheet;
+    public final WorkbookSheet sheet;
 
-    public PageMetrics(Worksheet2 sheet, MeasureContext context) {
+    public PageMetrics(WorkbookSheet sheet, MeasureContext context) {
         this.sheet = sheet;
     }
 

@@ -42,7 +42,7 @@ public class Renderer {
         FontManager fonts = document.getFontManager();
         ShapeWriter writer = new ShapeWriter(fonts);
         try {
-            for (Worksheet2 sheet : document.getPages()) {
+            for (WorkbookSheet sheet : document.getPages()) {
                 renderSheet(sheet, fonts, writer);
             }
             if (writer.getPageCount() == 0) {
@@ -68,7 +68,7 @@ public class Renderer {
         return value == null ? "" : value.toString();
     }
 
-    private void renderSheet(Worksheet2 sheet, FontManager fonts, ShapeWriter writer) throws Exception {
+    private void renderSheet(WorkbookSheet sheet, FontManager fonts, ShapeWriter writer) throws Exception {
         Worksheet cells = sheet.getSheetDataTable();
         if (cells.cellTable.size() == 0) {
             return;
@@ -122,7 +122,7 @@ public class Renderer {
         return bands;
     }
 
-    private void drawPage(Worksheet2 sheet, PageCanvas canvas, int[] rows, int[] columns, float[] widths, float[] heights, float limit) {
+    private void drawPage(WorkbookSheet sheet, PageCanvas canvas, int[] rows, int[] columns, float[] widths, float[] heights, float limit) {
         Workbook book = sheet.getWorkbook();
         Worksheet cells = sheet.getSheetDataTable();
         float[] xs = new float[columns[1] - columns[0] + 2];

@@ -8,10 +8,10 @@ import app.sheet.base.util.io.Stream;
  * to a range keeps no image.
  */
 public class SheetRenderer {
-    public final Worksheet2 sheet;
+    public final WorkbookSheet sheet;
     public final ImageOptions options;
 
-    public SheetRenderer(Worksheet2 sheet, ImageOptions options) {
+    public SheetRenderer(WorkbookSheet sheet, ImageOptions options) {
         this.sheet = sheet;
         this.options = options;
     }

@@ -10,10 +10,10 @@ public final class TokenShifter {
     private TokenShifter() {
     }
 
-    public static void shift(Worksheet2 sheet, boolean moveAddress, int start, int count, int axis, int index, int from, int to, byte[] tokens) {
+    public static void shift(WorkbookSheet sheet, boolean moveAddress, int start, int count, int axis, int index, int from, int to, byte[] tokens) {
     }
 
-    public static void shiftInverted(Worksheet2 sheet, boolean moveAddress, int start, int count, int axis, int index, int from, int to, byte[] tokens) {
+    public static void shiftInverted(WorkbookSheet sheet, boolean moveAddress, int start, int count, int axis, int index, int from, int to, byte[] tokens) {
     }
 
     public static void move(Workbook book, int column, int columnOffset, int sourceColumn, int row, int rowOffset, int sourceRow, byte[] tokens, int from, int to) {

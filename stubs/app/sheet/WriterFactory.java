@@ -53,7 +53,7 @@ public final class WriterFactory {
     private static void copy(Workbook book, org.apache.poi.ss.usermodel.Workbook target) {
         HashMap<String, org.apache.poi.ss.usermodel.CellStyle> formats = new HashMap<String, org.apache.poi.ss.usermodel.CellStyle>();
         for (int i = 0; i < book.getCount(); i++) {
-            Worksheet2 sheet = book.get(i);
+            WorkbookSheet sheet = book.get(i);
             String name = sheet.getName() == null || sheet.getName().length() == 0 ? "Sheet" + (i + 1) : sheet.getName();
             Sheet out = target.createSheet(name);
             Worksheet cells = sheet.getSheetDataTable();

@@ -9,9 +9,9 @@ import java.util.ArrayList;
  */
 public class AreaList<T extends Shape> implements ColumnCollection, MergedCellCollection, PrintAreaCollection {
     public final ArrayList<T> items = new ArrayList<T>();
-    public Worksheet2 sheet;
+    public WorkbookSheet sheet;
 
-    public AreaList(Worksheet2 sheet) {
+    public AreaList(WorkbookSheet sheet) {
         this.sheet = sheet;
     }
 

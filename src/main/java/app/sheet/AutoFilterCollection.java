@@ -4,7 +4,7 @@ package app.sheet;
  * The auto-filter areas of a sheet.
  */
 public class AutoFilterCollection extends AreaList<Shape> {
-    public AutoFilterCollection(Worksheet2 sheet) {
+    public AutoFilterCollection(WorkbookSheet sheet) {
         super(sheet);
     }
 }

@@ -5,12 +5,12 @@ package app.sheet;
  * liveCount can be lower than length.
  */
 public class CellStore {
-    public Worksheet2 sheet;
+    public WorkbookSheet sheet;
     public Formula[] items = new Formula[16];
     public int length;
     public int liveCount;
 
-    public CellStore(Worksheet2 sheet) {
+    public CellStore(WorkbookSheet sheet) {
         this.sheet = sheet;
     }
 

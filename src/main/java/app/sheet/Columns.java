@@ -7,12 +7,12 @@ import java.util.ArrayList;
  * width and, with bit 0 of flags, are hidden.
  */
 public class Columns {
-    public Worksheet2 sheet;
+    public WorkbookSheet sheet;
     public byte flags;
     public double defaultWidth;
     public final ArrayList<ColumnInfo> list = new ArrayList<ColumnInfo>();
 
-    public Columns(Worksheet2 sheet, double defaultWidth) {
+    public Columns(WorkbookSheet sheet, double defaultWidth) {
         this.sheet = sheet;
         this.defaultWidth = defaultWidth;
     }

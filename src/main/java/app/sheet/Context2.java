@@ -14,7 +14,7 @@ public class Context2 {
     public int mode;
     public UserInfo user;
     public Workbook workbook;
-    public Worksheet2 worksheet;
+    public WorkbookSheet worksheet;
     public int sheetIndex;
     public final SharedTables sharedTables = new SharedTables();
     public RecordContext updateContext;
@@ -34,7 +34,7 @@ public class Context2 {
         worksheet = workbook.get(index);
     }
 
-    public void setSheet(Worksheet2 sheet) {
+    public void setSheet(WorkbookSheet sheet) {
         worksheet = sheet;
         sheetIndex = workbook.sheets.indexOf(sheet);
     }

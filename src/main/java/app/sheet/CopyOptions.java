@@ -4,14 +4,14 @@ package app.sheet;
  * Options of a row copy between two sheets.
  */
 public class CopyOptions extends CopyContext {
-    public Worksheet2 source;
-    public Worksheet2 target;
+    public WorkbookSheet source;
+    public WorkbookSheet target;
     public int sourceMode;
     public int targetMode;
     public int level;
     public int offset = -1;
 
-    public CopyOptions(int mode, Worksheet2 source, Worksheet2 target) {
+    public CopyOptions(int mode, WorkbookSheet source, WorkbookSheet target) {
         this.mode = mode;
         this.source = source;
         this.target = target;

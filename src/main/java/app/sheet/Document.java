@@ -272,7 +272,7 @@ public class Document implements Disposable {
          }
       }
 
-      for (Worksheet2 b : (Iterable<Worksheet2>) pageList) {
+      for (WorkbookSheet b : (Iterable<WorkbookSheet>) pageList) {
 
          if (callback.getSink() != null) {
             callback.getSink().currentSheet = b;
@@ -472,7 +472,7 @@ public class Document implements Disposable {
 
       // Equations are updated before the traversal below so that the re-encoded records carry
       // their current text.
-      for (Worksheet2 sheet : (Iterable<Worksheet2>) pageList) {
+      for (WorkbookSheet sheet : (Iterable<WorkbookSheet>) pageList) {
          final SheetPages equations = sheet.peekDrawings();
          if (equations != null && equations.getCount() > 0) {
             for (ShapeObject eqObj : (Iterable<ShapeObject>) equations) {
@@ -596,7 +596,7 @@ public class Document implements Disposable {
          }
          CellKey cellKey = new CellKey();
 
-         for (Worksheet2 wb2 : (Iterable<Worksheet2>) pageList) {
+         for (WorkbookSheet wb2 : (Iterable<WorkbookSheet>) pageList) {
             CellStore iTable = wb2.getSheetDataTable().rowStore;
             if (iTable.liveCount < 1) {
                continue;
@@ -705,7 +705,7 @@ public class Document implements Disposable {
       // Shared caches are cleared only in compact mode.
       boolean removeSharedItems = documentState.compactMode;
       if (removeSharedItems) {
-         for (Worksheet2 wb2 : (Iterable<Worksheet2>) pageList) {
+         for (WorkbookSheet wb2 : (Iterable<WorkbookSheet>) pageList) {
             wb2.getSheetDataTable().rowStore.sharedCache = null;
          }
       }
@@ -931,7 +931,7 @@ public class Document implements Disposable {
    public void serialize(Stream output, SaveOptions options) throws Exception {
       if (options != null && options instanceof WorkbookSaveOptions && ((WorkbookSaveOptions) options).isUpdateZoom()) {
          MeasureContext monitor = new MeasureContext();
-         for (Worksheet2 wb2 : (Iterable<Worksheet2>) getPages()) {
+         for (WorkbookSheet wb2 : (Iterable<WorkbookSheet>) getPages()) {
             if (!wb2.getPageSetup().isFitToPage()) {
                PageMetrics metrics = new PageMetrics(wb2, monitor);
                // The scale is truncated to a whole percent: 0.756 becomes 75.
@@ -943,7 +943,7 @@ public class Document implements Disposable {
       options.compressionLevel = getCompressionLevel();
       if (options.isRefreshRequired()) {
          for (int nSheet = 0; nSheet < getPages().getCount(); nSheet++) {
-            Worksheet2 ib2 = getPages().get(nSheet);
+            WorkbookSheet ib2 = getPages().get(nSheet);
             for (int intrRow = 0; intrRow < ib2.getCharts().getCount(); intrRow++) {
                ib2.getCharts().get(intrRow).refresh();
             }
@@ -1006,7 +1006,7 @@ public class Document implements Disposable {
       if (pageList.getChanges() != null) {
          return true;
       }
-      for (Worksheet2 b : (Iterable<Worksheet2>) pageList) {
+      for (WorkbookSheet b : (Iterable<WorkbookSheet>) pageList) {
          if (b.getViewType() == 3) {
             return true;
          }

@@ -6,10 +6,10 @@ import java.util.ArrayList;
  * A change of a sheet's pane selections, collected as Bands.
  */
 public class Edit {
-    public Worksheet2 sheet;
+    public WorkbookSheet sheet;
     public ArrayList bands = new ArrayList();
 
-    public Edit(Worksheet2 sheet) {
+    public Edit(WorkbookSheet sheet) {
         this.sheet = sheet;
     }
 }

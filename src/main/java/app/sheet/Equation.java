@@ -5,9 +5,9 @@ package app.sheet;
  */
 public class Equation {
     public String text;
-    public Worksheet2 sheet;
+    public WorkbookSheet sheet;
 
-    public void update(Workbook workbook, Worksheet2 sheet, String text) {
+    public void update(Workbook workbook, WorkbookSheet sheet, String text) {
         this.sheet = sheet;
         this.text = text;
     }

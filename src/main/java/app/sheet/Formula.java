@@ -15,11 +15,11 @@ public class Formula {
     }
 
     // Rows inserted or deleted on sheet; ownSheet tells whether the formula sits on that sheet.
-    public void shiftRows(int start, int count, Worksheet2 sheet, boolean ownSheet) {
+    public void shiftRows(int start, int count, WorkbookSheet sheet, boolean ownSheet) {
         TokenShifter.shift(sheet, ownSheet, start, count, 0, row, -1, tokens.length - 1, tokens);
     }
 
-    public void shiftColumns(int start, int count, Worksheet2 sheet, boolean ownSheet) {
+    public void shiftColumns(int start, int count, WorkbookSheet sheet, boolean ownSheet) {
         TokenShifter.shiftInverted(sheet, ownSheet, start, count, 1, column, -1, tokens.length - 1, tokens);
     }
 

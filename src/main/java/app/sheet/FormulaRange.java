@@ -4,13 +4,13 @@ package app.sheet;
  * The cell range a shape's formula refers to.
  */
 public class FormulaRange {
-    public final Worksheet2 worksheet;
+    public final WorkbookSheet worksheet;
     public final int firstRow;
     public final int firstColumn;
     public final int lastRow;
     public final int lastColumn;
 
-    public FormulaRange(Worksheet2 worksheet, int firstRow, int firstColumn, int lastRow, int lastColumn) {
+    public FormulaRange(WorkbookSheet worksheet, int firstRow, int firstColumn, int lastRow, int lastColumn) {
         this.worksheet = worksheet;
         this.firstRow = firstRow;
         this.firstColumn = firstColumn;
@@ -18,7 +18,7 @@ public class FormulaRange {
         this.lastColumn = lastColumn;
     }
 
-    public Worksheet2 getWorksheet() {
+    public WorkbookSheet getWorksheet() {
         return worksheet;
     }
 

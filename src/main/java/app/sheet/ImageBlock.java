@@ -28,7 +28,7 @@ public class ImageBlock {
     * @param count
     *            shift amount; nothing is done when it is 0
     */
-   public void applyFilter(Worksheet2 container, boolean applyAddress, int axis, int index, int count, int tabIdx) {
+   public void applyFilter(WorkbookSheet container, boolean applyAddress, int axis, int index, int count, int tabIdx) {
       // A zero count is a no-op. Otherwise data must be non-null; the bounds move only when
       // applyAddress is set, but the tokens are always shifted.
       if (count == 0) {
@@ -44,7 +44,7 @@ public class ImageBlock {
       TokenShifter.shift(container, applyAddress, tabIdx, count, axis, index, -1, this.data.length - 1, this.data);
    }
 
-   public void transformBlock(Worksheet2 srcContainer, boolean applyReferences, Shape transformations, int x, int y) {
+   public void transformBlock(WorkbookSheet srcContainer, boolean applyReferences, Shape transformations, int x, int y) {
       // This moves the existing bounds object so that its top-left is (x, y) while keeping the
       // size of transformations: (2,3)-(5,7) with x=10, y=20 gives (10,20)-(13,24).
       bounds.firstColumn = x;
@@ -89,7 +89,7 @@ public class ImageBlock {
     * @param count
     *            shift amount; nothing is done when it is 0
     */
-   public void applyInvertedFilter(Worksheet2 sheet, boolean applyAddress, int axis, int index, int count, int tabIdx) {
+   public void applyInvertedFilter(WorkbookSheet sheet, boolean applyAddress, int axis, int index, int count, int tabIdx) {
       // A zero count is a no-op; otherwise this mirrors applyFilter with the inverse shift.
       if (count == 0) {
          return;

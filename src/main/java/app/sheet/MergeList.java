@@ -4,7 +4,7 @@ package app.sheet;
  * The merged areas kept at sheet level.
  */
 public class MergeList extends AreaList<Shape> {
-    public MergeList(Worksheet2 sheet) {
+    public MergeList(WorkbookSheet sheet) {
         super(sheet);
     }
 }

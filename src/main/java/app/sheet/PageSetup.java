@@ -19,7 +19,7 @@ public class PageSetup {
     public boolean dirty = true;
     public boolean showHeadings;
     public byte[] printerSettings = null;
-    public Worksheet2 sheet;
+    public WorkbookSheet sheet;
     public Object owner;
     /**
      * Rounded to two places, giving 8.27 here and 11.69 below. getPaperSize uses them when
@@ -64,7 +64,7 @@ public class PageSetup {
      * A high-DPI environment doubles the page size to 600 and sets flags to 12, adding bit 8
      * (print headings) to the gridlines bit 4.
      */
-    public PageSetup(Worksheet2 sheetObj, Object ownerObj) {
+    public PageSetup(WorkbookSheet sheetObj, Object ownerObj) {
         pageHeight = 300;
         pageWidth = 300;
         flags = 4;
@@ -382,7 +382,7 @@ public class PageSetup {
     }
 
     public final boolean isOwnedBySheet() {
-        return owner instanceof Worksheet2;
+        return owner instanceof WorkbookSheet;
     }
 
     public String getFooterDefaultRaw(int sectionNumber) {

@@ -23,7 +23,7 @@ public class PivotCache {
 
     public Source source;
     // The sheet the source range is on.
-    public Worksheet2 sheet;
+    public WorkbookSheet sheet;
     public ArrayList cacheFields = new ArrayList();
     public ArrayList records = new ArrayList();
     public boolean changed;
@@ -31,7 +31,7 @@ public class PivotCache {
     public int connectionId = -1;
 
     // A cache of area on sheet: its header row names the fields, the rows below are the records.
-    public PivotCache(Worksheet2 sheet, Shape area) {
+    public PivotCache(WorkbookSheet sheet, Shape area) {
         this.sheet = sheet;
         RangeSource range = new RangeSource();
         range.reference = new SourceReference(area);

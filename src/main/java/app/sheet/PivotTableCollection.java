@@ -6,10 +6,10 @@ import java.util.ArrayList;
  * The pivot tables of a sheet.
  */
 public class PivotTableCollection {
-    public final Worksheet2 worksheet;
+    public final WorkbookSheet worksheet;
     public final ArrayList<PivotTable> items = new ArrayList<PivotTable>();
 
-    public PivotTableCollection(Worksheet2 worksheet) {
+    public PivotTableCollection(WorkbookSheet worksheet) {
         this.worksheet = worksheet;
     }
 

@@ -4,7 +4,7 @@ import app.sheet.edit.core.EditRecorder;
 import java.util.ArrayList;
 
 public class RangeSelection {
-   public Worksheet2 sheet;
+   public WorkbookSheet sheet;
    public int row;
    /**
     * col is a short, so every setter casts, and values above 32767 wrap.
@@ -15,7 +15,7 @@ public class RangeSelection {
    public int spanCount;
    public boolean active = false;
 
-   public RangeSelection(Worksheet2 sheet) {
+   public RangeSelection(WorkbookSheet sheet) {
       this.sheet = sheet;
    }
 

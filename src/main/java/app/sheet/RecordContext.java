@@ -12,7 +12,7 @@ public class RecordContext extends RecordSink {
     public boolean extendedLengths;
     public Object owner;
     public boolean writingRawParts;
-    public Worksheet2 workbook;
+    public WorkbookSheet workbook;
     // The section code of the last start call (the operation codes of Document.WriteHandler).
     public int section;
 
@@ -28,7 +28,7 @@ public class RecordContext extends RecordSink {
         this.extendedLengths = extendedLengths;
     }
 
-    public void setWorkbook(Worksheet2 sheet) {
+    public void setWorkbook(WorkbookSheet sheet) {
         workbook = sheet;
         currentSheet = sheet;
     }

@@ -4,5 +4,5 @@ package app.sheet;
  * Where a record traversal writes; it is told the sheet it is on.
  */
 public class RecordSink {
-    public Worksheet2 currentSheet;
+    public WorkbookSheet currentSheet;
 }

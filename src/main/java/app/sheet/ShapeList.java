@@ -1,7 +1,7 @@
 package app.sheet;
 
 public class ShapeList extends AreaList<ShapeItem> {
-    public ShapeList(Worksheet2 sheet) {
+    public ShapeList(WorkbookSheet sheet) {
         super(sheet);
     }
 

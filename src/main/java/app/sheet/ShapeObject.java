@@ -862,7 +862,7 @@ public class ShapeObject implements PageAccessor {
 	 * Adjusts the anchor when count rows are inserted (count > 0) or deleted (count < 0) at row.
 	 * Absolute shapes (mode 0) are left alone. Shifting a shape past row index 1048575 throws.
 	 */
-	public void shiftByRows(int row, int count, Worksheet2 worksheet, boolean flag) {
+	public void shiftByRows(int row, int count, WorkbookSheet worksheet, boolean flag) {
 		int mode = this.getAnchorMode();
 		if (mode != 1) {
 			if (mode == 2) {
@@ -1092,7 +1092,7 @@ public class ShapeObject implements PageAccessor {
 					// is narrowed so the render covers only the linked range, then all three are
 					// put back below.
 					int activeIndex = this.getWorkbookRef().getActiveSheetIndex();
-					Worksheet2 worksheet = range.getWorksheet();
+					WorkbookSheet worksheet = range.getWorksheet();
 					int viewState = worksheet.getViewState();
 					worksheet.setViewState(0);
 					String printArea = worksheet.getPageSetup().getPrintArea();
@@ -2847,7 +2847,7 @@ public class ShapeObject implements PageAccessor {
 		this.getProperties().getOptions().setBit(127, 7, value);
 	}
 
-	public Worksheet2 getSheetSettings() {
+	public WorkbookSheet getSheetSettings() {
 		return this.sheet.getWorksheet();
 	}
 
@@ -2905,7 +2905,7 @@ public class ShapeObject implements PageAccessor {
 	 * Column counterpart of shiftByRows, with the same cases. Column index 16383 is the limit for
 	 * shifting.
 	 */
-	public void shiftCellsRow(int column, int count, Worksheet2 worksheet, boolean flag) {
+	public void shiftCellsRow(int column, int count, WorkbookSheet worksheet, boolean flag) {
 		int mode = this.getAnchorMode();
 		if (mode != 1) {
 			if (mode == 2) {

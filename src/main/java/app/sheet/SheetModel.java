@@ -4,9 +4,9 @@ package app.sheet;
  * The sheet being drawn, for the parts that draw cell by cell.
  */
 public class SheetModel {
-    public final Worksheet2 sheet;
+    public final WorkbookSheet sheet;
 
-    public SheetModel(Worksheet2 sheet) {
+    public SheetModel(WorkbookSheet sheet) {
         this.sheet = sheet;
     }
 

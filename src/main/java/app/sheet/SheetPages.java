@@ -8,13 +8,13 @@ import java.util.Iterator;
  */
 public class SheetPages implements Iterable {
     public Workbook workbook;
-    public Worksheet2 sheet;
+    public WorkbookSheet sheet;
     public DrawingGroup drawingGroup;
     public Object owner;
     public int kind;
     public final ArrayList<ShapeObject> items = new ArrayList<ShapeObject>();
 
-    public SheetPages(Workbook workbook, Worksheet2 sheet, DrawingGroup drawingGroup, Object owner, int kind) {
+    public SheetPages(Workbook workbook, WorkbookSheet sheet, DrawingGroup drawingGroup, Object owner, int kind) {
         this.workbook = workbook;
         this.sheet = sheet;
         this.drawingGroup = drawingGroup;
@@ -70,7 +70,7 @@ public class SheetPages implements Iterable {
         return workbook;
     }
 
-    public Worksheet2 getWorksheet() {
+    public WorkbookSheet getWorksheet() {
         return sheet;
     }
 

@@ -6,7 +6,7 @@ package app.sheet;
 public class SheetRange {
     public Workbook workbook;
     public int parts;
-    public Worksheet2[] sheets = new Worksheet2[0];
+    public WorkbookSheet[] sheets = new WorkbookSheet[0];
 
     public SheetRange(Workbook workbook) {
         this.workbook = workbook;
@@ -16,6 +16,6 @@ public class SheetRange {
     public void init(Workbook workbook, int parts) {
         this.workbook = workbook;
         this.parts = parts;
-        this.sheets = workbook.sheets.toArray(new Worksheet2[0]);
+        this.sheets = workbook.sheets.toArray(new WorkbookSheet[0]);
     }
 }

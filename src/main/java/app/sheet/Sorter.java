@@ -4,7 +4,7 @@ package app.sheet;
  * The sort areas of a sheet.
  */
 public class Sorter extends AreaList<Shape> {
-    public Sorter(Worksheet2 sheet) {
+    public Sorter(WorkbookSheet sheet) {
         super(sheet);
     }
 }

@@ -26,7 +26,7 @@ public final class WidthUnits {
     }
 
     // Pixels as the sheet shows them at 100% zoom.
-    public static double sheetPixelsToWidth(Worksheet2 sheet, int pixels, Workbook book) {
+    public static double sheetPixelsToWidth(WorkbookSheet sheet, int pixels, Workbook book) {
         return pixelsToWidth(pixels, book);
     }
 }

@@ -9,7 +9,7 @@ import app.sheet.base.system.fonts.FontManager;
 /**
  * The sheets of a workbook and its globals: styles, built-in names, pictures, settings.
  */
-public class Workbook implements Iterable<Worksheet2>, IWorkbook {
+public class Workbook implements Iterable<WorkbookSheet>, IWorkbook {
     // In twentieths of a point: 12.75 pt.
     public double defaultRowHeight = 255;
     // Values shared by the cell tables of all sheets.
@@ -17,7 +17,7 @@ public class Workbook implements Iterable<Worksheet2>, IWorkbook {
     // The cell styles by index; index 15 is the default cell style.
     public final ArrayList<CellStyle> styles = new ArrayList<CellStyle>();
     public final StyleSettings styleSettings = new StyleSettings();
-    public final ArrayList<Worksheet2> sheets = new ArrayList<Worksheet2>();
+    public final ArrayList<WorkbookSheet> sheets = new ArrayList<WorkbookSheet>();
     public final ChangeTracker changeTracker = new ChangeTracker();
     public final NameTable names = new NameTable(this);
     public final Environment environment = new Environment();
@@ -29,7 +29,7 @@ public class Workbook implements Iterable<Worksheet2>, IWorkbook {
         return sheets.size();
     }
 
-    public Worksheet2 get(int index) {
+    public WorkbookSheet get(int index) {
         return sheets.get(index);
     }
 
@@ -101,7 +101,7 @@ public class Workbook implements Iterable<Worksheet2>, IWorkbook {
     }
 
     @Override
-    public Iterator<Worksheet2> iterator() {
+    public Iterator<WorkbookSheet> iterator() {
         return sheets.iterator();
     }
 
@@ -196,7 +196,7 @@ public class Workbook implements Iterable<Worksheet2>, IWorkbook {
     }
 
     public void dispose() {
-        for (Worksheet2 sheet : sheets) {
+        for (WorkbookSheet sheet : sheets) {
             sheet.getSheetDataTable().dispose();
         }
         clear();
@@ -236,7 +236,7 @@ public class Workbook implements Iterable<Worksheet2>, IWorkbook {
 
     // Formulas are calculated again on the next calculation (the engine is outside the library).
     public void updateCalculation() {
-        for (Worksheet2 sheet : sheets) {
+        for (WorkbookSheet sheet : sheets) {
             CellStore formulas = sheet.getSheetDataTable().rowStore;
             for (int i = 0; i < formulas.length; i++) {
                 if (formulas.items[i] != null) {

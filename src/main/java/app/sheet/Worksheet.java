@@ -19,7 +19,7 @@ public class Worksheet implements Disposable, Iterable
 	// Bit 0: explicit default row height, bit 1: recalculation on load
 	public byte flags;
 
-	public Worksheet2 workbook;
+	public WorkbookSheet workbook;
 	public Views views;
 	public Columns columnsCollection;
 	public MergeStore mergedCells;
@@ -38,7 +38,7 @@ public class Worksheet implements Disposable, Iterable
 	 * new table. A count of -1 means the count is not yet computed, and a lastRow of -1 means none
 	 * is recorded.
 	 */
-	public Worksheet(Worksheet2 workbook1)
+	public Worksheet(WorkbookSheet workbook1)
 	{
 		this.legacyNumbers = Defaults.legacyNumbers;
 		this.cachedCellCount = -1L;
@@ -231,7 +231,7 @@ public class Worksheet implements Disposable, Iterable
 			// workbook.getSheetCount(), which is the same index passed to the name shift below.
 			for (int sheetIndex = 0; sheetIndex < this.getSettings().getCount(); ++sheetIndex) {
 				if (sheetIndex != this.workbook.getSheetCount()) {
-					final Worksheet2 sheet = this.getSettings().get(sheetIndex);
+					final WorkbookSheet sheet = this.getSettings().get(sheetIndex);
 					final CellStore store = sheet.getSheetDataTable().rowStore;
 					if (store.liveCount > 0) {
 						final Formula[] formulas = store.items;
@@ -290,7 +290,7 @@ public class Worksheet implements Disposable, Iterable
 		// When isGridlinesHidden is true the pixel count is halved. getDefaultColumnWidthTwips
 		// doubles it again.
 		final int scaled = this.workbook.isGridlinesHidden() ? (pixels >> 1) : pixels;
-		final Worksheet2 workbook = this.workbook;
+		final WorkbookSheet workbook = this.workbook;
 		this.setColumnWidth(column, WidthUnits.sheetPixelsToWidth(workbook, scaled, this.getSettings()));
 	}
 
@@ -377,14 +377,14 @@ public class Worksheet implements Disposable, Iterable
 		this.setDefaultColumnWidthTwips((int)(width * ScreenInfo.getDpi() + 0.5));
 	}
 
-	public Worksheet2 getWorkbook() {
+	public WorkbookSheet getWorkbook() {
 		return this.workbook;
 	}
 
 	public void setDefaultColumnWidthTwips(final int width) {
 		final Columns columns = this.getColumns();
 		final int scaled = this.workbook.isGridlinesHidden() ? (width >> 1) : width;
-		final Worksheet2 workbook = this.workbook;
+		final WorkbookSheet workbook = this.workbook;
 		columns.setDefaultWidth(WidthUnits.sheetPixelsToWidth(workbook, scaled, this.getSettings()));
 	}
 
@@ -999,7 +999,7 @@ public class Worksheet implements Disposable, Iterable
 		if (clearOptions.updateReferences) {
 			for (int sheetIndex = 0; sheetIndex < this.getSettings().getCount(); ++sheetIndex) {
 				if (sheetIndex != this.workbook.getSheetCount()) {
-					final Worksheet2 sheet = this.getSettings().get(sheetIndex);
+					final WorkbookSheet sheet = this.getSettings().get(sheetIndex);
 					final CellStore store = sheet.getSheetDataTable().rowStore;
 					if (store.liveCount > 0) {
 						final Formula[] formulas = store.items;

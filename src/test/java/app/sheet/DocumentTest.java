@@ -15,7 +15,7 @@ public class DocumentTest {
 
     private static Document sample() {
         Document document = new Document();
-        Worksheet2 sheet = new Worksheet2(document.getPages());
+        WorkbookSheet sheet = new WorkbookSheet(document.getPages());
         sheet.setName("Sales");
         Worksheet cells = sheet.getSheetDataTable();
         cells.setNumericCell(0, 0, 42.5);
@@ -27,7 +27,7 @@ public class DocumentTest {
         cells.setNumericCell(2, 0, 0.25);
         cells.cellTable.obtain(2).holderAt(0).style = 0;
         cells.setColumnWidth(1, 20);
-        new Worksheet2(document.getPages()).setName("Empty");
+        new WorkbookSheet(document.getPages()).setName("Empty");
         return document;
     }
 

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 
 public class PageSetupTest {
-    private final Worksheet2 sheet = new Worksheet2(new Workbook());
+    private final WorkbookSheet sheet = new WorkbookSheet(new Workbook());
 
     @Test
     public void headerSectionsSplitAndJoin() {

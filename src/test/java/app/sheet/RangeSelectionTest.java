@@ -7,7 +7,7 @@ import org.junit.Test;
 public class RangeSelectionTest {
     @Test
     public void deletedColumnsDropTheAreasTheyHeld() {
-        Worksheet2 sheet = new Worksheet2(new Workbook());
+        WorkbookSheet sheet = new WorkbookSheet(new Workbook());
         Band band = new Band(3);
         band.getItems().add(Shape.create(0, 2, 0, 4));
         band.getItems().add(Shape.create(0, 6, 0, 6));

@@ -10,7 +10,7 @@ import app.sheet.render.shapes.StrokeRenderer;
 import org.junit.Test;
 
 public class ShapeObjectTest {
-    private final Worksheet2 sheet = new Worksheet2(new Workbook());
+    private final WorkbookSheet sheet = new WorkbookSheet(new Workbook());
 
     private ShapeObject rectangle() {
         ShapeObject shape = new ShapeObject(sheet.getDrawings(), 2, null);

@@ -12,7 +12,7 @@ import java.util.List;
 import org.junit.Test;
 
 public class SheetFieldTest {
-    private final PivotTable table = new PivotTable(new PivotTableCollection(new Worksheet2(new Workbook())));
+    private final PivotTable table = new PivotTable(new PivotTableCollection(new WorkbookSheet(new Workbook())));
 
     @Test
     public void subtotalFlagsAndItems() {
@@ -51,7 +51,7 @@ public class SheetFieldTest {
 
     // A table on a Region/Sales range of the given regions, with Region on rows, rebuilt once.
     private static PivotTable regionTable(String... regions) {
-        Worksheet2 sheet = new Worksheet2(new Workbook());
+        WorkbookSheet sheet = new WorkbookSheet(new Workbook());
         Worksheet cells = sheet.getSheetDataTable();
         cells.cellTable.obtain(0).put(0, 2, "Region");
         cells.cellTable.obtain(0).put(1, 2, "Sales");

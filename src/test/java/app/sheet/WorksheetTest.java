@@ -6,7 +6,7 @@ import static org.junit.Assert.fail;
 import org.junit.Test;
 
 public class WorksheetTest {
-    private final Worksheet cells = new Worksheet2(new Workbook()).getSheetDataTable();
+    private final Worksheet cells = new WorkbookSheet(new Workbook()).getSheetDataTable();
 
     private static void assertRange(PrintRange range, int firstRow, int firstColumn, int rows, int columns) {
         assertEquals(firstRow, range.firstRow);

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * A sheet of a workbook: its cell container (a Worksheet), selection and the lists of areas that
  * follow row and column changes.
  */
-public class Worksheet2 {
+public class WorkbookSheet {
     public Workbook workbook;
     public Worksheet cells;
     public int activeRow;
@@ -33,7 +33,7 @@ public class Worksheet2 {
     public int viewType;
 
     // Adds the new sheet at the end of the workbook.
-    public Worksheet2(Workbook workbook) {
+    public WorkbookSheet(Workbook workbook) {
         this.workbook = workbook;
         workbook.sheets.add(this);
         this.cells = new Worksheet(this);
