@@ -14,7 +14,7 @@ public final class FormulaEvaluator {
 
     // The value of formula text: a number literal is read; any other formula needs the engine and
     // gives 0 here.
-    public static double evaluateNumber(String formula, Context2 context) {
+    public static double evaluateNumber(String formula, EvaluationContext context) {
         try {
             return Double.parseDouble(formula.trim());
         } catch (NumberFormatException e) {

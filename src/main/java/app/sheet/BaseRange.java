@@ -8,20 +8,20 @@ package app.sheet;
  */
 public abstract class BaseRange implements FormatCondition {
     public FormatCondition delegate;
-    public Context2 context;
+    public EvaluationContext context;
     public boolean cached;
 
-    public BaseRange(FormatCondition delegate, Context2 context) {
+    public BaseRange(FormatCondition delegate, EvaluationContext context) {
         this.delegate = delegate;
         this.context = context;
     }
 
-    public void attach(Context2 context) {
+    public void attach(EvaluationContext context) {
         this.context = context;
     }
 
     // An equivalent operand kept for the context, or this one.
-    public FormatCondition findCached(Context2 context) {
+    public FormatCondition findCached(EvaluationContext context) {
         return this;
     }
 
@@ -81,7 +81,7 @@ public abstract class BaseRange implements FormatCondition {
     }
 
     @Override
-    public FormatCondition rebase(Context2 context) {
+    public FormatCondition rebase(EvaluationContext context) {
         return delegate.rebase(context);
     }
 
@@ -146,7 +146,7 @@ public abstract class BaseRange implements FormatCondition {
     }
 
     @Override
-    public FormatCondition withContext(Context2 context) {
+    public FormatCondition withContext(EvaluationContext context) {
         return rebase(context);
     }
 
@@ -251,12 +251,12 @@ public abstract class BaseRange implements FormatCondition {
     }
 
     @Override
-    public boolean isApplicable(Context2 context, int[] ids) {
+    public boolean isApplicable(EvaluationContext context, int[] ids) {
         return delegate.isApplicable(context, ids);
     }
 
     @Override
-    public boolean applyTo(Context2 context, int[] ids) {
+    public boolean applyTo(EvaluationContext context, int[] ids) {
         return delegate.applyTo(context, ids);
     }
 

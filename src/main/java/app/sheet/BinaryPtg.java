@@ -53,7 +53,7 @@ public abstract class BinaryPtg extends EvaluationResult {
         this.right = right;
     }
 
-    public abstract EvaluationResult apply(Context2 context);
+    public abstract EvaluationResult apply(EvaluationContext context);
 
     @Override
     public abstract BinaryPtg copy();
@@ -65,12 +65,12 @@ public abstract class BinaryPtg extends EvaluationResult {
     public abstract void appendTo(StringBuilder builder, FormatContext format);
 
     @Override
-    public EvaluationResult evaluate(Context2 context) {
+    public EvaluationResult evaluate(EvaluationContext context) {
         return apply(context);
     }
 
     @Override
-    public int getState(Context2 context, boolean deep) {
+    public int getState(EvaluationContext context, boolean deep) {
         return 3;
     }
 
@@ -90,7 +90,7 @@ public abstract class BinaryPtg extends EvaluationResult {
         }
 
         @Override
-        public EvaluationResult apply(Context2 context) {
+        public EvaluationResult apply(EvaluationContext context) {
             EvaluationResult a = left.evaluate(context);
             if (a.getType() == 0) {
                 return a;

@@ -8,7 +8,7 @@ public final class BlankComparer {
     private BlankComparer() {
     }
 
-    public static int compare(EvaluationResult left, Context2 context) {
+    public static int compare(EvaluationResult left, EvaluationContext context) {
         switch (left.getType()) {
             case 2:
                 return NumberComparer.sign(((NumericValue) left).getValue(), 0);

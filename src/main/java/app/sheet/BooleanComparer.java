@@ -8,7 +8,7 @@ public final class BooleanComparer {
     private BooleanComparer() {
     }
 
-    public static int compare(EvaluationResult left, boolean right, Context2 context) {
+    public static int compare(EvaluationResult left, boolean right, EvaluationContext context) {
         switch (left.getType()) {
             case 1:
                 return Boolean.compare(((BoolValue) left).getValue(), right);

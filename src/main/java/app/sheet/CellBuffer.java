@@ -15,7 +15,7 @@ public class CellBuffer {
     public int column;
     public int firstIndex;
     public EvaluationResult currentCell;
-    public Context2 context;
+    public EvaluationContext context;
     private int savedIndex;
     private EvaluationResult savedCell;
 
@@ -102,7 +102,7 @@ public class CellBuffer {
         setFirstIndex(0);
     }
 
-    public void bind(Context2 context) {
+    public void bind(EvaluationContext context) {
         this.context = context;
     }
 
@@ -143,7 +143,7 @@ public class CellBuffer {
      * A ready operand for the context in place of the cursor. The buffer caches none: operands
      * are cached by the evaluator, which is not in the library's sources.
      */
-    public FormatCondition lookupCondition(Context2 context, int size) {
+    public FormatCondition lookupCondition(EvaluationContext context, int size) {
         return null;
     }
 }

@@ -8,7 +8,7 @@ public final class CellEquality {
     private CellEquality() {
     }
 
-    public static boolean areEqual(EvaluationResult left, EvaluationResult right, Context2 context) {
+    public static boolean areEqual(EvaluationResult left, EvaluationResult right, EvaluationContext context) {
         switch (right.getType()) {
             case 1:
                 return BooleanComparer.compare(left, ((BoolValue) right).getValue(), context) == 0;

@@ -190,33 +190,33 @@ public class CellSpan extends RelativeRegion {
 
     // Shifts the relative coordinates to the new base cell.
     @Override
-    public void applyTo(Context2 context2) {
+    public void applyTo(EvaluationContext context) {
         // Moves the position by the opposite of the base shift. With baseRow 5, row 3 and a
         // context row of 7, row becomes 1 and baseRow 7. A negative result makes the span empty
         // through recalcIndex.
         if (this.rowRelative) {
-            if (context2.row != this.baseRow) {
-                this.row -= context2.row - this.baseRow;
-                this.baseRow = context2.row;
+            if (context.row != this.baseRow) {
+                this.row -= context.row - this.baseRow;
+                this.baseRow = context.row;
             }
-            if (this.columnRelative && context2.column != this.baseColumn) {
-                this.column -= context2.column - this.baseColumn;
-                this.baseColumn = context2.column;
+            if (this.columnRelative && context.column != this.baseColumn) {
+                this.column -= context.column - this.baseColumn;
+                this.baseColumn = context.column;
             }
         } else {
             // With neither coordinate relative, or no column change, nothing moves, so recalcIndex
             // is skipped.
-            if (!this.columnRelative || context2.column == this.baseColumn) {
+            if (!this.columnRelative || context.column == this.baseColumn) {
                 return;
             }
-            this.column -= context2.column - this.baseColumn;
-            this.baseColumn = context2.column;
+            this.column -= context.column - this.baseColumn;
+            this.baseColumn = context.column;
         }
         recalcIndex();
     }
 
     @Override
-    public FormatCondition withContext(Context2 context2) {
+    public FormatCondition withContext(EvaluationContext context) {
         // The context is not used; the result is a field-for-field copy.
         return new CellSpan(this);
     }

@@ -67,7 +67,7 @@ public class CellStore {
         length = n;
     }
 
-    public void translate(Context2 context) {
+    public void translate(EvaluationContext context) {
         for (int i = 0; i < length; i++) {
             if (items[i] != null) {
                 context.translate(items[i]);

@@ -36,7 +36,7 @@ extends BinaryPtg {
     }
 
     @Override
-    public EvaluationResult apply(Context2 context) {
+    public EvaluationResult apply(EvaluationContext context) {
         int comparison;
         EvaluationResult cell = this.left.evaluate(context);
         // A left operand of type 0 becomes the result and the right operand is never evaluated. A
@@ -229,7 +229,7 @@ extends BinaryPtg {
          * after the same type-0 short-circuits.
          */
         @Override
-        public EvaluationResult apply(Context2 context) {
+        public EvaluationResult apply(EvaluationContext context) {
             EvaluationResult cell = this.left.evaluate(context);
             if (cell.getType() == 0) {
                 return cell;
@@ -282,7 +282,7 @@ extends BinaryPtg {
          * consulted here.
          */
         @Override
-        public EvaluationResult apply(Context2 context) {
+        public EvaluationResult apply(EvaluationContext context) {
             EvaluationResult cell = this.left.evaluate(context);
             if (cell.getType() == 0) {
                 return cell;

@@ -11,13 +11,13 @@ import java.util.Collections;
  * thresholds are evaluated against the values of the format's range.
  */
 public abstract class ConditionalFormatRenderer {
-    public Context2 context;
+    public EvaluationContext context;
     public CellPosition position;
     public EvaluationResult value;
     // The numbers of the range the format applies to, for percent and percentile thresholds.
     public ArrayList rangeValues;
 
-    public ConditionalFormatRenderer(Context2 context, FormulaCell cell, ArrayList rangeValues) {
+    public ConditionalFormatRenderer(EvaluationContext context, FormulaCell cell, ArrayList rangeValues) {
         this.context = context;
         this.position = new CellPosition(context.row, context.column);
         this.rangeValues = rangeValues == null ? new ArrayList() : rangeValues;
@@ -30,13 +30,13 @@ public abstract class ConditionalFormatRenderer {
 
     public abstract ArrayList getIconElements(RectangleF bounds) throws Exception;
 
-    public abstract void resolveSource(Context2 context);
+    public abstract void resolveSource(EvaluationContext context);
 
     public abstract boolean isIconVisible();
 
     // A context at this renderer's cell.
-    public Context2 acquireContext() {
-        Context2 itemContext = new Context2();
+    public EvaluationContext acquireContext() {
+        EvaluationContext itemContext = new EvaluationContext();
         itemContext.workbook = context.workbook;
         itemContext.worksheet = context.worksheet;
         itemContext.row = position.row;
@@ -44,7 +44,7 @@ public abstract class ConditionalFormatRenderer {
         return itemContext;
     }
 
-    public void releaseContext(Context2 itemContext) {
+    public void releaseContext(EvaluationContext itemContext) {
         itemContext.worksheet = null;
     }
 
@@ -54,7 +54,7 @@ public abstract class ConditionalFormatRenderer {
      * left to the calculation engine.
      */
     @SuppressWarnings("unchecked")
-    public NumericValue evaluate(Threshold threshold, Context2 itemContext) {
+    public NumericValue evaluate(Threshold threshold, EvaluationContext itemContext) {
         String text = threshold.getFormula().startsWith("=") ? threshold.getFormula().substring(1) : threshold.getFormula();
         double number = FormulaEvaluator.evaluateNumber(text, itemContext);
         if (threshold.type == 1 || threshold.type == 2) {

@@ -536,9 +536,9 @@ public class Document implements Disposable {
       int pageCount = pageList.getCount();
       boolean createTranslator = getDocumentState().compactMode;
       CellsException bestSession = null;
-      Context2 translatorCtx = null;
+      EvaluationContext translatorCtx = null;
       if (createTranslator) {
-         translatorCtx = new Context2(this, 1, usrInfo);
+         translatorCtx = new EvaluationContext(this, 1, usrInfo);
       }
       //scanning for pending changes
 
@@ -585,7 +585,7 @@ public class Document implements Disposable {
       }
       pageList.prepare();
       if (!createTranslator) {
-         translatorCtx = new Context2(this, 1, usrInfo);
+         translatorCtx = new EvaluationContext(this, 1, usrInfo);
       }
       try {
          for (int a = 0; a < pageCount; a++) {

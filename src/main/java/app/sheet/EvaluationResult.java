@@ -13,16 +13,16 @@ public abstract class EvaluationResult {
     }
 
     // A value is its own result; operator nodes compute theirs.
-    public EvaluationResult evaluate(Context2 context) {
+    public EvaluationResult evaluate(EvaluationContext context) {
         return this;
     }
 
     // 3 marks a node that still has to be evaluated; values are 0.
-    public int getState(Context2 context, boolean deep) {
+    public int getState(EvaluationContext context, boolean deep) {
         return 0;
     }
 
-    public EvaluationResult resolve(Context2 context) {
+    public EvaluationResult resolve(EvaluationContext context) {
         return evaluate(context);
     }
 

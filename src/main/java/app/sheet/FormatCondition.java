@@ -45,7 +45,7 @@ public interface FormatCondition extends Operand {
 	
 	int getLevel();
 	
-	FormatCondition withContext(Context2 context);
+	FormatCondition withContext(EvaluationContext context);
 	
 	boolean hasCell(int row, int col);
 	
@@ -67,9 +67,9 @@ public interface FormatCondition extends Operand {
 	 * isApplicable and applyTo take the same context and id array, so a caller can test before
 	 * applying.
 	 */
-	boolean isApplicable(Context2 context, int[] ids);
+	boolean isApplicable(EvaluationContext context, int[] ids);
 	
-	boolean applyTo(Context2 context, int[] ids);
+	boolean applyTo(EvaluationContext context, int[] ids);
 	
 	int getOverlay();
 	

@@ -41,7 +41,7 @@ public class IconSetRenderer extends ConditionalFormatRenderer {
 
     public CellStyle style;
 
-    public IconSetRenderer(IconSetCondition rule, Context2 context, FormulaCell formula, ArrayList empty) {
+    public IconSetRenderer(IconSetCondition rule, EvaluationContext context, FormulaCell formula, ArrayList empty) {
         super(context, formula, empty);
         // A negative style index means the default style. With no formula, style stays null and
         // paintIcon looks it up from the current sheet.
@@ -276,7 +276,7 @@ public class IconSetRenderer extends ConditionalFormatRenderer {
     }
 
     @Override
-    public void resolveSource(Context2 context) {
+    public void resolveSource(EvaluationContext context) {
         // A missing formula cell sets the value to empty and leaves style unchanged.
         FormulaCell refFormula = context.worksheet.getCellStore().cells.find(
                 context.row, new FormulaCell(context.column),
@@ -302,7 +302,7 @@ public class IconSetRenderer extends ConditionalFormatRenderer {
      * for non-numeric values or any evaluation failure.
      */
     public int findIconIndex() {
-        Context2 itemContext = null;
+        EvaluationContext itemContext = null;
 
         // The value is resolved lazily with a borrowed context.
         if (value == null) {

@@ -7,7 +7,7 @@ public final class NumberComparer {
     private NumberComparer() {
     }
 
-    public static int compare(EvaluationResult left, double right, Context2 context) {
+    public static int compare(EvaluationResult left, double right, EvaluationContext context) {
         switch (left.getType()) {
             case 2:
                 return sign(((NumericValue) left).getValue(), right);

@@ -29,7 +29,7 @@ public interface Operand {
 
     boolean moveTo(int row, int column);
 
-    FormatCondition rebase(Context2 context);
+    FormatCondition rebase(EvaluationContext context);
 
     void reset();
 

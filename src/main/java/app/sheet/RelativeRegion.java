@@ -29,7 +29,7 @@ public abstract class RelativeRegion implements FormatCondition {
         this.columnRelative = columnRelative;
     }
 
-    public abstract void applyTo(Context2 context);
+    public abstract void applyTo(EvaluationContext context);
 
     public abstract int getRowCount();
 
@@ -89,7 +89,7 @@ public abstract class RelativeRegion implements FormatCondition {
     }
 
     @Override
-    public FormatCondition rebase(Context2 context) {
+    public FormatCondition rebase(EvaluationContext context) {
         return withContext(context);
     }
 
@@ -179,12 +179,12 @@ public abstract class RelativeRegion implements FormatCondition {
     }
 
     @Override
-    public boolean isApplicable(Context2 context, int[] ids) {
+    public boolean isApplicable(EvaluationContext context, int[] ids) {
         return false;
     }
 
     @Override
-    public boolean applyTo(Context2 context, int[] ids) {
+    public boolean applyTo(EvaluationContext context, int[] ids) {
         return false;
     }
 }

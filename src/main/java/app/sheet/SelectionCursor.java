@@ -8,7 +8,7 @@ public class SelectionCursor extends BaseRange {
    public boolean pending;
    public CellBuffer state;
 
-   public SelectionCursor(FormatCondition other, CellBuffer selection, Context2 context) {
+   public SelectionCursor(FormatCondition other, CellBuffer selection, EvaluationContext context) {
       super(other, context);
       this.state = selection;
    }
@@ -159,7 +159,7 @@ public class SelectionCursor extends BaseRange {
    }
 
    @Override
-   public FormatCondition rebase(Context2 context) {
+   public FormatCondition rebase(EvaluationContext context) {
       FormatCondition other = this.delegate.rebase(context);
       // The buffered cells are carried over through copyFor against the new delegate.
       return new SelectionCursor(other, this.state.copyFor(other), context);
@@ -186,7 +186,7 @@ public class SelectionCursor extends BaseRange {
    }
 
    @Override
-   public void attach(Context2 context) {
+   public void attach(EvaluationContext context) {
       super.attach(context);
       // Binds the overlay to this.context as it stands after super.attach has run.
       this.state.bind(this.context);
@@ -224,7 +224,7 @@ public class SelectionCursor extends BaseRange {
    }
 
    @Override
-   public FormatCondition findCached(Context2 context) {
+   public FormatCondition findCached(EvaluationContext context) {
       FormatCondition cond = this.state.lookupCondition(context, this.delegate.getSize());
       if (cond != null) {
          cond.setCached(true);

@@ -8,7 +8,7 @@ public final class TextComparer {
     private TextComparer() {
     }
 
-    public static int compare(EvaluationResult left, String right, Context2 context) {
+    public static int compare(EvaluationResult left, String right, EvaluationContext context) {
         switch (left.getType()) {
             case 3:
                 return Integer.signum(((TextValue) left).getValue().compareToIgnoreCase(right));

@@ -12,7 +12,7 @@ public class ComparisonOperatorTest {
     static EvaluationResult apply(ComparisonOperator op, EvaluationResult left, EvaluationResult right) {
         op.setLeft(left);
         op.setRight(right);
-        return op.apply(new Context2());
+        return op.apply(new EvaluationContext());
     }
 
     static boolean is(ComparisonOperator op, EvaluationResult left, EvaluationResult right) {

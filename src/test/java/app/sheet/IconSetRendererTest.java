@@ -21,7 +21,7 @@ public class IconSetRendererTest {
     }
 
     private static int iconFor(IconSetCondition rule, ArrayList range, EvaluationResult value) {
-        IconSetRenderer renderer = new IconSetRenderer(rule, new Context2(), null, range);
+        IconSetRenderer renderer = new IconSetRenderer(rule, new EvaluationContext(), null, range);
         renderer.value = value;
         return renderer.findIconIndex();
     }
@@ -62,7 +62,7 @@ public class IconSetRendererTest {
         // 3TrafficLights1 over 10, 50 and 90: red, yellow and green lights.
         IconSetCondition lights = rule(0, "0", "33", "67");
         lights.iconSetType = 3;
-        Context2 context = new Context2();
+        EvaluationContext context = new EvaluationContext();
         context.workbook = new Workbook();
         double[] values = { 10, 50, 90 };
         int[] colours = { 0xFFE53935, 0xFFFDD835, 0xFF43A047 };

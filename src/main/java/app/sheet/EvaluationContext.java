@@ -4,7 +4,7 @@ package app.sheet;
  * The state a formula is evaluated in: the cell it belongs to (row, column) and the session's
  * settings.
  */
-public class Context2 {
+public class EvaluationContext {
     public int row;
     public int column;
     public Session session = new Session();
@@ -19,10 +19,10 @@ public class Context2 {
     public final SharedTables sharedTables = new SharedTables();
     public RecordContext updateContext;
 
-    public Context2() {
+    public EvaluationContext() {
     }
 
-    public Context2(Document document, int mode, UserInfo user) {
+    public EvaluationContext(Document document, int mode, UserInfo user) {
         this.document = document;
         this.mode = mode;
         this.user = user;
