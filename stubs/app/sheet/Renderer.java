@@ -135,7 +135,7 @@ public class Renderer {
         }
         float right = xs[xs.length - 1], bottom = ys[ys.length - 1];
         if (options.gridlines && !sheet.isGridlinesHidden()) {
-            StrokeRenderer pen = new StrokeRenderer(Color2.fromArgb(0xffc0c0c0), 0.5f);
+            StrokeRenderer pen = new StrokeRenderer(ArgbColor.fromArgb(0xffc0c0c0), 0.5f);
             for (float x : xs) {
                 canvas.drawRect(pen, x, 0, x, bottom);
             }
@@ -143,7 +143,7 @@ public class Renderer {
                 canvas.drawRect(pen, 0, y, right, y);
             }
         }
-        SolidBrush ink = new SolidBrush(Color2.getDefault());
+        SolidBrush ink = new SolidBrush(ArgbColor.getDefault());
         CellTable table = cells.cellTable;
         for (int r = rows[0]; r <= rows[1]; r++) {
             int slot = table.search(r);

@@ -5,15 +5,15 @@ import app.sheet.common.util.text.regex.Regex;
 
 public class CellFormat {
    public String text = "";
-   public Color2 color;
+   public ArgbColor color;
    public int alignment;
    public double rotation;
-   public Color2 format;
+   public ArgbColor format;
    public int width;
    public int height;
    public int type;
    public ShapeInfo shape;
-   public Color2 altColor;
+   public ArgbColor altColor;
    public TextStyle style;
    public BorderSet borders;
    public Spacing beforeSpacing;
@@ -24,7 +24,7 @@ public class CellFormat {
    public int index;
    public FormatExtension extra;
 
-   public CellFormat(String text, Color2 color, Color2 format, StyleSource style, int type, int alignment) {
+   public CellFormat(String text, ArgbColor color, ArgbColor format, StyleSource style, int type, int alignment) {
       this.padding = new Margins(0.0F, 0.0F, 0.0F, 0.0F);
       this.alignment = 7;
       this.hidden = false;
@@ -134,7 +134,7 @@ public class CellFormat {
       this.alignment = alignment;
    }
 
-   public void setColor(Color2 color) {
+   public void setColor(ArgbColor color) {
       this.color = color;
    }
 
@@ -183,11 +183,11 @@ public class CellFormat {
       this.index = index;
    }
 
-   public void setAltColor(Color2 altColor) {
+   public void setAltColor(ArgbColor altColor) {
       this.altColor = altColor;
    }
 
-   public Color2 getColor() {
+   public ArgbColor getColor() {
       return this.color;
    }
 
@@ -195,7 +195,7 @@ public class CellFormat {
       this.width = width;
    }
 
-   public Color2 getFormat() {
+   public ArgbColor getFormat() {
       return this.format;
    }
 
@@ -215,7 +215,7 @@ public class CellFormat {
       return (new Regex("([\\uF020-\\uF0FF]+)")).find(this.getText());
    }
 
-   public Color2 getColorOrDefault() {
+   public ArgbColor getColorOrDefault() {
       return (this.altColor == null) ? this.getColor() : this.altColor;
    }
 

@@ -8,7 +8,7 @@ public final class Color {
     }
 
     // The automatic colour: the window text colour, black.
-    public static Color2 automatic() {
-        return Color2.getDefault();
+    public static ArgbColor automatic() {
+        return ArgbColor.getDefault();
     }
 }

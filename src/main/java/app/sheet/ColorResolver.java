@@ -5,7 +5,7 @@ public final class ColorResolver {
     }
 
     // A stop that refers to the placeholder colour takes the fill colour, tinted as it asks.
-    public static Color2 resolve(ColorMap map, Color2 fill, ColorRef ref) {
+    public static ArgbColor resolve(ColorMap map, ArgbColor fill, ColorRef ref) {
         if (ref.tint >= 1.0) {
             return fill;
         }

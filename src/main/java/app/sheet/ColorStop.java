@@ -1,12 +1,12 @@
 package app.sheet;
 
 public class ColorStop {
-    public Color2 color;
+    public ArgbColor color;
     // 0..1 along the gradient.
     public double position;
     public ColorRef colorRef;
 
-    public ColorStop(Color2 color, double position) {
+    public ColorStop(ArgbColor color, double position) {
         this.color = color;
         this.position = position;
     }
@@ -15,7 +15,7 @@ public class ColorStop {
         return colorRef;
     }
 
-    public void setColor(Color2 color) {
+    public void setColor(ArgbColor color) {
         this.color = color;
     }
 }

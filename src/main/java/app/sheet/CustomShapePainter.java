@@ -22,14 +22,14 @@ public class CustomShapePainter {
     public final int top;
     public final int width;
     public final int height;
-    public final Color2 lineColor;
+    public final ArgbColor lineColor;
     public final float lineWidth;
-    public final Color2 fillColor;
+    public final ArgbColor fillColor;
     public final CustomGeometry geometry;
     public Effect effect;
     public double[] guides;
 
-    public CustomShapePainter(int kind, int left, int top, int width, int height, Color2 lineColor, float lineWidth, Color2 fillColor, CustomGeometry geometry) {
+    public CustomShapePainter(int kind, int left, int top, int width, int height, ArgbColor lineColor, float lineWidth, ArgbColor fillColor, CustomGeometry geometry) {
         this.kind = kind;
         this.left = left;
         this.top = top;

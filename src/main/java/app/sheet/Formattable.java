@@ -8,9 +8,9 @@ public interface Formattable {
 
     void setFillType(int fillType);
 
-    Color2 getColor();
+    ArgbColor getColor();
 
-    void setColor(Color2 color);
+    void setColor(ArgbColor color);
 
     void setVisible(boolean visible);
 

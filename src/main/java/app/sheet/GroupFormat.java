@@ -49,13 +49,13 @@ public class GroupFormat implements GroupAttributes {
         }
         int a = 0, r = 0, g = 0, b = 0;
         for (ColorStop stop : stops.stops) {
-            Color2 c = stop.color == null ? Color2.getDefault() : stop.color;
+            ArgbColor c = stop.color == null ? ArgbColor.getDefault() : stop.color;
             a += c.getAlpha();
             r += c.getRed();
             g += c.getGreen();
             b += c.getBlue();
         }
         int n = stops.getCount();
-        return new SolidBrush(Color2.fromArgb((a / n) << 24 | (r / n) << 16 | (g / n) << 8 | b / n));
+        return new SolidBrush(ArgbColor.fromArgb((a / n) << 24 | (r / n) << 16 | (g / n) << 8 | b / n));
     }
 }

@@ -7,7 +7,7 @@ public class LineFormat extends ShapeFormat {
     public LineFormat(ShapeFormat parent) {
         super(parent.owner, parent.index);
         colorDirty = parent.colorDirty;
-        setColor(Color2.getDefault());
+        setColor(ArgbColor.getDefault());
     }
 
     public int getType() {

@@ -14,8 +14,8 @@ import app.sheet.render.shapes.StrokeRenderer;
  */
 public class OutlineEffect implements Effect {
 
-    public Color2 endColor;
-    public Color2 startColor;
+    public ArgbColor endColor;
+    public ArgbColor startColor;
     public int stopCount = 2;
     public Brush graphic = null;
     public boolean isThemed = true;
@@ -70,7 +70,7 @@ public class OutlineEffect implements Effect {
     /**
      * Selects the solid fill; any graphic stays set but is no longer used.
      */
-    public void setColors(Color2 colorFirst, Color2 colorLast, int width) {
+    public void setColors(ArgbColor colorFirst, ArgbColor colorLast, int width) {
         this.startColor = colorFirst;
         this.isThemed = true;
         this.endColor = colorLast;
@@ -80,7 +80,7 @@ public class OutlineEffect implements Effect {
     /**
      * Selects the brush fill; startColor is left as it was.
      */
-    public void setGraphic(Brush gradient, Color2 backColor,
+    public void setGraphic(Brush gradient, ArgbColor backColor,
             int width) {
         this.graphic = gradient;
         this.isThemed = false;

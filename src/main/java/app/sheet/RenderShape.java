@@ -6,7 +6,7 @@ package app.sheet;
  */
 public class RenderShape {
     public static class Fill {
-        public Color2 color = Color2.none();
+        public ArgbColor color = ArgbColor.none();
         // True while the colour still names a scheme colour.
         public boolean unresolved;
         public String schemeColor;
@@ -20,16 +20,16 @@ public class RenderShape {
             unresolved = false;
         }
 
-        public Color2 getColor() {
+        public ArgbColor getColor() {
             return color;
         }
     }
 
     public static class Line {
-        public Color2 color = Color2.getDefault();
+        public ArgbColor color = ArgbColor.getDefault();
         public float width = 1;
 
-        public Color2 getColor() {
+        public ArgbColor getColor() {
             return color;
         }
 

@@ -18,7 +18,7 @@ public class ShapeFormat implements Formattable {
 
     public boolean visible = true;
     public boolean colorDirty = true;
-    public Color2 fillColor;
+    public ArgbColor fillColor;
     public LineStyle lineStyle;
     public ParentStyle parentStyle;
     public int index;
@@ -41,7 +41,7 @@ public class ShapeFormat implements Formattable {
         this.owner = owner;
 
         this.index = index;
-        this.fillColor = Color2.none();
+        this.fillColor = ArgbColor.none();
         this.pending = false;
     }
 
@@ -137,7 +137,7 @@ public class ShapeFormat implements Formattable {
      */
     public final StrokeRenderer createRenderer() {
         if (!this.isRenderable()) {
-            return new StrokeRenderer(Color2.none());
+            return new StrokeRenderer(ArgbColor.none());
         }
         StrokeRenderer renderer = new StrokeRenderer(this.getColor(),
                 (float) this.getLineWidth());
@@ -152,9 +152,9 @@ public class ShapeFormat implements Formattable {
     }
 
     @Override
-    public Color2 getColor() {
+    public ArgbColor getColor() {
         if (this.fillType == 0) {
-            return Color2.none();
+            return ArgbColor.none();
         }
         return fillColor;
     }
@@ -466,7 +466,7 @@ public class ShapeFormat implements Formattable {
     public StrokeRenderer createRendererFor(GraphicsPath path) {
         this.resolveThemeColor();
         if (!this.isRenderable()) {
-            return new StrokeRenderer(Color2.none());
+            return new StrokeRenderer(ArgbColor.none());
         }
         StrokeRenderer renderer = this.createRenderer();
         if (this.getFillType() != 3) {
@@ -488,7 +488,7 @@ public class ShapeFormat implements Formattable {
      * every stop with an active color reference against the owner's color map, and type 2 takes
      * the fill only while its parent is active.
      */
-    public void applyFill(Color2 fill) {
+    public void applyFill(ArgbColor fill) {
         if (((this.visible && this.fillType != 0) || this.fillType == 1)) {
             this.setColor(fill);
         }
@@ -585,7 +585,7 @@ public class ShapeFormat implements Formattable {
                     this.fillColor = this.getOwner().getThemeData().getColorScheme().getColor("dk1");
                 }
                 this.fillColor = this.getOwner().getThemeData().getColorScheme().tint(this.fillColor, 0.75);
-                this.fillColor = Color2.withAlpha(0xff, this.fillColor);
+                this.fillColor = ArgbColor.withAlpha(0xff, this.fillColor);
                 break;
             case 1:
             case 6:
@@ -594,7 +594,7 @@ public class ShapeFormat implements Formattable {
             case 12:
             case 14:
             case 15:
-                this.fillColor = Color2.none();
+                this.fillColor = ArgbColor.none();
                 break;
             // Style index up to 32 uses tx1 tinted by 0.5, 33–40 uses dk1 tinted by 0.5, and above
             // 40 uses dk1 tinted by 0.9.
@@ -605,33 +605,33 @@ public class ShapeFormat implements Formattable {
                     } else if (this.getOwner().getStyleIndex() > 40) {
                         this.fillColor = this.getOwner().getThemeData().getColorScheme().getColor("dk1");
                         this.fillColor = this.getOwner().getThemeData().getColorScheme().tint(this.fillColor, 0.9);
-                        this.fillColor = Color2.withAlpha(0xff, this.fillColor);
+                        this.fillColor = ArgbColor.withAlpha(0xff, this.fillColor);
                         break;
                     } else {
                         this.fillColor = this.getOwner().getThemeData().getColorScheme().getColor("dk1");
                     }
                     this.fillColor = this.getOwner().getThemeData().getColorScheme().tint(this.fillColor, 0.5);
-                    this.fillColor = Color2.withAlpha(0xff, this.fillColor);
+                    this.fillColor = ArgbColor.withAlpha(0xff, this.fillColor);
                     break;
                 }
             case 16:
             case 17:
                 if (this.getOwner().getStyleIndex() <= 16) {
                     this.fillColor = this.getOwner().getThemeData().getColorScheme().getColor("tx1");
-                    this.fillColor = Color2.withAlpha(0xff, this.fillColor);
+                    this.fillColor = ArgbColor.withAlpha(0xff, this.fillColor);
                 } else if (this.getOwner().getStyleIndex() <= 32) {
-                    this.fillColor = Color2.none();
+                    this.fillColor = ArgbColor.none();
                 } else if (this.getOwner().getStyleIndex() <= 32 + 2) {
                     this.fillColor = this.getOwner().getThemeData().getColorScheme().getColor("dk1");
-                    this.fillColor = Color2.withAlpha(0xff, this.fillColor);
+                    this.fillColor = ArgbColor.withAlpha(0xff, this.fillColor);
                 } else if (this.getOwner().getStyleIndex() <= 32 + 8) {
                     // Style index 35 maps to accent1 and 40 maps to accent6.
                     int idOfAccent = this.getOwner().getStyleIndex() - (32 + 2);
                     this.fillColor = this.getOwner().getThemeData().getColorScheme().getColor("accent" + idOfAccent);
                     this.fillColor = this.getOwner().getThemeData().getColorScheme().shade(this.fillColor, 0.25);
-                    this.fillColor = Color2.withAlpha(0xff, this.fillColor);
+                    this.fillColor = ArgbColor.withAlpha(0xff, this.fillColor);
                 } else {
-                    this.fillColor = Color2.none();
+                    this.fillColor = ArgbColor.none();
                 }
                 break;
             case 18:
@@ -642,14 +642,14 @@ public class ShapeFormat implements Formattable {
             case 23:
                 if (this.getOwner().getStyleIndex() <= 32) {
                     this.fillColor = this.getOwner().getThemeData().getColorScheme().getColor("tx1");
-                    this.fillColor = Color2.withAlpha(0xff, this.fillColor);
+                    this.fillColor = ArgbColor.withAlpha(0xff, this.fillColor);
                 } else if (this.getOwner().getStyleIndex() > 32 + 2
                         && this.getOwner().getStyleIndex() > 32 + 8) {
                     this.fillColor = this.getOwner().getThemeData().getColorScheme().getColor("lt1");
-                    this.fillColor = Color2.withAlpha(0xff, this.fillColor);
+                    this.fillColor = ArgbColor.withAlpha(0xff, this.fillColor);
                 } else {
                     this.fillColor = this.getOwner().getThemeData().getColorScheme().getColor("dk1");
-                    this.fillColor = Color2.withAlpha(0xff, this.fillColor);
+                    this.fillColor = ArgbColor.withAlpha(0xff, this.fillColor);
                 }
                 break;
             default:
@@ -659,7 +659,7 @@ public class ShapeFormat implements Formattable {
     }
 
     @Override
-    public void setColor(Color2 color) {
+    public void setColor(ArgbColor color) {
         this.fillColor = color;
     }
 

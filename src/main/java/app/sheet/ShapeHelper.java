@@ -23,7 +23,7 @@ public final class ShapeHelper {
     // A new fill is solid white unless the shape has no fill (option 447 bit 4 off).
     public static void initFill(ShapeObject shape, FillFormat fill) {
         fill.setType(shape.getProperties().getOptions().getBit(447, 4, true) ? 1 : 0);
-        fill.getColorFormat().setColor(Color2.fromArgb(0xffffffff));
+        fill.getColorFormat().setColor(ArgbColor.fromArgb(0xffffffff));
     }
 
     // A new line is solid black, 0.75 points, unless the shape has no line.

@@ -16,7 +16,7 @@ public interface StyleSource {
 
     boolean getStrikethrough();
 
-    Color2 getColor();
+    ArgbColor getColor();
 
     // 0 normal, 1 superscript, 2 subscript.
     int getScript();

@@ -7,7 +7,7 @@ public class TextStyle {
     public boolean italic;
     public int underline;
     public boolean strikethrough;
-    public Color2 color;
+    public ArgbColor color;
     public int script;
 
     public void setFontName(String fontName) {
@@ -34,7 +34,7 @@ public class TextStyle {
         this.strikethrough = strikethrough;
     }
 
-    public void setColor(Color2 color) {
+    public void setColor(ArgbColor color) {
         this.color = color;
     }
 

@@ -7,7 +7,7 @@ import app.sheet.base.system.drawing.SizeF;
  */
 public class TileModel {
     public static class Paint {
-        public Color2 color = Color2.none();
+        public ArgbColor color = ArgbColor.none();
         public float width = 1;
 
         public boolean isEmpty() {

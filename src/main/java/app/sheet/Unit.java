@@ -153,7 +153,7 @@ public class Unit implements UnitModel {
         extraSet = new StyleSet(context);
         viewA = new View(context, this, 14);
         viewB = new View(context, this, 15);
-        viewB.getStyle().setColor(Color2.getDefault());
+        viewB.getStyle().setColor(ArgbColor.getDefault());
         // Runs last so that it overrides the plain defaults above, for example the shift or the
         // counter value.
         applyTypeDefaults();

@@ -1,9 +1,9 @@
 package app.sheet;
 
 public class ViewStyle {
-    public Color2 color = Color2.none();
+    public ArgbColor color = ArgbColor.none();
 
-    public void setColor(Color2 color) {
+    public void setColor(ArgbColor color) {
         this.color = color;
     }
 }

@@ -53,7 +53,7 @@ public class AbstractCanvasRendererTest {
     @Test
     public void pathAndTextGoIntoThePageModel() {
         Device canvas = new Device();
-        StrokeRenderer pen = new StrokeRenderer(Color2.fromArgb(0xff000000), 96f / 72f);
+        StrokeRenderer pen = new StrokeRenderer(ArgbColor.fromArgb(0xff000000), 96f / 72f);
         canvas.drawPolygonPoints(pen, new PointF[] { new PointF(1, 1), new PointF(5, 1), new PointF(5, 4) });
 
         ShapeGroup layer = canvas.currentLayer;
@@ -66,7 +66,7 @@ public class AbstractCanvasRendererTest {
 
         // Text drawn in a saved state lands in a nested group; point text has no box.
         canvas.saveState();
-        canvas.drawText("Total", new Font("Arial", 10, false, false), new SolidBrush(Color2.getDefault()), new PointF(3, 4), null);
+        canvas.drawText("Total", new Font("Arial", 10, false, false), new SolidBrush(ArgbColor.getDefault()), new PointF(3, 4), null);
         ShapeGroup nested = (ShapeGroup) layer.getChildren().get(1);
         Object[] text = (Object[]) nested.getChildren().get(0);
         assertEquals("Total", text[0]);
@@ -77,7 +77,7 @@ public class AbstractCanvasRendererTest {
 
         // A filled rectangle takes a copy of the brush and of the current transform.
         canvas.applyTransform(new app.sheet.base.system.drawing.drawing2d.Matrix(1, 0, 0, 1, 5, 0), 1);
-        SolidBrush red = new SolidBrush(Color2.fromArgb(0xffff0000));
+        SolidBrush red = new SolidBrush(ArgbColor.fromArgb(0xffff0000));
         canvas.fillRectDirect(red, 0, 0, 4, 4);
         PathShape box = (PathShape) layer.getChildren().get(2);
         assertEquals(0xffff0000, ((SolidBrush) box.fill).color.argb);

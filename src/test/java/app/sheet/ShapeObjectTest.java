@@ -55,7 +55,7 @@ public class ShapeObjectTest {
         style.dashType = 2;
         style.tailType = 1;
         style.joinType = 1;
-        line.setColor(Color2.fromArgb(0xff3366cc));
+        line.setColor(ArgbColor.fromArgb(0xff3366cc));
 
         StrokeRenderer stroke = line.createRenderer();
         assertEquals(2.0f, stroke.getWidth(), 0.0f);
@@ -97,7 +97,7 @@ public class ShapeObjectTest {
 
     @Test
     public void copiedFormatKeepsItsColorAndItsOwnGroup() {
-        Color2 red = Color2.fromArgb(0xffff0000);
+        ArgbColor red = ArgbColor.fromArgb(0xffff0000);
         ShapeFormat format = new ShapeFormat(new Theme(), 1);
         format.resolveThemeColor();
         format.applyFill(red);
@@ -111,7 +111,7 @@ public class ShapeObjectTest {
         ShapeFormat grouped = new ShapeFormat(new Theme(), 1);
         grouped.getOrCreateGroup().getStops().stops.add(stop);
         ShapeFormat groupedCopy = (ShapeFormat) grouped.copyFormat();
-        groupedCopy.applyFill(Color2.fromArgb(0xff0000ff));
+        groupedCopy.applyFill(ArgbColor.fromArgb(0xff0000ff));
         assertEquals(red, grouped.getGroupFormat().getStops().getStop(0).color);
         assertEquals(0xff0000ff, groupedCopy.getGroupFormat().getStops().getStop(0).color.argb);
     }

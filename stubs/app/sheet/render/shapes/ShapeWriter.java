@@ -1,6 +1,6 @@
 package app.sheet.render.shapes;
 
-import app.sheet.Color2;
+import app.sheet.ArgbColor;
 import app.sheet.base.system.drawing.Brush;
 import app.sheet.base.system.drawing.Image;
 import app.sheet.base.system.drawing.PointF;
@@ -88,13 +88,13 @@ public class ShapeWriter {
         out.restoreGraphicsState();
     }
 
-    private static Color2 colorOf(Brush brush) {
-        return brush instanceof SolidBrush ? ((SolidBrush) brush).color : Color2.getDefault();
+    private static ArgbColor colorOf(Brush brush) {
+        return brush instanceof SolidBrush ? ((SolidBrush) brush).color : ArgbColor.getDefault();
     }
 
     private void writePath(PathShape shape) throws IOException {
-        Color2 fill = shape.fill == null ? null : colorOf(shape.fill);
-        Color2 stroke = shape.stroke == null ? null : shape.stroke.color;
+        ArgbColor fill = shape.fill == null ? null : colorOf(shape.fill);
+        ArgbColor stroke = shape.stroke == null ? null : shape.stroke.color;
         boolean filled = fill != null && !fill.isEmpty() && fill.getAlpha() > 0;
         boolean stroked = stroke != null && !stroke.isEmpty() && stroke.getAlpha() > 0;
         if (!filled && !stroked) {
@@ -194,7 +194,7 @@ public class ShapeWriter {
             x += shape.format.alignment == 1 ? (b.width - textWidth) / 2 : shape.format.alignment == 2 ? b.width - textWidth : 0;
             baseline = shape.format.lineAlignment == 1 ? b.y + (b.height + ascent - descent) / 2 : shape.format.lineAlignment == 2 ? b.getBottom() - descent : baseline;
         }
-        Color2 color = colorOf(shape.brush);
+        ArgbColor color = colorOf(shape.brush);
         out.saveGraphicsState();
         transform(shape.transform);
         out.beginText();

@@ -1,12 +1,12 @@
 package app.sheet.graphics.stroke;
 
-import app.sheet.Color2;
+import app.sheet.ArgbColor;
 
 /**
  * A pen as tiles draw with.
  */
 public class StrokeRenderer extends app.sheet.render.shapes.StrokeRenderer {
-    public StrokeRenderer(Color2 color, float width) {
+    public StrokeRenderer(ArgbColor color, float width) {
         super(color, width);
     }
 }

@@ -1,6 +1,6 @@
 package app.sheet.render.shapes;
 
-import app.sheet.Color2;
+import app.sheet.ArgbColor;
 import app.sheet.base.system.drawing.Brush;
 import app.sheet.base.system.drawing.SolidBrush;
 import app.sheet.graphics.core.geom.shape.LineDecoration;
@@ -22,11 +22,11 @@ public class StrokeRenderer {
     public LineDecoration startDecoration;
     public LineDecoration endDecoration;
 
-    public StrokeRenderer(Color2 color) {
+    public StrokeRenderer(ArgbColor color) {
         this(color, 1);
     }
 
-    public StrokeRenderer(Color2 color, float width) {
+    public StrokeRenderer(ArgbColor color, float width) {
         this(new SolidBrush(color), width);
     }
 

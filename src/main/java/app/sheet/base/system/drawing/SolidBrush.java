@@ -1,15 +1,15 @@
 package app.sheet.base.system.drawing;
 
-import app.sheet.Color2;
+import app.sheet.ArgbColor;
 
 public class SolidBrush extends Brush {
-    public Color2 color;
+    public ArgbColor color;
 
-    public SolidBrush(Color2 color) {
+    public SolidBrush(ArgbColor color) {
         this.color = color;
     }
 
-    public Color2 getColor() {
+    public ArgbColor getColor() {
         return color;
     }
 

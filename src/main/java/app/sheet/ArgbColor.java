@@ -3,33 +3,33 @@ package app.sheet;
 /**
  * An ARGB colour; the empty colour stands for "no colour set".
  */
-public final class Color2 {
-    private static final Color2 NONE = new Color2(0, true);
-    private static final Color2 BLACK = new Color2(0xff000000, false);
+public final class ArgbColor {
+    private static final ArgbColor NONE = new ArgbColor(0, true);
+    private static final ArgbColor BLACK = new ArgbColor(0xff000000, false);
 
     public final int argb;
     public final boolean empty;
 
-    private Color2(int argb, boolean empty) {
+    private ArgbColor(int argb, boolean empty) {
         this.argb = argb;
         this.empty = empty;
     }
 
-    public static Color2 fromArgb(int argb) {
-        return new Color2(argb, false);
+    public static ArgbColor fromArgb(int argb) {
+        return new ArgbColor(argb, false);
     }
 
-    public static Color2 none() {
+    public static ArgbColor none() {
         return NONE;
     }
 
     // Black, the colour of text and lines without their own.
-    public static Color2 getDefault() {
+    public static ArgbColor getDefault() {
         return BLACK;
     }
 
-    public static Color2 withAlpha(int alpha, Color2 color) {
-        return new Color2((alpha & 0xff) << 24 | (color.argb & 0xffffff), false);
+    public static ArgbColor withAlpha(int alpha, ArgbColor color) {
+        return new ArgbColor((alpha & 0xff) << 24 | (color.argb & 0xffffff), false);
     }
 
     public boolean isEmpty() {
@@ -52,13 +52,13 @@ public final class Color2 {
         return argb & 0xff;
     }
 
-    public boolean equals(Color2 other) {
+    public boolean equals(ArgbColor other) {
         return other != null && other.argb == argb && other.empty == empty;
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof Color2 && equals((Color2) other);
+        return other instanceof ArgbColor && equals((ArgbColor) other);
     }
 
     @Override
