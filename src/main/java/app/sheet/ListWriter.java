@@ -1,6 +1,6 @@
 package app.sheet;
 
-public class ListWriter extends RecordWriter2 {
+public class ListWriter extends RecordGroupWriter {
    public RecordList list;
 
    public ListWriter(RecordList list) {

@@ -3,7 +3,7 @@ package app.sheet;
 /**
  * Writes a group of records to out.
  */
-public abstract class RecordWriter2 {
+public abstract class RecordGroupWriter {
     public RecordWriter out;
 
     public void writeTo(RecordWriter out) throws Exception {
