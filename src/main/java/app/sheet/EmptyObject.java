@@ -3,5 +3,5 @@ package app.sheet;
 /**
  * Declares no members, so instances carry no state.
  */
-public class EmptyRecord2 {
+public class EmptyObject {
 }
