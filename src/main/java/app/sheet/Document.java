@@ -196,14 +196,14 @@ public class Document implements Disposable {
          }
       } else if (options instanceof RenderSaveOptions) {
          // Rendering returns early: no file is created here and sourcePath is left unchanged.
-         RenderSaveOptions options3 = (RenderSaveOptions) options;
+         RenderSaveOptions renderOptions = (RenderSaveOptions) options;
          String pageSize = null;
-         if (options3.isUseSheetPageSize()) {
+         if (renderOptions.isUseSheetPageSize()) {
             pageSize = getPages().get(getPages().getActiveIndex()).getPageSize();
          }
 
-         Renderer render = new Renderer(this, path, pageSize, options3);
-         render.render();
+         Renderer renderer = new Renderer(this, path, pageSize, renderOptions);
+         renderer.render();
          return;
       }
 
@@ -244,13 +244,13 @@ public class Document implements Disposable {
          // request ends the whole traversal, not just the current sheet.
          if (callback.handleOperation(2)) {
             for (int a = 0, cnt = sharedStrings.getCount(); a < cnt; a++) {
-               BinaryRecord bestSLong = sharedStrings.get(a).record;
-               byte[] data = bestSLong.data;
+               BinaryRecord record = sharedStrings.get(a).record;
+               byte[] data = record.data;
                if (data != null && data.length > 2) {
                   // A true result means the encoder produced new bytes, which replace the record's
                   // data. Records of 2 bytes or fewer are never visited.
-                  if (callback.visit(bestSLong, data, 0, -1)) {
-                     bestSLong.data = callback.getBuffer();
+                  if (callback.visit(record, data, 0, -1)) {
+                     record.data = callback.getBuffer();
                   }
                   if (callback.isStopped()) {
                      return;
@@ -272,31 +272,31 @@ public class Document implements Disposable {
          }
       }
 
-      for (WorkbookSheet b : (Iterable<WorkbookSheet>) pageList) {
+      for (WorkbookSheet sheet : (Iterable<WorkbookSheet>) pageList) {
 
          if (callback.getSink() != null) {
-            callback.getSink().currentSheet = b;
+            callback.getSink().currentSheet = sheet;
          }
 
          // For a sheet with view type 2, only its first cell row is processed, and the rest of
          // that sheet's sections are skipped.
-         if (b.getViewType() == 2 && b.getCharts().getCount() > 0 && callback.handleOperation(3)) {
-            b.getCharts().get(0).process(callback);
+         if (sheet.getViewType() == 2 && sheet.getCharts().getCount() > 0 && callback.handleOperation(3)) {
+            sheet.getCharts().get(0).process(callback);
             if (callback.isStopped()) {
                return;
             }
             continue;
          }
-         if (b.peekRowCells() != null && b.peekRowCells().getCount() > 0) {
+         if (sheet.peekRowCells() != null && sheet.peekRowCells().getCount() > 0) {
             if (callback.handleOperation(4)) {
-               b.getRowCells().process(callback);
+               sheet.getRowCells().process(callback);
                if (callback.isStopped()) {
                   return;
                }
             }
          }
          //cells
-         CellStore cells = b.getSheetDataTable().rowStore;
+         CellStore cells = sheet.getSheetDataTable().rowStore;
          if (cells.liveCount > 0) {
             if (callback.handleOperation(1)) {
                cells.process(callback);
@@ -306,7 +306,7 @@ public class Document implements Disposable {
             }
          }
          //column info
-         ColumnCollection columns = b.getColumnInfos();
+         ColumnCollection columns = sheet.getColumnInfos();
          if (columns.getCount() > 0) {
             if (callback.handleOperation(7)) {
                columns.process(callback);
@@ -316,7 +316,7 @@ public class Document implements Disposable {
             }
          }
          //merged cells
-         MergedCellCollection merge = b.mergedCells;
+         MergedCellCollection merge = sheet.mergedCells;
          if (merge != null && merge.getCount() > 0) {
             if (callback.handleOperation(6)) {
                merge.process(callback);
@@ -326,7 +326,7 @@ public class Document implements Disposable {
             }
          }
          //auto filters
-         AutoFilterCollection autofilters = b.getAutoFilter();
+         AutoFilterCollection autofilters = sheet.getAutoFilter();
          if (autofilters != null && autofilters.getCount() > 0) {
             if (callback.handleOperation(12)) {
                autofilters.process(callback);
@@ -337,7 +337,7 @@ public class Document implements Disposable {
          }
 
          //print prefs
-         PrintAreaCollection printSettings = b.printSettings;
+         PrintAreaCollection printSettings = sheet.printSettings;
          if (printSettings != null && printSettings.getCount() > 0) {
             if (callback.handleOperation(10)) {
                printSettings.process(callback);
@@ -419,8 +419,8 @@ public class Document implements Disposable {
                // to this exact entry. Otherwise the entry is dropped from the table.
                if (cell != null) {
                   if (cell.isPending()) {
-                     CellNode nc = mapCells.find(cell.row, cell.column);
-                     if (nc != null && nc.value.entry == cell && cell.isPending()) {
+                     CellNode node = mapCells.find(cell.row, cell.column);
+                     if (node != null && node.value.entry == cell && cell.isPending()) {
                         updateContext = cell.applyUpdate(updateContext);
                      } else {
                         cells.removeAt(b);
@@ -439,32 +439,32 @@ public class Document implements Disposable {
       for (MediaPart page : (Iterable<MediaPart>) pageList.getMediaParts()) {
          if (page.getItems() != null && page.getItems().size() > 0) {
             for (MediaItem media : (ArrayList<MediaItem>) page.getItems()) {
-               BinaryRecord sLong = media.record;
-               byte[] data = sLong.data;
+               BinaryRecord record = media.record;
+               byte[] data = record.data;
                if (data != null && data.length > 2) {
-                  byte[] srcData;
+                  byte[] newData;
                   if (context.extendedLengths) {
                      // In the wide form the int read at offset 0, plus 2, sizes the new record: a
                      // value of 10 gives a 12-byte array whose first 2 bytes are the ID and whose
                      // next 10 come from offset 4. The data must hold at least value + 4 bytes, or
                      // the copy throws.
                      int recLen = ByteUtil.readInt(data, 0) + 2;
-                     srcData = new byte[recLen];
-                     srcData[0] = data[0]; //ID
-                     srcData[1] = data[1]; //ID
-                     System.arraycopy(data, 4, srcData, 2, recLen - 2);
+                     newData = new byte[recLen];
+                     newData[0] = data[0]; //ID
+                     newData[1] = data[1]; //ID
+                     System.arraycopy(data, 4, newData, 2, recLen - 2);
                   } else {
                      // In the narrow form the short is read unsigned, so its range is 0 to 65535.
                      // A value of 10 gives a 14-byte array: the ID is in bytes 0–1, bytes 2–3 stay
                      // zero, and 10 bytes come from offset 2. The data must hold at least value +
                      // 2 bytes.
                      int recLen = (ByteUtil.readShort(data, 0) & 0xffff) + 4;
-                     srcData = new byte[recLen];
-                     srcData[0] = data[0]; //ID
-                     srcData[1] = data[1]; //ID
-                     System.arraycopy(data, 2, srcData, 4, recLen - 4);
+                     newData = new byte[recLen];
+                     newData[0] = data[0]; //ID
+                     newData[1] = data[1]; //ID
+                     System.arraycopy(data, 2, newData, 4, recLen - 4);
                   }
-                  sLong.data = srcData;
+                  record.data = newData;
                }
             }
          }
@@ -475,9 +475,9 @@ public class Document implements Disposable {
       for (WorkbookSheet sheet : (Iterable<WorkbookSheet>) pageList) {
          final SheetPages equations = sheet.peekDrawings();
          if (equations != null && equations.getCount() > 0) {
-            for (ShapeObject eqObj : (Iterable<ShapeObject>) equations) {
-               if (!StringUtil.isNullOrEmpty(eqObj.text) && eqObj.getEquation() != null) {
-                  eqObj.getEquation().update(pageList, sheet, eqObj.text);
+            for (ShapeObject shape : (Iterable<ShapeObject>) equations) {
+               if (!StringUtil.isNullOrEmpty(shape.text) && shape.getEquation() != null) {
+                  shape.getEquation().update(pageList, sheet, shape.text);
                }
             }
          }
@@ -493,8 +493,8 @@ public class Document implements Disposable {
          context.writingRawParts = true;
          writer.setRawMode(true);
          ArrayList rawItems = pageList.getRawParts();
-         for (Iterator itItems = rawItems.iterator(); itItems.hasNext(); ) {
-            RawPart item = (RawPart) itItems.next();
+         for (Iterator iterator = rawItems.iterator(); iterator.hasNext(); ) {
+            RawPart item = (RawPart) iterator.next();
             item.content.write(callback);
          }
       }
@@ -508,8 +508,8 @@ public class Document implements Disposable {
       // collection. A security handler whose state is empty is dropped after loading.
       FileStream input = File.open(filePath, 3, 1, 3);
       try {
-         DocumentLoader package1 = new DocumentLoader(this);
-         package1.load(filePath, input, options);
+         DocumentLoader loader = new DocumentLoader(this);
+         loader.load(filePath, input, options);
          if (securityHandler != null && securityHandler.state.empty) {
             securityHandler = null;
          }
@@ -535,7 +535,7 @@ public class Document implements Disposable {
       boolean scanForPending = !getDocumentState().isDeferred() && !getDocumentState().updatesApplied && getMode() == 1;
       int pageCount = pageList.getCount();
       boolean createTranslator = getDocumentState().compactMode;
-      CellsException bestSession = null;
+      CellsException error = null;
       EvaluationContext translatorCtx = null;
       if (createTranslator) {
          translatorCtx = new EvaluationContext(this, 1, usrInfo);
@@ -553,13 +553,13 @@ public class Document implements Disposable {
             translatorCtx.setSheetIndex(pageIdx);
          }
          if (cells.liveCount > 0) {
-            Formula[] seobjs = cells.items;
+            Formula[] formulas = cells.items;
             if (isEmpty) {
                isEmpty = false;
             }
             if (scanForPending) {
                for (int itemIdx = cells.length - 1; itemIdx > -1; itemIdx--) {
-                  if (seobjs[itemIdx] != null && seobjs[itemIdx].isPending()) {
+                  if (formulas[itemIdx] != null && formulas[itemIdx].isPending()) {
                      // The scan stops at the first pending entry, and later sheets are not
                      // scanned; one hit is enough to run applyUpdates for all sheets.
                      scanForPending = false;
@@ -596,16 +596,16 @@ public class Document implements Disposable {
          }
          CellKey cellKey = new CellKey();
 
-         for (WorkbookSheet wb2 : (Iterable<WorkbookSheet>) pageList) {
-            CellStore iTable = wb2.getSheetDataTable().rowStore;
-            if (iTable.liveCount < 1) {
+         for (WorkbookSheet sheet : (Iterable<WorkbookSheet>) pageList) {
+            CellStore store = sheet.getSheetDataTable().rowStore;
+            if (store.liveCount < 1) {
                continue;
             }
-            CellIndex rowArray = wb2.getSheetDataTable().getCellManager().cellIndex;
-            translatorCtx.setSheet(wb2);
-            int hsize = iTable.length;
+            CellIndex rowArray = sheet.getSheetDataTable().getCellManager().cellIndex;
+            translatorCtx.setSheet(sheet);
+            int hsize = store.length;
             for (int rowIdx = 0; rowIdx < hsize; rowIdx++) {
-               Formula cellObj = iTable.getEntry(rowIdx);
+               Formula cellObj = store.getEntry(rowIdx);
                if (cellObj != null && cellObj.getStatus() != 2) {
                   cellKey.column = cellObj.column;
                   CellKey srcItem = rowArray.lookup(cellObj.row, cellKey, 4);
@@ -613,11 +613,11 @@ public class Document implements Disposable {
                      translatorCtx.translate(cellObj);
                   } else {
                      //link is broken
-                     iTable.removeAt(rowIdx);
+                     store.removeAt(rowIdx);
                   }
                }
             }
-            translatorCtx.sharedTables.endSheet(wb2.getSheetCount());
+            translatorCtx.sharedTables.endSheet(sheet.getSheetCount());
          }
 
          if (createTranslator) {
@@ -629,7 +629,7 @@ public class Document implements Disposable {
          if (cce.getCode() == 17 && StringUtil.isNullOrEmpty(cce.getMessage())) {
             // interrupted without a message: ignored
          } else {
-            bestSession = cce;
+            error = cce;
          }
       } finally {
          // This pairs with reserve(16) above. It runs even when translation fails, and the context
@@ -639,8 +639,8 @@ public class Document implements Disposable {
          }
          translatorCtx.close();
       }
-      if (bestSession != null) {
-         throw bestSession;
+      if (error != null) {
+         throw error;
       }
    }
 
@@ -705,8 +705,8 @@ public class Document implements Disposable {
       // Shared caches are cleared only in compact mode.
       boolean removeSharedItems = documentState.compactMode;
       if (removeSharedItems) {
-         for (WorkbookSheet wb2 : (Iterable<WorkbookSheet>) pageList) {
-            wb2.getSheetDataTable().rowStore.sharedCache = null;
+         for (WorkbookSheet sheet : (Iterable<WorkbookSheet>) pageList) {
+            sheet.getSheetDataTable().rowStore.sharedCache = null;
          }
       }
    }
@@ -718,24 +718,24 @@ public class Document implements Disposable {
          if (RuntimeOptions.deferredUpdates) {
             applyUpdates(new RecordContext(this, 1, false));
          } else {
-            Worksheet iData;
-            CellStore iTable;
+            Worksheet sheetData;
+            CellStore cells;
             for (int a = pageList.getCount() - 1; a > -1; a--) {
-               iData = pageList.get(a).getSheetDataTable();
-               iTable = iData.rowStore;
-               if (iTable.liveCount >= 1) {
-                  CellIndex manager = iData.getCellManager().cellIndex;
+               sheetData = pageList.get(a).getSheetDataTable();
+               cells = sheetData.rowStore;
+               if (cells.liveCount >= 1) {
+                  CellIndex manager = sheetData.getCellManager().cellIndex;
                   // This walks backwards so that removeAt does not disturb unvisited entries;
                   // entries whose index link is broken are removed.
-                  for (int b = iTable.length - 1; b > -1; b--) {
-                     Formula cell = iTable.items[b];
+                  for (int b = cells.length - 1; b > -1; b--) {
+                     Formula cell = cells.items[b];
                      if (cell != null) {
                         if (cell.isPending()) {
-                           CellNode nc = manager.find(cell.row, cell.column);
-                           if (nc != null && nc.value.entry == cell) {
+                           CellNode node = manager.find(cell.row, cell.column);
+                           if (node != null && node.value.entry == cell) {
                               cell.apply(this.getPages(), a);
                            } else {
-                              iTable.removeAt(b);
+                              cells.removeAt(b);
                            }
                         }
                      }
@@ -806,11 +806,11 @@ public class Document implements Disposable {
       if (sourcePath == null || "".equals(sourcePath)) {
          return null;
       }
-      String newStr = Path.getFileName(sourcePath);
-      if (newStr.length() == sourcePath.length()) {
+      String fileName = Path.getFileName(sourcePath);
+      if (fileName.length() == sourcePath.length()) {
          return null;
       }
-      return sourcePath.substring(0, sourcePath.length() - newStr.length());
+      return sourcePath.substring(0, sourcePath.length() - fileName.length());
    }
 
    public int getMode() {
@@ -931,21 +931,21 @@ public class Document implements Disposable {
    public void serialize(Stream output, SaveOptions options) throws Exception {
       if (options != null && options instanceof WorkbookSaveOptions && ((WorkbookSaveOptions) options).isUpdateZoom()) {
          MeasureContext monitor = new MeasureContext();
-         for (WorkbookSheet wb2 : (Iterable<WorkbookSheet>) getPages()) {
-            if (!wb2.getPageSetup().isFitToPage()) {
-               PageMetrics metrics = new PageMetrics(wb2, monitor);
+         for (WorkbookSheet sheet : (Iterable<WorkbookSheet>) getPages()) {
+            if (!sheet.getPageSetup().isFitToPage()) {
+               PageMetrics metrics = new PageMetrics(sheet, monitor);
                // The scale is truncated to a whole percent: 0.756 becomes 75.
                int percent = (int) (metrics.getScale() * 100.0);
-               wb2.getPageSetup().setZoom(percent);
+               sheet.getPageSetup().setZoom(percent);
             }
          }
       }
       options.compressionLevel = getCompressionLevel();
       if (options.isRefreshRequired()) {
          for (int nSheet = 0; nSheet < getPages().getCount(); nSheet++) {
-            WorkbookSheet ib2 = getPages().get(nSheet);
-            for (int intrRow = 0; intrRow < ib2.getCharts().getCount(); intrRow++) {
-               ib2.getCharts().get(intrRow).refresh();
+            WorkbookSheet sheet = getPages().get(nSheet);
+            for (int chartIndex = 0; chartIndex < sheet.getCharts().getCount(); chartIndex++) {
+               sheet.getCharts().get(chartIndex).refresh();
             }
          }
       }
@@ -1006,8 +1006,8 @@ public class Document implements Disposable {
       if (pageList.getChanges() != null) {
          return true;
       }
-      for (WorkbookSheet b : (Iterable<WorkbookSheet>) pageList) {
-         if (b.getViewType() == 3) {
+      for (WorkbookSheet sheet : (Iterable<WorkbookSheet>) pageList) {
+         if (sheet.getViewType() == 3) {
             return true;
          }
       }
@@ -1059,8 +1059,8 @@ public class Document implements Disposable {
       }
 
       @Override
-      public boolean handleOperation(int param) {
-         switch (param) {
+      public boolean handleOperation(int operation) {
+         switch (operation) {
             case 1:
                options.startCells();
                break;
