@@ -187,14 +187,14 @@ public class PivotTable {
         // With an unknown (-1) or zero item count the indexes stay untouched, yet true is still
         // returned.
         if (existing != -1 && existing != 0) {
-            ArrayList temp = item.itemIndexes;
-            for (int i = 0; i < temp.size(); i++) {
-                if (((Integer) temp.get(i)).intValue() >= existing) {
-                    temp.remove(i);
+            ArrayList indexes = item.itemIndexes;
+            for (int i = 0; i < indexes.size(); i++) {
+                if (((Integer) indexes.get(i)).intValue() >= existing) {
+                    indexes.remove(i);
                     i--;
                 }
             }
-            if (temp.size() != 0) {
+            if (indexes.size() != 0) {
                 empty = false;
             }
         }
@@ -242,31 +242,31 @@ public class PivotTable {
      * field; empty sets write nothing.
      */
     public void writeRowFields(RecordWriter stream) throws Exception {
-        PivotLayout fn = this.layout;
-        PivotFieldSet fs1 = fn.rowFields;
-        PivotFieldSet fs2 = fn.columnFields;
-        PivotFieldSet fs3 = fn.pageFields;
-        PivotFieldSet fs4 = fn.dataFields;
-        int rowCount = fs1.getCount();
-        int columnCount = fs2.getCount();
+        PivotLayout layout = this.layout;
+        PivotFieldSet rowFields = layout.rowFields;
+        PivotFieldSet columnFields = layout.columnFields;
+        PivotFieldSet pageFields = layout.pageFields;
+        PivotFieldSet dataFields = layout.dataFields;
+        int rowCount = rowFields.getCount();
+        int columnCount = columnFields.getCount();
         AxisFieldsRecord axisRecord = new AxisFieldsRecord();
         if (rowCount != 0) {
-            axisRecord.setData(fs1);
+            axisRecord.setData(rowFields);
             axisRecord.write(stream);
         }
         if (columnCount != 0) {
-            axisRecord.setData(fs2);
+            axisRecord.setData(columnFields);
             axisRecord.write(stream);
         }
-        if (fs3.getCount() != 0) {
+        if (pageFields.getCount() != 0) {
             PageFieldsRecord pageRecord = new PageFieldsRecord();
-            pageRecord.setData(fs3);
+            pageRecord.setData(pageFields);
             pageRecord.write(stream);
         }
-        if (fs4.getCount() != 0) {
+        if (dataFields.getCount() != 0) {
             DataFieldRecord dataRecord = new DataFieldRecord();
-            for (int i = 0; i < fs4.getCount(); i++) {
-                dataRecord.setData(fs4.get(i).dataRecord);
+            for (int i = 0; i < dataFields.getCount(); i++) {
+                dataRecord.setData(dataFields.get(i).dataRecord);
                 dataRecord.write(stream);
             }
         }
@@ -507,13 +507,13 @@ public class PivotTable {
 
                 if (!field.isDataField()) {
                     if (field.getFieldGroup() != null && field.getFieldGroup().baseField != -1) {
-                        CacheField cell = (CacheField) this.dataSource.cacheFields.get(i);
+                        CacheField cacheField = (CacheField) this.dataSource.cacheFields.get(i);
                         CacheField parent = (CacheField) this.dataSource.cacheFields.get(field.getFieldGroup().baseField);
                         // When the parent holds a single null item, a grouped cache field and its
                         // sheet field are both dropped. The index steps back because both lists
                         // have just shifted down by one.
-                        if (cell.grouped && parent.sharedItems.size() == 1 && ((SharedItem) parent.sharedItems.get(0)).value == null) {
-                            this.dataSource.cacheFields.remove(cell);
+                        if (cacheField.grouped && parent.sharedItems.size() == 1 && ((SharedItem) parent.sharedItems.get(0)).value == null) {
+                            this.dataSource.cacheFields.remove(cacheField);
                             this.removeField(field);
                             i--;
                         } else if (parent.sharedItems.size() == 1 && ((SharedItem) parent.sharedItems.get(0)).value == null) {
@@ -524,14 +524,14 @@ public class PivotTable {
                             field.cacheField = (CacheField) this.dataSource.cacheFields.get(i);
                         } else if (field.getFieldGroup().groupedItems != null && parent.sharedItems.size() != field.getFieldGroup().groupedItems.size()) {
                             int size = parent.sharedItems.size();
-                            ArrayList temp = field.getFieldGroup().groupedItems;
+                            ArrayList oldGroupedItems = field.getFieldGroup().groupedItems;
                             field.getFieldGroup().groupedItems = new ArrayList<>();
-                            for (int i1 = 0; i1 < temp.size(); i1++) {
+                            for (int j = 0; j < oldGroupedItems.size(); j++) {
                                 int num;
-                                if (temp.get(i1) instanceof Integer) {
-                                    num = (Integer) temp.get(i1);
+                                if (oldGroupedItems.get(j) instanceof Integer) {
+                                    num = (Integer) oldGroupedItems.get(j);
                                 } else {
-                                    num = MathUtil.toInt((String) temp.get(i1));
+                                    num = MathUtil.toInt((String) oldGroupedItems.get(j));
                                 }
                                 if (num < size && !field.getFieldGroup().groupedItems.contains(num)) {
                                     ListHelper.add(field.getFieldGroup().groupedItems, num);
@@ -541,12 +541,12 @@ public class PivotTable {
                             // appended in input order until the length reaches size or the input
                             // runs out. Continuing the example, [0, 2] becomes [0, 2, 0].
                             if (size > field.getFieldGroup().groupedItems.size()) {
-                                for (int i1 = 0; i1 < temp.size(); i1++) {
+                                for (int j = 0; j < oldGroupedItems.size(); j++) {
                                     int num;
-                                    if (temp.get(i1) instanceof Integer) {
-                                        num = (Integer) temp.get(i1);
+                                    if (oldGroupedItems.get(j) instanceof Integer) {
+                                        num = (Integer) oldGroupedItems.get(j);
                                     } else {
-                                        num = MathUtil.toInt((String) temp.get(i1));
+                                        num = MathUtil.toInt((String) oldGroupedItems.get(j));
                                     }
                                     if (num < size && field.getFieldGroup().groupedItems.contains(num)) {
                                         ListHelper.add(field.getFieldGroup().groupedItems, num);
@@ -588,9 +588,9 @@ public class PivotTable {
                                 // index of the last null shared item, or -1 when there is none. A
                                 // repeated value keeps its last index.
                                 for (int j = 0; j < cnt; j++) {
-                                    Object val1 = ((SharedItem) field.cacheField.sharedItems.get(j)).value;
-                                    if (val1 != null) {
-                                        currentItems.put(val1, j);
+                                    Object value = ((SharedItem) field.cacheField.sharedItems.get(j)).value;
+                                    if (value != null) {
+                                        currentItems.put(value, j);
                                     } else {
                                         k = j;
                                     }
@@ -609,13 +609,13 @@ public class PivotTable {
                                     int nullIndex = -1;
                                     // oldItemMap keeps the first old position of each value;
                                     // nullIndex ends on the last old item with a null value.
-                                    for (int i1 = 0; i1 < size; i1++) {
-                                        PivotItem refItem = (PivotItem) old.get(i1);
+                                    for (int j = 0; j < size; j++) {
+                                        PivotItem refItem = (PivotItem) old.get(j);
                                         Object key = refItem.cachedValue;
                                         if (key == null) {
-                                            nullIndex = i1;
+                                            nullIndex = j;
                                         } else if (!oldItemMap.containsKey(key)) {
-                                            oldItemMap.put(refItem.cachedValue, i1);
+                                            oldItemMap.put(refItem.cachedValue, j);
                                         }
                                     }
 
@@ -632,10 +632,10 @@ public class PivotTable {
                                     Iterator iterator = index.iterator();
                                     blankAdded = 0;
                                     while (iterator.hasNext()) {
-                                        int acnt = (Integer) iterator.next();
+                                        int sharedIndex = (Integer) iterator.next();
                                         MapCursor cursor = MapUtil.iterate(currentItems);
                                         while (cursor.moveNext()) {
-                                            if (((Integer) cursor.getValue()).intValue() != acnt) {
+                                            if (((Integer) cursor.getValue()).intValue() != sharedIndex) {
                                                 continue;
                                             }
                                             currentItems.remove(cursor.getKey());
@@ -658,20 +658,20 @@ public class PivotTable {
                                                     newItem.setIndex(itemIndex);
                                                 } else if (field.entries.getCount() == k + 1 && blankAdded == 0) {
                                                     newItem.setIndex(itemIndex);
-                                                    FieldItem anothItem = new FieldItem(field.entries);
+                                                    FieldItem blankItem = new FieldItem(field.entries);
                                                     if (field.axis == 4 && field.isLocked()) {
-                                                        anothItem.setHidden(true);
+                                                        blankItem.setHidden(true);
                                                     }
 
-                                                    field.entries.add(anothItem);
-                                                    int anotherIndex;
+                                                    field.entries.add(blankItem);
+                                                    int blankIndex;
                                                     if (remap) {
-                                                        anotherIndex = field.entries.getCount() - 1;
+                                                        blankIndex = field.entries.getCount() - 1;
                                                     } else {
-                                                        anotherIndex = this.chooseItemIndex(field, old, indexMap, inverseMap, k);
+                                                        blankIndex = this.chooseItemIndex(field, old, indexMap, inverseMap, k);
                                                     }
-                                                    anothItem.setIndex(anotherIndex);
-                                                    this.copyCellStyle(old, anothItem, oldItemMap, nullIndex);
+                                                    blankItem.setIndex(blankIndex);
+                                                    this.copyCellStyle(old, blankItem, oldItemMap, nullIndex);
                                                     blankAdded = 1;
                                                 } else {
                                                     newItem.setIndex(itemIndex);
@@ -681,19 +681,19 @@ public class PivotTable {
                                                     // first entry has a value, the blank goes in front
                                                     // of it.
                                                     if (blankAdded == 0 && last < old.size() && ((PivotItem) old.get(last)).cachedValue == null) {
-                                                        FieldItem newItem2 = new FieldItem(field.entries);
+                                                        FieldItem blankItem = new FieldItem(field.entries);
                                                         if (field.axis == 4 && field.isLocked()) {
-                                                            newItem2.setHidden(true);
+                                                            blankItem.setHidden(true);
                                                         }
 
                                                         if (last == 0 && field.entries.get(0).getValue() != null) {
-                                                            field.entries.items.add(0, newItem2);
+                                                            field.entries.items.add(0, blankItem);
                                                         } else {
-                                                            field.entries.add(newItem2);
+                                                            field.entries.add(blankItem);
                                                         }
 
-                                                        newItem2.setIndex(remap ? field.entries.getCount() - 1 : this.chooseItemIndex(field, old, indexMap, inverseMap, k));
-                                                        this.copyCellStyle(old, newItem2, oldItemMap, nullIndex);
+                                                        blankItem.setIndex(remap ? field.entries.getCount() - 1 : this.chooseItemIndex(field, old, indexMap, inverseMap, k));
+                                                        this.copyCellStyle(old, blankItem, oldItemMap, nullIndex);
                                                         blankAdded = 1;
                                                     }
                                                 }
@@ -933,9 +933,9 @@ public class PivotTable {
         int cnt = this.getFieldGroups().getCount();
         int j = 0;
         for (int i = 0; i < cnt; i++) {
-            ArrayList temp = this.getFieldGroups().get(i).areas;
-            for (int k = 0; k < temp.size(); k++) {
-                this.collectNames((PivotArea) temp.get(k));
+            ArrayList areas = this.getFieldGroups().get(i).areas;
+            for (int k = 0; k < areas.size(); k++) {
+                this.collectNames((PivotArea) areas.get(k));
             }
         }
 
@@ -955,26 +955,26 @@ public class PivotTable {
      * indexes step back after each removal.
      */
     public final void pruneEmpty() {
-        for (int col = 0; col < this.getFieldGroups().getCount(); col++) {
-            ArrayList groupItems = this.getFieldGroups().get(col).areas;
+        for (int i = 0; i < this.getFieldGroups().getCount(); i++) {
+            ArrayList groupItems = this.getFieldGroups().get(i).areas;
             for (int j = 0; j < groupItems.size(); j++) {
-                ArrayList temp = ((PivotArea) groupItems.get(j)).references;
-                for (int k = 0; k < temp.size(); k++) {
-                    if (this.pruneItems((PivotAreaReference) temp.get(k))) {
-                        temp.remove(k);
+                ArrayList references = ((PivotArea) groupItems.get(j)).references;
+                for (int k = 0; k < references.size(); k++) {
+                    if (this.pruneItems((PivotAreaReference) references.get(k))) {
+                        references.remove(k);
                         k--;
                     }
                 }
 
-                if (temp.size() == 0) {
+                if (references.size() == 0) {
                     groupItems.remove(j);
                     j--;
                 }
             }
 
             if (groupItems.size() == 0) {
-                this.getFieldGroups().removeAt(col);
-                col--;
+                this.getFieldGroups().removeAt(i);
+                i--;
             }
         }
     }
@@ -993,16 +993,16 @@ public class PivotTable {
         for (int j = 0; j < this.formats.getCount(); j++) {
             PivotFormat item = this.formats.get(j);
             for (int k = 0; k < item.area.references.size(); k++) {
-                PivotAreaReference pi = (PivotAreaReference) item.area.references.get(k);
-                if (pi != null && (pi.getFieldIndex() & 0xffff) != 65534) {
-                    ArrayList temp = pi.itemIndexes;
-                    for (int i = 0; i < temp.size(); i++) {
-                        int newIndex = this.remapItem(pi, (Integer) temp.get(i));
+                PivotAreaReference reference = (PivotAreaReference) item.area.references.get(k);
+                if (reference != null && (reference.getFieldIndex() & 0xffff) != 65534) {
+                    ArrayList indexes = reference.itemIndexes;
+                    for (int i = 0; i < indexes.size(); i++) {
+                        int newIndex = this.remapItem(reference, (Integer) indexes.get(i));
                         if (newIndex == -1) {
-                            temp.remove(i);
+                            indexes.remove(i);
                             i--;
                         } else {
-                            temp.set(i, newIndex);
+                            indexes.set(i, newIndex);
                         }
                     }
                 }
@@ -1025,27 +1025,27 @@ public class PivotTable {
         int num = this.formats.getCount();
         ArrayList removeList = new ArrayList<>();
         for (int j = 0; j < num; j++) {
-            PivotFormat rec = this.formats.get(j);
-            byte areaField = rec.area.field;
+            PivotFormat format = this.formats.get(j);
+            byte areaField = format.area.field;
             check:
             {
                 // 255 as an unsigned byte, or a valid base field index, keeps the format unless
                 // one of its references fails below; break check leads to removal, continue keeps
                 // it.
                 if ((areaField & 0xff) == 255 || (areaField & 0xff) < this.getBaseFields().getCount()) {
-                    if (rec.area.references.size() > 0) {
-                        for (int c = 0; c < rec.area.references.size(); c++) {
-                            PivotAreaReference item = (PivotAreaReference) rec.area.references.get(c);
+                    if (format.area.references.size() > 0) {
+                        for (int c = 0; c < format.area.references.size(); c++) {
+                            PivotAreaReference item = (PivotAreaReference) format.area.references.get(c);
                             if (item != null) {
-                                int value = item.getFieldIndex() & 0xffff;
+                                int fieldIndex = item.getFieldIndex() & 0xffff;
                                 // Fails on a field past the base fields, an item index above the
                                 // last shared item, or a data-field item index above the last data
                                 // field.
-                                if (value != 65534 && value >= this.getBaseFields().getCount()
-                                        || value != 65534 && this.getBaseFields().get(value).cacheField != null
-                                        && this.getBaseFields().get(value).cacheField.sharedItems != null
-                                        && this.anyAbove(item.itemIndexes, this.getBaseFields().get(value).cacheField.sharedItems.size() - 1)
-                                        || value == 65534 && this.anyAbove(item.itemIndexes, this.getDataFields().getCount() - 1)) {
+                                if (fieldIndex != 65534 && fieldIndex >= this.getBaseFields().getCount()
+                                        || fieldIndex != 65534 && this.getBaseFields().get(fieldIndex).cacheField != null
+                                        && this.getBaseFields().get(fieldIndex).cacheField.sharedItems != null
+                                        && this.anyAbove(item.itemIndexes, this.getBaseFields().get(fieldIndex).cacheField.sharedItems.size() - 1)
+                                        || fieldIndex == 65534 && this.anyAbove(item.itemIndexes, this.getDataFields().getCount() - 1)) {
                                     break check;
                                 }
                             }
@@ -1057,8 +1057,8 @@ public class PivotTable {
             ListHelper.add(removeList, this.formats.get(j));
         }
 
-        for (PivotFormat field : (ArrayList<PivotFormat>) removeList) {
-            this.formats.remove(field);
+        for (PivotFormat format : (ArrayList<PivotFormat>) removeList) {
+            this.formats.remove(format);
         }
     }
 
@@ -1309,23 +1309,23 @@ public class PivotTable {
      * by equals, or both null. A field that is gone or has no old items keeps the index, and
      * removeEmptyPageItems then judges it.
      */
-    public final int remapItem(PivotAreaReference pi, int idx) {
-        int pos = pi.getFieldIndex();
+    public final int remapItem(PivotAreaReference reference, int idx) {
+        int pos = reference.getFieldIndex();
         PivotFieldSet fields = this.getBaseFields();
         int fieldIndex = pos & 0xffff;
         if (fieldIndex >= fields.getCount() || fields.get(fieldIndex).previousItems == null) {
             return idx;
         }
-        ArrayList temp = fields.get(fieldIndex).previousItems;
-        if (idx >= temp.size()) {
+        ArrayList previousItems = fields.get(fieldIndex).previousItems;
+        if (idx >= previousItems.size()) {
             return -1;
         }
 
-        PivotItem item = (PivotItem) temp.get(idx);
-        PivotItemCollection pictures = this.getBaseFields().get(fieldIndex).getEntries();
-        int count = pictures.getCount();
+        PivotItem item = (PivotItem) previousItems.get(idx);
+        PivotItemCollection entries = this.getBaseFields().get(fieldIndex).getEntries();
+        int count = entries.getCount();
         for (int i = 0; i < count; i++) {
-            PivotItem entry = pictures.get(i);
+            PivotItem entry = entries.get(i);
             if (entry.getValue() != null && entry.getValue().equals(item.getValue()) || entry.getValue() == item.getValue()) {
                 return i;
             }
@@ -1716,10 +1716,10 @@ public class PivotTable {
     }
 
     public final void removeNegative(PivotAreaReference item) {
-        ArrayList temp = item.itemIndexes;
-        for (int i = 0; i < temp.size(); i++) {
-            if (((Integer) temp.get(i)).intValue() < 0) {
-                temp.remove(i);
+        ArrayList indexes = item.itemIndexes;
+        for (int i = 0; i < indexes.size(); i++) {
+            if (((Integer) indexes.get(i)).intValue() < 0) {
+                indexes.remove(i);
                 i--;
             }
         }
@@ -1737,9 +1737,9 @@ public class PivotTable {
     }
 
     public final void collectNames(PivotArea model) {
-        ArrayList temp = model.references;
-        for (int j = 0; j < temp.size(); j++) {
-            PivotAreaReference item = (PivotAreaReference) temp.get(j);
+        ArrayList references = model.references;
+        for (int j = 0; j < references.size(); j++) {
+            PivotAreaReference item = (PivotAreaReference) references.get(j);
             if ((item.getFieldIndex() & 0xffff) == 65534) {
                 ArrayList indexes = item.itemIndexes;
                 item.itemNames.clear();
@@ -1763,9 +1763,9 @@ public class PivotTable {
      * itemNames must line up position for position with itemIndexes, as collectNames fills them.
      */
     public final void remapNames(PivotArea model, int maxIndex) {
-        ArrayList temp = model.references;
-        for (int j = 0; j < temp.size(); j++) {
-            PivotAreaReference item = (PivotAreaReference) temp.get(j);
+        ArrayList references = model.references;
+        for (int j = 0; j < references.size(); j++) {
+            PivotAreaReference item = (PivotAreaReference) references.get(j);
             if ((item.getFieldIndex() & 0xffff) == 65534) {
                 ArrayList indexes = item.itemIndexes;
                 for (int k = 0; k < indexes.size(); k++) {
@@ -1802,11 +1802,11 @@ public class PivotTable {
         new LayoutRecord(this.layout).write(stream);
         this.writeFields(stream);
         this.writeRowFields(stream);
-        LineItemsRecord twoRows = new LineItemsRecord();
-        twoRows.setData(this.rowItems);
-        twoRows.write(stream);
-        twoRows.setData(this.columnItems);
-        twoRows.write(stream);
+        LineItemsRecord lineItems = new LineItemsRecord();
+        lineItems.setData(this.rowItems);
+        lineItems.write(stream);
+        lineItems.setData(this.columnItems);
+        lineItems.write(stream);
         // Kept in step with the formats so the view record states the count that follows it.
         this.options.formatCount = (short) this.formats.getCount();
         new ViewRecord(this.options).write(stream);
@@ -1816,35 +1816,35 @@ public class PivotTable {
         }
 
         for (int a = 0; a < this.formats.getCount(); a++) {
-            PivotFormat field = this.formats.get(a);
+            PivotFormat format = this.formats.get(a);
             // A format is skipped only when action is 1 and formatIndex is -1.
-            if (field.action != 1 || field.formatIndex != -1) {
-                FormatRecord fp = new FormatRecord(field);
-                FormatStyle loc = field.getStyle();
+            if (format.action != 1 || format.formatIndex != -1) {
+                FormatRecord formatRecord = new FormatRecord(format);
+                FormatStyle style = format.getStyle();
                 // The style record is built first because the format record carries its length,
                 // but it is written last, after the area records.
-                IntRecord clip = new StyleRecord(loc);
-                fp.setStyleLength(clip.getLength());
-                fp.write(stream);
-                PivotArea group = field.area;
-                new AreaRecord(group).write(stream);
-                for (int b = 0; b < group.references.size(); b++) {
-                    PivotAreaReference pi = (PivotAreaReference) group.references.get(b);
-                    new AreaReferenceRecord(pi).write(stream);
-                    if (pi.itemIndexes.size() > 0) {
-                        new ItemIndexRecord(pi.itemIndexes).write(stream);
+                IntRecord styleRecord = new StyleRecord(style);
+                formatRecord.setStyleLength(styleRecord.getLength());
+                formatRecord.write(stream);
+                PivotArea area = format.area;
+                new AreaRecord(area).write(stream);
+                for (int b = 0; b < area.references.size(); b++) {
+                    PivotAreaReference reference = (PivotAreaReference) area.references.get(b);
+                    new AreaReferenceRecord(reference).write(stream);
+                    if (reference.itemIndexes.size() > 0) {
+                        new ItemIndexRecord(reference.itemIndexes).write(stream);
                     }
                 }
 
-                clip.writeTo(stream);
+                styleRecord.writeTo(stream);
             }
         }
 
         // A failure while writing this record does not stop the rest of the output.
         try {
-            CacheExtensionRecord cc = new CacheExtensionRecord();
-            cc.setData(this.cache);
-            cc.write(stream);
+            CacheExtensionRecord extensionRecord = new CacheExtensionRecord();
+            extensionRecord.setData(this.cache);
+            extensionRecord.write(stream);
         } catch (Exception e) {
             // failures here are ignored
         }
@@ -1854,31 +1854,31 @@ public class PivotTable {
             SheetField item = null;
 
             for (int i = 0; i < this.filters.getCount(); i++) {
-                byte[] val = this.filters.getRecord(i);
+                byte[] record = this.filters.getRecord(i);
                 // The first two bytes of each filter record choose between regenerating it and
                 // copying it raw.
-                if (val[0] == 0) {
-                    if (val[1] == 30) {
+                if (record[0] == 0) {
+                    if (record[1] == 30) {
                         PivotRecordHelper.writeRecord(stream, 0, 30, this, null, null);
-                    } else if (val[1] == 2) {
+                    } else if (record[1] == 2) {
                         PivotRecordHelper.writeRecord(stream, 0, 2, this, null, null);
                     } else {
                         PivotRecordHelper.writeRaw(stream, this.filters.getRecord(i));
                     }
-                } else if (val[0] == 23) {
-                    if (val[1] == 0) {
+                } else if (record[0] == 23) {
+                    if (record[1] == 0) {
                         // The length at offset 8 and the name starting at offset 10 select the
                         // base field passed to the following regenerated records.
-                        short len = ByteUtil.toShort(val, 8);
+                        short len = ByteUtil.toShort(record, 8);
                         if (len > 0) {
                             int[] offset = {10};
-                            String fname = PivotUtil.readString(offset, len, val);
+                            String fieldName = PivotUtil.readString(offset, len, record);
                             int end = offset[0];
-                            item = this.getBaseFields().find(fname);
+                            item = this.getBaseFields().find(fieldName);
                         }
 
                         PivotRecordHelper.writeRaw(stream, this.filters.getRecord(i));
-                    } else if (val[1] == 25) {
+                    } else if (record[1] == 25) {
                         PivotRecordHelper.writeRecord(stream, 23, 25, this, null, item);
                     } else {
                         PivotRecordHelper.writeRaw(stream, this.filters.getRecord(i));
@@ -2020,9 +2020,9 @@ public class PivotTable {
     /**
      * A title or text that is null on either side never matches.
      */
-    public final boolean sameField(SheetField f1, SheetField f2) {
-        boolean nameSame = f1.getTitle() != null && f2.getTitle() != null && StringUtil.isEqual(f1.getTitle(), f2.getTitle());
-        boolean textSame = f1.getText() != null && f2.getText() != null && StringUtil.isEqual(f1.getText(), f2.getText());
+    public final boolean sameField(SheetField field, SheetField other) {
+        boolean nameSame = field.getTitle() != null && other.getTitle() != null && StringUtil.isEqual(field.getTitle(), other.getTitle());
+        boolean textSame = field.getText() != null && other.getText() != null && StringUtil.isEqual(field.getText(), other.getText());
         return nameSame || textSame;
     }
 
@@ -2158,17 +2158,17 @@ public class PivotTable {
      */
     public void writeFields(RecordWriter stream) throws Exception {
         for (SheetField field : (ArrayList<SheetField>) this.getBaseFields().fields) {
-            FieldViewRecord dk = new FieldViewRecord();
-            dk.setData(field.viewData);
-            dk.write(stream);
+            FieldViewRecord viewRecord = new FieldViewRecord();
+            viewRecord.setData(field.viewData);
+            viewRecord.write(stream);
             PivotItemCollection entries = field.entries;
             if (entries != null && entries.getCount() != 0) {
                 field.entries.write(stream);
             }
 
-            FieldExtensionRecord ds = new FieldExtensionRecord();
-            ds.setData(field.extension);
-            ds.write(stream);
+            FieldExtensionRecord extensionRecord = new FieldExtensionRecord();
+            extensionRecord.setData(field.extension);
+            extensionRecord.write(stream);
         }
     }
 
