@@ -80,8 +80,8 @@ public class SheetField {
         return this.root.getTypeCode();
     }
 
-    public void setInTable(boolean z) {
-        this.root.inTable = z;
+    public void setInTable(boolean flag) {
+        this.root.inTable = flag;
     }
 
     public boolean isInTable() {
@@ -205,20 +205,20 @@ public class SheetField {
         return this.flags.effectiveBits();
     }
 
-    public void setAutoFlag(boolean z) {
+    public void setAutoFlag(boolean flag) {
         checkWritable();
         if (isDataEditable()) {
-            this.attributes.setFlag(z, 4096);
+            this.attributes.setFlag(flag, 4096);
         }
         // calcNeeded is cleared even when the flag could not be changed, as long as checkWritable
         // passed.
         this.spec.layout.calcNeeded = false;
     }
 
-    public void setWrapFlag(boolean z) {
+    public void setWrapFlag(boolean flag) {
         checkWritable();
         if (isNumeric()) {
-            this.attributes.setFlag(z, 1024);
+            this.attributes.setFlag(flag, 1024);
             // Setting the wrap flag also forces the sorted flag 512 on.
             setSorted(true);
         }
@@ -229,14 +229,14 @@ public class SheetField {
         return this.readOnly;
     }
 
-    public void setReadOnly(boolean z) {
-        this.readOnly = z;
+    public void setReadOnly(boolean flag) {
+        this.readOnly = flag;
     }
 
-    public void setSelectable(boolean z) {
+    public void setSelectable(boolean flag) {
         checkWritable();
         if (!isInTable()) {
-            this.attributes.setFlag(z, 2048);
+            this.attributes.setFlag(flag, 2048);
         }
         this.spec.layout.calcNeeded = false;
     }
@@ -257,8 +257,8 @@ public class SheetField {
         return this.shaded;
     }
 
-    public void setShaded(boolean z) {
-        this.shaded = z;
+    public void setShaded(boolean flag) {
+        this.shaded = flag;
     }
 
     public void setDecimals(int i) {
@@ -278,12 +278,12 @@ public class SheetField {
         return isNull() ? 0 : isFormula() ? this.numData.length : this.attributes.length;
     }
 
-    public void setSorted(boolean z) {
+    public void setSorted(boolean flag) {
         if (isNull()) {
             return;
         }
         if (this.cellType == 1 || this.cellType == 2 || this.cellType == 4) {
-            this.attributes.setFlag(z, 512);
+            this.attributes.setFlag(flag, 512);
         }
         this.spec.layout.calcNeeded = false;
     }
@@ -355,12 +355,12 @@ public class SheetField {
         return (this.attributes.bits & 255 & 32) != 0;
     }
 
-    public void setBoldFlag(boolean z) {
+    public void setBoldFlag(boolean flag) {
         if (isNull()) {
             return;
         }
         // 223 is every bit but 32, so false clears only the bold bit.
-        this.attributes.bits = (byte) (z ? this.attributes.bits | 32 : this.attributes.bits & 223);
+        this.attributes.bits = (byte) (flag ? this.attributes.bits | 32 : this.attributes.bits & 223);
     }
 
     public boolean isItalic() {
@@ -370,12 +370,12 @@ public class SheetField {
         return (this.attributes.bits & 255 & 128) != 0;
     }
 
-    public void setItalicFlag(boolean z) {
+    public void setItalicFlag(boolean flag) {
         if (isNull()) {
             return;
         }
         // 127 clears only bit 128.
-        this.attributes.bits = (byte) (z ? this.attributes.bits | 128 : this.attributes.bits & 127);
+        this.attributes.bits = (byte) (flag ? this.attributes.bits | 128 : this.attributes.bits & 127);
     }
 
     public boolean isLinked() {
@@ -385,21 +385,21 @@ public class SheetField {
         return (this.attributes.bits & 255 & 64) != 0;
     }
 
-    public void setLinkFlag(boolean z) {
+    public void setLinkFlag(boolean flag) {
         if (isNull()) {
             return;
         }
         // 191 clears only bit 64.
-        this.attributes.bits = (byte) (z ? this.attributes.bits | 64 : this.attributes.bits & 191);
+        this.attributes.bits = (byte) (flag ? this.attributes.bits | 64 : this.attributes.bits & 191);
     }
 
-    public void setLabel(String str) {
+    public void setLabel(String label) {
         if (isNull()) {
-            this.owner.layout.caption = str;
+            this.owner.layout.caption = label;
         } else if (isFormula()) {
-            this.numData.setLabel(str);
+            this.numData.setLabel(label);
         } else {
-            this.flags.name = str;
+            this.flags.name = label;
         }
     }
 
@@ -424,11 +424,11 @@ public class SheetField {
         return this.attributes.getOffset();
     }
 
-    public void setMarked(boolean z) {
+    public void setMarked(boolean flag) {
         if (isNull()) {
             return;
         }
-        this.root.attributes.setFlag(z, 4);
+        this.root.attributes.setFlag(flag, 4);
     }
 
     public boolean isMarked() {
@@ -438,13 +438,13 @@ public class SheetField {
         return this.root.attributes.hasFlag(4);
     }
 
-    public void setNoPrint(boolean z) {
-        this.root.attributes.setFlag(z, 16384);
+    public void setNoPrint(boolean flag) {
+        this.root.attributes.setFlag(flag, 16384);
     }
 
-    public void setNotBold(boolean z) {
-        // Stores the inverse of z in flag 32 of the root attributes.
-        this.root.attributes.setFlag(!z, 32);
+    public void setNotBold(boolean flag) {
+        // Stores the inverse of the argument in flag 32 of the root attributes.
+        this.root.attributes.setFlag(!flag, 32);
     }
 
     public boolean isNotBold() {
@@ -454,11 +454,11 @@ public class SheetField {
         return !this.root.attributes.hasFlag(32);
     }
 
-    public void setOutlineFlag(boolean z) {
+    public void setOutlineFlag(boolean flag) {
         if (isNull()) {
             return;
         }
-        this.root.attributes.setFlag(z, 16);
+        this.root.attributes.setFlag(flag, 16);
     }
 
     public boolean isOutlineFlag() {
@@ -468,11 +468,11 @@ public class SheetField {
         return this.root.attributes.hasFlag(16);
     }
 
-    public void setHeaderFlag(boolean z) {
+    public void setHeaderFlag(boolean flag) {
         if (isNull()) {
             return;
         }
-        this.root.attributes.setFlag(z, 8);
+        this.root.attributes.setFlag(flag, 8);
     }
 
     public boolean isHeaderFlag() {
@@ -482,11 +482,11 @@ public class SheetField {
         return this.root.attributes.hasFlag(8);
     }
 
-    public void setUnderline(boolean z) {
+    public void setUnderline(boolean flag) {
         if (isNull()) {
             return;
         }
-        this.root.attributes.setFlag(z, 1);
+        this.root.attributes.setFlag(flag, 1);
     }
 
     public boolean isUnderline() {
@@ -496,19 +496,19 @@ public class SheetField {
         return this.root.attributes.hasFlag(1);
     }
 
-    public void setLocked(boolean z) {
-        this.locked = z;
+    public void setLocked(boolean flag) {
+        this.locked = flag;
     }
 
     public int getColumnSpan() {
         return isNull() ? -1 : (this.cellType == 1 || this.cellType == 2 || this.cellType == 4) ? this.attributes.getColumnSpan() : -1;
     }
 
-    public void setGridFlag(boolean z) {
+    public void setGridFlag(boolean flag) {
         if (isNull()) {
             return;
         }
-        this.root.attributes.setFlag(z, 2);
+        this.root.attributes.setFlag(flag, 2);
     }
 
     public boolean isGridFlag() {
@@ -518,8 +518,8 @@ public class SheetField {
         return this.root.attributes.hasFlag(2);
     }
 
-    public void setModified(boolean z) {
-        this.modified = z;
+    public void setModified(boolean flag) {
+        this.modified = flag;
     }
 
     public boolean isModified() {
@@ -614,7 +614,7 @@ public class SheetField {
         }
     }
 
-    public void setSubtotal(int i, boolean z) {
+    public void setSubtotal(int kind, boolean flag) {
         checkWritable();
         if (isInTable() && this.cellType == 8) {
             // Data fields already in the table (cell type 8) have no subtotals.
@@ -622,9 +622,9 @@ public class SheetField {
         }
         // Cleared before any branch, so it happens even when the bits end up unchanged.
         this.spec.layout.calcNeeded = false;
-        switch (i) {
+        switch (kind) {
             case 0:
-                if (!z) {
+                if (!flag) {
                     // Clearing kind 0 when bits are 0 restores the default value 1.
                     if (hasFlag(0)) {
                         this.flags.bits = 1;
@@ -635,8 +635,8 @@ public class SheetField {
                 break;
             case 1:
                 // Kind 1 sets bits to exactly 1 when turned on and to 0 when turned off.
-                if (isDefault() != z) {
-                    if (!z) {
+                if (isDefault() != flag) {
+                    if (!flag) {
                         this.flags.bits = 0;
                         return;
                     }
@@ -645,19 +645,19 @@ public class SheetField {
                     return;
                 }
             default:
-                if (hasFlag(i) != z) {
+                if (hasFlag(kind) != flag) {
                     // A default field first drops bit 0, so with bits 1, setting kind 4 on gives 4
                     // rather than 5.
                     if (isDefault()) {
                         this.flags.bits &= 254;
                     }
-                    this.flags.bits = (~(i & 65535) & this.flags.bits) | (z ? i & 65535 : 0);
+                    this.flags.bits = (~(kind & 65535) & this.flags.bits) | (flag ? kind & 65535 : 0);
                     return;
                 }
                 return;
         }
         // Reached only for kind 0 or 1 turned on, so bits become exactly 0 or 1.
-        this.flags.bits = i;
+        this.flags.bits = kind;
     }
 
     public boolean hasFlag(int i) {
