@@ -38,39 +38,39 @@ extends BinaryPtg {
     @Override
     public EvaluationResult apply(EvaluationContext context) {
         int comparison;
-        EvaluationResult cell = this.left.evaluate(context);
+        EvaluationResult leftValue = this.left.evaluate(context);
         // A left operand of type 0 becomes the result and the right operand is never evaluated. A
         // right operand of type 0 is likewise returned as is.
-        if (cell.getType() == 0) {
-            return cell;
+        if (leftValue.getType() == 0) {
+            return leftValue;
         }
-        EvaluationResult cell2 = this.right.evaluate(context);
-        if (cell2.getType() == 0) {
-            return cell2;
+        EvaluationResult rightValue = this.right.evaluate(context);
+        if (rightValue.getType() == 0) {
+            return rightValue;
         }
         // The same cell object on both sides counts as equal without calling a comparer.
-        if (cell == cell2) {
+        if (leftValue == rightValue) {
             comparison = 0;
         } else {
             // The comparer is chosen by the right operand's type and receives the left cell plus
             // the right's raw value. Its sign goes to matches, where GreaterOperator accepts
             // positive results.
-            switch (cell2.getType()) {
+            switch (rightValue.getType()) {
                 case 1:
-                    comparison = BooleanComparer.compare(cell, ((BoolValue)cell2).getValue(), context);
+                    comparison = BooleanComparer.compare(leftValue, ((BoolValue)rightValue).getValue(), context);
                     break;
                 case 2:
-                    comparison = NumberComparer.compare(cell, ((NumericValue)cell2).getValue(), context);
+                    comparison = NumberComparer.compare(leftValue, ((NumericValue)rightValue).getValue(), context);
                     break;
                 case 3:
-                    comparison = TextComparer.compare(cell, ((TextValue)cell2).getValue(), context);
+                    comparison = TextComparer.compare(leftValue, ((TextValue)rightValue).getValue(), context);
                     break;
                 case 10:
-                    comparison = BlankComparer.compare(cell, context);
+                    comparison = BlankComparer.compare(leftValue, context);
                     break;
                 default:
                     if (context.session.config.logging.enabled) {
-                        DebugLog.write("Unsupported node type to compare for Operator: " + cell2.getType());
+                        DebugLog.write("Unsupported node type to compare for Operator: " + rightValue.getType());
                     }
                     // Unsupported right types yield -1, so "<" and "<=" give TRUE while ">" and
                     // ">=" give FALSE.
@@ -230,15 +230,15 @@ extends BinaryPtg {
          */
         @Override
         public EvaluationResult apply(EvaluationContext context) {
-            EvaluationResult cell = this.left.evaluate(context);
-            if (cell.getType() == 0) {
-                return cell;
+            EvaluationResult leftValue = this.left.evaluate(context);
+            if (leftValue.getType() == 0) {
+                return leftValue;
             }
-            EvaluationResult cell2 = this.right.evaluate(context);
-            if (cell2.getType() == 0) {
-                return cell2;
+            EvaluationResult rightValue = this.right.evaluate(context);
+            if (rightValue.getType() == 0) {
+                return rightValue;
             }
-            if (CellEquality.areEqual(cell, cell2, context)) {
+            if (CellEquality.areEqual(leftValue, rightValue, context)) {
                 return BoolValue.TRUE;
             }
             return BoolValue.FALSE;
@@ -283,15 +283,15 @@ extends BinaryPtg {
          */
         @Override
         public EvaluationResult apply(EvaluationContext context) {
-            EvaluationResult cell = this.left.evaluate(context);
-            if (cell.getType() == 0) {
-                return cell;
+            EvaluationResult leftValue = this.left.evaluate(context);
+            if (leftValue.getType() == 0) {
+                return leftValue;
             }
-            EvaluationResult cell2 = this.right.evaluate(context);
-            if (cell2.getType() == 0) {
-                return cell2;
+            EvaluationResult rightValue = this.right.evaluate(context);
+            if (rightValue.getType() == 0) {
+                return rightValue;
             }
-            if (CellEquality.areEqual(cell, cell2, context)) {
+            if (CellEquality.areEqual(leftValue, rightValue, context)) {
                 return BoolValue.FALSE;
             }
             return BoolValue.TRUE;
