@@ -22,19 +22,19 @@ public class HyperlinkTarget {
     public boolean resolved;
 
     /**
-     * Stores hp as scheme, ap as path, sch as resolvedPath and lnt as type. rowIndex stays 0 here,
-     * unlike in the no-argument constructor.
+     * Stores each argument in the field of its name. rowIndex stays 0 here, unlike in the
+     * no-argument constructor.
      */
-    public HyperlinkTarget(String hp, String ap, String sch, String lnt) {
-        this.scheme = hp;
-        this.path = ap;
-        if(lnt != null && lnt.equals("External") && sch != null && sch.length() > 3 && sch.charAt(1) == ':' && (sch.charAt(2) == '/' || sch.charAt(2) == '\\') && ((sch.charAt(0) >= 'a' && sch.charAt(0) <= 'z') || (sch.charAt(0) >= 'A' && sch.charAt(0) <= 'Z')))
+    public HyperlinkTarget(String scheme, String path, String resolvedPath, String type) {
+        this.scheme = scheme;
+        this.path = path;
+        if(type != null && type.equals("External") && resolvedPath != null && resolvedPath.length() > 3 && resolvedPath.charAt(1) == ':' && (resolvedPath.charAt(2) == '/' || resolvedPath.charAt(2) == '\\') && ((resolvedPath.charAt(0) >= 'a' && resolvedPath.charAt(0) <= 'z') || (resolvedPath.charAt(0) >= 'A' && resolvedPath.charAt(0) <= 'Z')))
         {
-            sch = "file:///" + sch;
+            resolvedPath = "file:///" + resolvedPath;
         }
 
-        this.resolvedPath = sch;
-        this.type = lnt;
+        this.resolvedPath = resolvedPath;
+        this.type = type;
     }
 
     public HyperlinkTarget() {

@@ -9,38 +9,38 @@ import app.sheet.base.system.drawing.drawing2d.GraphicsPath;
 import app.sheet.render.shapes.StrokeRenderer;
 
 /**
- * Draws text by stroking its outline with endColor at width stopCount, then filling it with
- * startColor or the graphic brush.
+ * Draws text by stroking its outline with outlineColor at width strokeWidth, then filling it with
+ * fillColor or the graphic brush.
  */
 public class OutlineEffect implements Effect {
 
-    public ArgbColor endColor;
-    public ArgbColor startColor;
-    public int stopCount = 2;
+    public ArgbColor outlineColor;
+    public ArgbColor fillColor;
+    public int strokeWidth = 2;
     public Brush graphic = null;
-    public boolean isThemed = true;
+    public boolean solidFill = true;
 
     /**
      * xMin and xMax are one-element in/out arrays seeded from the text extent. On a false return
      * they may already have been changed.
      */
     @Override
-    public boolean computeBounds(CanvasTarget candy, FontDescriptor fontDesc, int gi, int txID,
+    public boolean computeBounds(CanvasTarget canvas, FontDescriptor fontDesc, int glyphIndex, int textId,
             String textContent, TextExtent textStyle, TextOrigin position, float[] xMin, float[] xMax) {
         GraphicsPath strPath = new GraphicsPath();
         float dx = 0.0f, dy = 0.0f;
 
-        strPath.addText(textContent, fontDesc, gi, txID, textStyle, position);
+        strPath.addText(textContent, fontDesc, glyphIndex, textId, textStyle, position);
         xMin[0] = textStyle.getMinX();
         xMax[0] = textStyle.getMaxX();
 
-        if (!OutlineMetrics.measurePath(candy, strPath, xMin, xMax)) {
+        if (!OutlineMetrics.measurePath(canvas, strPath, xMin, xMax)) {
             return false;
         }
 
         float[] left = {dx},
                 right = {dx};
-        if (!OutlineMetrics.measureStroke(candy, stopCount, dy, left, right)) {
+        if (!OutlineMetrics.measureStroke(canvas, strokeWidth, dy, left, right)) {
             return false;
         }
         // Each edge is widened by the stroke's extent on its side.
@@ -52,39 +52,39 @@ public class OutlineEffect implements Effect {
     }
 
     @Override
-    public boolean draw(CanvasTarget candy, FontDescriptor fontDesc, int gi, int txID,
+    public boolean draw(CanvasTarget canvas, FontDescriptor fontDesc, int glyphIndex, int textId,
             String textContent, TextExtent textStyle, TextOrigin position) {
         GraphicsPath strPath = new GraphicsPath();
 
-        strPath.addText(textContent, fontDesc, gi, txID, textStyle, position);
+        strPath.addText(textContent, fontDesc, glyphIndex, textId, textStyle, position);
 
-        StrokeRenderer pen = new StrokeRenderer(endColor, stopCount);
+        StrokeRenderer pen = new StrokeRenderer(outlineColor, strokeWidth);
         pen.setJoin(2);
-        candy.strokePath(pen, strPath);
-        // The fill is painted after the stroke, so it covers the stroke's inner part. isThemed
+        canvas.strokePath(pen, strPath);
+        // The fill is painted after the stroke, so it covers the stroke's inner part. solidFill
         // selects the solid color over the graphic brush.
-        candy.fillPath(isThemed ? new SolidBrush(startColor) : graphic, strPath);
+        canvas.fillPath(solidFill ? new SolidBrush(fillColor) : graphic, strPath);
         return true;
     }
 
     /**
      * Selects the solid fill; any graphic stays set but is no longer used.
      */
-    public void setColors(ArgbColor colorFirst, ArgbColor colorLast, int width) {
-        this.startColor = colorFirst;
-        this.isThemed = true;
-        this.endColor = colorLast;
-        this.stopCount = width;
+    public void setColors(ArgbColor fillColor, ArgbColor outlineColor, int width) {
+        this.fillColor = fillColor;
+        this.solidFill = true;
+        this.outlineColor = outlineColor;
+        this.strokeWidth = width;
     }
 
     /**
-     * Selects the brush fill; startColor is left as it was.
+     * Selects the brush fill; fillColor is left as it was.
      */
-    public void setGraphic(Brush gradient, ArgbColor backColor,
+    public void setGraphic(Brush brush, ArgbColor outlineColor,
             int width) {
-        this.graphic = gradient;
-        this.isThemed = false;
-        this.endColor = backColor;
-        this.stopCount = width;
+        this.graphic = brush;
+        this.solidFill = false;
+        this.outlineColor = outlineColor;
+        this.strokeWidth = width;
     }
 }

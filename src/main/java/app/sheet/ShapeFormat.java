@@ -176,9 +176,9 @@ public class ShapeFormat implements Formattable {
     }
 
     public void drawLine(float x1, float y1, float x2, float y2) {
-        PointF st = new PointF(x1, y1);
-        PointF ed = new PointF(x2, y2);
-        this.drawSegment(st, ed);
+        PointF start = new PointF(x1, y1);
+        PointF end = new PointF(x2, y2);
+        this.drawSegment(start, end);
     }
 
     @Override
@@ -361,18 +361,18 @@ public class ShapeFormat implements Formattable {
      * Ends without an arrow get cap 2 only for compound type 2. Join types 1, 2 and 3 map to
      * renderer joins 2, 1 and 0; other values keep the renderer's join.
      */
-    public final void applyArrowHeads(StrokeRenderer renderer, LineStyle s) {
-        if (s.getHeadType() != 0) {
-            this.applyArrowHead(renderer, s.getHeadType(), s.getHeadWidth(), s.getHeadLength(), true);
+    public final void applyArrowHeads(StrokeRenderer renderer, LineStyle style) {
+        if (style.getHeadType() != 0) {
+            this.applyArrowHead(renderer, style.getHeadType(), style.getHeadWidth(), style.getHeadLength(), true);
         } else if (this.getLineStyle().getCompoundType() == 2) {
             renderer.setStartCap(2);
         }
-        if (s.getTailType() != 0) {
-            this.applyArrowHead(renderer, s.getTailType(), s.getTailWidth(), s.getTailLength(), false);
+        if (style.getTailType() != 0) {
+            this.applyArrowHead(renderer, style.getTailType(), style.getTailWidth(), style.getTailLength(), false);
         } else if (this.getLineStyle().getCompoundType() == 2) {
             renderer.setEndCap(2);
         }
-        int capStyle = s.getJoinType();
+        int capStyle = style.getJoinType();
         switch (capStyle) {
             case 1:
                 renderer.setJoin(2);
@@ -398,9 +398,9 @@ public class ShapeFormat implements Formattable {
         aux.dispose();
     }
 
-    public void drawSegment(PointF st, PointF ed) {
+    public void drawSegment(PointF start, PointF end) {
         GraphicsPath path = new GraphicsPath();
-        path.addLine(st, ed);
+        path.addLine(start, end);
         this.drawPath(path);
     }
 

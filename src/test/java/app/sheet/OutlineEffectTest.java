@@ -13,7 +13,7 @@ public class OutlineEffectTest {
     @Test
     public void boundsGrowByHalfTheStrokeOnEachSide() {
         OutlineEffect outline = new OutlineEffect();
-        outline.stopCount = 4;
+        outline.strokeWidth = 4;
         float[] xMin = new float[1], xMax = new float[1];
         assertTrue(outline.computeBounds(null, new FontDescriptor("Arial", 11, false, false), 0, 0, "Total",
                 new TextExtent(10, 50), new TextOrigin(10, 0), xMin, xMax));
