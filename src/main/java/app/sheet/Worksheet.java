@@ -19,7 +19,7 @@ public class Worksheet implements Disposable, Iterable
 	// Bit 0: explicit default row height, bit 1: recalculation on load
 	public byte flags;
 
-	public WorkbookSheet workbook;
+	public WorkbookSheet sheet;
 	public Views views;
 	public Columns columnsCollection;
 	public MergeStore mergedCells;
@@ -38,13 +38,13 @@ public class Worksheet implements Disposable, Iterable
 	 * new table. A count of -1 means the count is not yet computed, and a lastRow of -1 means none
 	 * is recorded.
 	 */
-	public Worksheet(WorkbookSheet workbook1)
+	public Worksheet(WorkbookSheet sheet)
 	{
 		this.legacyNumbers = Defaults.legacyNumbers;
 		this.cachedCellCount = -1L;
 		this.lastRow = -1;
 		this.flags = 0;
-		this.workbook = workbook1;
+		this.sheet = sheet;
 		this.exportLegacyDrawing();
 	}
 
@@ -106,7 +106,7 @@ public class Worksheet implements Disposable, Iterable
 	}
 
 	public Workbook getSettings() {
-		return this.workbook.getWorkbook();
+		return this.sheet.getWorkbook();
 	}
 
 	public PrintRange getRangeByCells(final String upperLeftName, final String lowerRightName) {
@@ -165,7 +165,7 @@ public class Worksheet implements Disposable, Iterable
 	}
 
 	public FontTable getFontTable() {
-		return this.workbook.getStyles().getFontSettings().fontTable;
+		return this.sheet.getStyles().getFontSettings().fontTable;
 	}
 
 	/**
@@ -173,7 +173,7 @@ public class Worksheet implements Disposable, Iterable
 	 * the table. cellTable must exist before CellManager, which is handed it.
 	 */
 	public final void exportLegacyDrawing() {
-		this.rowStore = new CellStore(this.workbook);
+		this.rowStore = new CellStore(this.sheet);
 		this.views = new Views();
 		this.hyperlinks = new HyperlinkList();
 		this.styleStore = new RowStyleStore();
@@ -187,10 +187,10 @@ public class Worksheet implements Disposable, Iterable
 		final int rowHeight = (int)this.getSettings().defaultRowHeight;
 		this.defaultRowHeight = rowHeight;
 		this.dirty = false;
-		this.cellTable = this.buildCellTable(this.workbook.getStyles().getLayoutOptions().getTableMode(), 64, 32, 16, 16);
+		this.cellTable = this.buildCellTable(this.sheet.getStyles().getLayoutOptions().getTableMode(), 64, 32, 16, 16);
 		this.cellManager = new CellManager(this, this.cellTable);
-		this.validationHelper = new PageSetup(this.workbook, this.workbook);
-		this.columnsCollection = new Columns(this.workbook, defaultWidth);
+		this.validationHelper = new PageSetup(this.sheet, this.sheet);
+		this.columnsCollection = new Columns(this.sheet, defaultWidth);
 		this.initFormatting();
 		this.exportLegacyGraphics();
 	}
@@ -228,9 +228,9 @@ public class Worksheet implements Disposable, Iterable
 		this.cellManager.removeColumns(index, count);
 		if (updateReferences) {
 			// Formulas on every other sheet are shifted as well. The sheet skipped is the one at
-			// workbook.getSheetCount(), which is the same index passed to the name shift below.
+			// sheet.getSheetCount(), which is the same index passed to the name shift below.
 			for (int sheetIndex = 0; sheetIndex < this.getSettings().getCount(); ++sheetIndex) {
-				if (sheetIndex != this.workbook.getSheetCount()) {
+				if (sheetIndex != this.sheet.getSheetCount()) {
 					final WorkbookSheet sheet = this.getSettings().get(sheetIndex);
 					final CellStore store = sheet.getSheetDataTable().rowStore;
 					if (store.liveCount > 0) {
@@ -239,59 +239,59 @@ public class Worksheet implements Disposable, Iterable
 						// entries. liveCount only gates whether the scan happens at all.
 						for (int k = store.length - 1; k > -1; --k) {
 							if (formulas[k] != null) {
-								formulas[k].shiftColumns(index, -count, this.workbook, false);
+								formulas[k].shiftColumns(index, -count, this.sheet, false);
 							}
 						}
 					}
 					if (sheet.getCellRows().getCount() > 0) {
-						sheet.getCellRows().shiftColumns(index, -count, this.workbook, false);
+						sheet.getCellRows().shiftColumns(index, -count, this.sheet, false);
 					}
 				}
 			}
 		}
 		this.styleStore.shiftColumns(index, -count);
 		this.mergedCells.shiftColumns(index, -count);
-		if (this.workbook.peekRowCells() != null) {
-			this.workbook.getRowCells().shiftColumns(index, -count, this.workbook, true);
+		if (this.sheet.peekRowCells() != null) {
+			this.sheet.getRowCells().shiftColumns(index, -count, this.sheet, true);
 		}
-		this.workbook.getCells().shiftColumns(index, -count);
+		this.sheet.getCells().shiftColumns(index, -count);
 		final Iterator iterator = this.views.iterator();
 		while (iterator.hasNext()) {
 			((PrintRange)iterator.next()).shiftColumns(index, -count);
 		}
-		this.getSettings().getNames().shiftColumns(this.workbook.getSheetCount(), index, -count);
-		this.workbook.getColumnInfos().shiftColumns(index, -count);
-		final MergeList mergedCells = this.workbook.mergedCells;
+		this.getSettings().getNames().shiftColumns(this.sheet.getSheetCount(), index, -count);
+		this.sheet.getColumnInfos().shiftColumns(index, -count);
+		final MergeList mergedCells = this.sheet.mergedCells;
 		if (mergedCells != null) {
 			mergedCells.shiftColumns(index, -count);
 		}
-		if (this.workbook.isProtected()) {
-			this.workbook.getPane().shiftColumns(index, -count);
+		if (this.sheet.isProtected()) {
+			this.sheet.getPane().shiftColumns(index, -count);
 		}
-		if (this.workbook.hasCalcChain()) {
-			this.workbook.getCalcSettings().shiftColumns(index, -count);
+		if (this.sheet.hasCalcChain()) {
+			this.sheet.getCalcSettings().shiftColumns(index, -count);
 		}
-		if (this.workbook.getPrintSettings().getCount() != 0) {
-			this.workbook.getPrintSettings().shiftColumns(this, index, -count, true);
+		if (this.sheet.getPrintSettings().getCount() != 0) {
+			this.sheet.getPrintSettings().shiftColumns(this, index, -count, true);
 		}
-		if (this.workbook.getShapes().getCount() != 0) {
-			this.workbook.getShapes().shiftColumns(index, -count);
+		if (this.sheet.getShapes().getCount() != 0) {
+			this.sheet.getShapes().shiftColumns(index, -count);
 		}
-		final Sorter sorterObject = this.workbook.getSorterObject();
+		final Sorter sorterObject = this.sheet.getSorterObject();
 		if (sorterObject != null && sorterObject.getCount() != 0) {
 			sorterObject.shiftColumns(index, -count);
 		}
 		if (this.getSettings().getSheetReferences() != null && this.getSettings().getSheetReferences().getCount() != 0) {
-			this.getSettings().getSheetReferences().shiftColumns(index, -count, this.workbook);
+			this.getSettings().getSheetReferences().shiftColumns(index, -count, this.sheet);
 		}
 	}
 
 	public void setColumnWidthPixels(final int column, final int pixels) {
 		// When isGridlinesHidden is true the pixel count is halved. getDefaultColumnWidthTwips
 		// doubles it again.
-		final int scaled = this.workbook.isGridlinesHidden() ? (pixels >> 1) : pixels;
-		final WorkbookSheet workbook = this.workbook;
-		this.setColumnWidth(column, WidthUnits.sheetPixelsToWidth(workbook, scaled, this.getSettings()));
+		final int scaled = this.sheet.isGridlinesHidden() ? (pixels >> 1) : pixels;
+		final WorkbookSheet sheet = this.sheet;
+		this.setColumnWidth(column, WidthUnits.sheetPixelsToWidth(sheet, scaled, this.getSettings()));
 	}
 
 	public void clearRow(final int row) {
@@ -378,14 +378,14 @@ public class Worksheet implements Disposable, Iterable
 	}
 
 	public WorkbookSheet getWorkbook() {
-		return this.workbook;
+		return this.sheet;
 	}
 
 	public void setDefaultColumnWidthTwips(final int width) {
 		final Columns columns = this.getColumns();
-		final int scaled = this.workbook.isGridlinesHidden() ? (width >> 1) : width;
-		final WorkbookSheet workbook = this.workbook;
-		columns.setDefaultWidth(WidthUnits.sheetPixelsToWidth(workbook, scaled, this.getSettings()));
+		final int scaled = this.sheet.isGridlinesHidden() ? (width >> 1) : width;
+		final WorkbookSheet sheet = this.sheet;
+		columns.setDefaultWidth(WidthUnits.sheetPixelsToWidth(sheet, scaled, this.getSettings()));
 	}
 
 	public Cell getCell(final int row, final int column) {
@@ -776,8 +776,8 @@ public class Worksheet implements Disposable, Iterable
 				maxColumn = areaLastColumn;
 			}
 		}
-		for (int j = 0; j < this.workbook.getRowCells().getCount(); ++j) {
-			final RowCellEntry entry = this.workbook.getRowCells().get(j);
+		for (int j = 0; j < this.sheet.getRowCells().getCount(); ++j) {
+			final RowCellEntry entry = this.sheet.getRowCells().get(j);
 			if (!entry.isBlank()) {
 				final int entryLastRow = entry.getLastRow();
 				final int entryLastColumn = entry.getLastColumn();
@@ -816,10 +816,10 @@ public class Worksheet implements Disposable, Iterable
 	public final CellTable buildCellTable(final int mode, final int capacity, final int columnCapacity, final int growth, final int columnGrowth) {
 		CellTable table;
 		if (mode != 1) {
-			table = new ListCellTable(capacity, growth, this.workbook.getWorkbook().dataPool, this.rowStore);
+			table = new ListCellTable(capacity, growth, this.sheet.getWorkbook().dataPool, this.rowStore);
 		}
 		else {
-			table = new GridCellTable(capacity, columnCapacity, growth, columnGrowth, this.workbook.getWorkbook().dataPool, this.rowStore);
+			table = new GridCellTable(capacity, columnCapacity, growth, columnGrowth, this.sheet.getWorkbook().dataPool, this.rowStore);
 		}
 		table.setLegacyNumbers(this.legacyNumbers);
 		return table;
@@ -844,7 +844,7 @@ public class Worksheet implements Disposable, Iterable
 		this.mergedCells = null;
 		this.validationHelper = null;
 		this.views = null;
-		this.workbook = null;
+		this.sheet = null;
 		this.styleStore = null;
 		Disposable.release(this);
 	}
@@ -955,62 +955,62 @@ public class Worksheet implements Disposable, Iterable
 			count = 1048576 - row;
 		}
 		this.cellManager.removeRows(row, count);
-		this.getSettings().getNames().shiftRows(this.workbook.getSheetCount(), row, -count);
+		this.getSettings().getNames().shiftRows(this.sheet.getSheetCount(), row, -count);
 		this.mergedCells.shiftRows(row, -count);
 		final Iterator iterator = this.views.iterator();
 		while (iterator.hasNext()) {
 			((PrintRange)iterator.next()).shiftRows(row, -count);
 		}
-		if (this.workbook.hasCalcChain()) {
-			this.workbook.getCalcSettings().shiftRows(row, -count);
+		if (this.sheet.hasCalcChain()) {
+			this.sheet.getCalcSettings().shiftRows(row, -count);
 		}
-		this.workbook.getCells().shiftRows(row, -count);
-		this.workbook.getColumnInfos().shiftRows(row, -count);
-		final MergeList mergedCells = this.workbook.mergedCells;
+		this.sheet.getCells().shiftRows(row, -count);
+		this.sheet.getColumnInfos().shiftRows(row, -count);
+		final MergeList mergedCells = this.sheet.mergedCells;
 		if (mergedCells != null) {
 			mergedCells.shiftRows(row, -count);
 		}
 		// With cellsOnly set, the shapes, pane, print settings, sorter and sheet references keep
 		// their row positions.
 		if (!clearOptions.cellsOnly) {
-			if (this.workbook.peekRowCells() != null) {
-				this.workbook.getRowCells().shiftRows(row, -count, this.workbook, true);
+			if (this.sheet.peekRowCells() != null) {
+				this.sheet.getRowCells().shiftRows(row, -count, this.sheet, true);
 			}
-			if (this.workbook.isProtected()) {
-				this.workbook.getPane().shiftRows(row, -count);
+			if (this.sheet.isProtected()) {
+				this.sheet.getPane().shiftRows(row, -count);
 			}
-			if (this.workbook.getCellStyleView().getCount() != 0) {
-				this.workbook.getCellStyleView().shiftRows(row, -count);
+			if (this.sheet.getCellStyleView().getCount() != 0) {
+				this.sheet.getCellStyleView().shiftRows(row, -count);
 			}
-			if (this.workbook.getShapes().getCount() != 0) {
-				this.workbook.getShapes().shiftRows(row, -count);
+			if (this.sheet.getShapes().getCount() != 0) {
+				this.sheet.getShapes().shiftRows(row, -count);
 			}
-			if (this.workbook.getPrintSettings().getCount() != 0) {
-				this.workbook.getPrintSettings().shiftRows(this, row, -count, true);
+			if (this.sheet.getPrintSettings().getCount() != 0) {
+				this.sheet.getPrintSettings().shiftRows(this, row, -count, true);
 			}
-			final Sorter sorterObject = this.workbook.getSorterObject();
+			final Sorter sorterObject = this.sheet.getSorterObject();
 			if (sorterObject != null && sorterObject.getCount() != 0) {
 				sorterObject.shiftRows(row, -count, null);
 			}
 			if (this.getSettings().getSheetReferences() != null && this.getSettings().getSheetReferences().getCount() != 0) {
-				this.getSettings().getSheetReferences().shiftRows(row, -count, this.workbook, null);
+				this.getSettings().getSheetReferences().shiftRows(row, -count, this.sheet, null);
 			}
 		}
 		if (clearOptions.updateReferences) {
 			for (int sheetIndex = 0; sheetIndex < this.getSettings().getCount(); ++sheetIndex) {
-				if (sheetIndex != this.workbook.getSheetCount()) {
+				if (sheetIndex != this.sheet.getSheetCount()) {
 					final WorkbookSheet sheet = this.getSettings().get(sheetIndex);
 					final CellStore store = sheet.getSheetDataTable().rowStore;
 					if (store.liveCount > 0) {
 						final Formula[] formulas = store.items;
 						for (int k = store.length - 1; k > -1; --k) {
 							if (formulas[k] != null) {
-								formulas[k].shiftRows(row, -count, this.workbook, false);
+								formulas[k].shiftRows(row, -count, this.sheet, false);
 							}
 						}
 					}
 					if (sheet.getCellRows().getCount() > 0) {
-						sheet.getCellRows().shiftRows(row, -count, this.workbook, false);
+						sheet.getCellRows().shiftRows(row, -count, this.sheet, false);
 					}
 				}
 			}
@@ -1177,7 +1177,7 @@ public class Worksheet implements Disposable, Iterable
 	}
 
 	public int getDefaultColumnWidthTwips() {
-		if (this.workbook.isGridlinesHidden()) {
+		if (this.sheet.isGridlinesHidden()) {
 			return WidthUnits.widthToPixels(this.getColumns().getDefaultWidth(), this.getSettings()) << 1;
 		}
 		return WidthUnits.widthToPixels(this.getColumns().getDefaultWidth(), this.getSettings());
@@ -1283,8 +1283,8 @@ public class Worksheet implements Disposable, Iterable
 				}
 			}
 		}
-		if (this.workbook.getShapes().getCount() != 0) {
-			final ShapeList shapes = this.workbook.getShapes();
+		if (this.sheet.getShapes().getCount() != 0) {
+			final ShapeList shapes = this.sheet.getShapes();
 			for (int l = 0; l < shapes.getCount(); ++l) {
 				final ShapeItem item = shapes.get(l);
 				if (item.getFirstRow() > 65535 || item.getFirstColumn() > 255 || item.getLastRow() > 65535 || item.getLastColumn() > 255) {
@@ -1301,7 +1301,7 @@ public class Worksheet implements Disposable, Iterable
 							for (int columnIndex = item.getFirstColumn(); columnIndex <= item.getLastColumn(); ++columnIndex) {
 								final Cell cell = rowByIndex.getCell(columnIndex);
 								if (cell != null && cell.isFormula()) {
-									cell.setFormula(FormulaConverter.convert(cell.getFormula(), -1, -1, this.workbook));
+									cell.setFormula(FormulaConverter.convert(cell.getFormula(), -1, -1, this.sheet));
 								}
 							}
 						}
@@ -1357,7 +1357,7 @@ public class Worksheet implements Disposable, Iterable
 		if (worksheet == this && sourceRow == targetRow) {
 			return;
 		}
-		final CopyOptions copyOptions = new CopyOptions(2, worksheet.workbook, this.workbook);
+		final CopyOptions copyOptions = new CopyOptions(2, worksheet.sheet, this.sheet);
 		if (options != null) {
 			copyOptions.setSourceMode(options.getSourceMode());
 			copyOptions.setTargetMode(options.getTargetMode());
@@ -1368,25 +1368,25 @@ public class Worksheet implements Disposable, Iterable
 		}
 		// Shapes are copied only when the source has an auto filter, over full-width rows
 		// 0..16383.
-		if (worksheet.workbook.getAutoFilter() != null) {
+		if (worksheet.sheet.getAutoFilter() != null) {
 			final Shape source = Shape.create(sourceRow, 0, sourceRow + count - 1, 16383);
 			final Shape target = Shape.create(targetRow, 0, targetRow + count - 1, 16383);
-			this.workbook.getShapes().copyRows(worksheet.workbook.getShapes(), source, target, copyOptions);
+			this.sheet.getShapes().copyRows(worksheet.sheet.getShapes(), source, target, copyOptions);
 		}
 		this.cellManager.copyRows(worksheet.getCellManager(), sourceRow, targetRow, count, copyOptions);
 		this.mergedCells.copyRows(worksheet.mergedCells, sourceRow, targetRow, count);
-		this.workbook.getCells().copyRows(worksheet.workbook.getCells(), sourceRow, targetRow, count, copyOptions);
-		if (worksheet.workbook.getMergedCells().getCount() != 0) {
-			this.workbook.getMergedCells().copyRows(worksheet.workbook.getMergedCells(), sourceRow, targetRow, count, copyOptions);
+		this.sheet.getCells().copyRows(worksheet.sheet.getCells(), sourceRow, targetRow, count, copyOptions);
+		if (worksheet.sheet.getMergedCells().getCount() != 0) {
+			this.sheet.getMergedCells().copyRows(worksheet.sheet.getMergedCells(), sourceRow, targetRow, count, copyOptions);
 		}
-		if (worksheet.workbook.getColumnInfos().getCount() != 0) {
-			this.workbook.getColumnInfos().copyRows(worksheet.workbook.getColumnInfos(), sourceRow, targetRow, count, copyOptions);
+		if (worksheet.sheet.getColumnInfos().getCount() != 0) {
+			this.sheet.getColumnInfos().copyRows(worksheet.sheet.getColumnInfos(), sourceRow, targetRow, count, copyOptions);
 		}
-		if (worksheet.workbook.peekRowCells() != null && worksheet.workbook.peekRowCells().getCount() != 0) {
-			this.workbook.getRowCells().copyRows(worksheet.workbook.peekRowCells(), sourceRow, targetRow, count, copyOptions);
+		if (worksheet.sheet.peekRowCells() != null && worksheet.sheet.peekRowCells().getCount() != 0) {
+			this.sheet.getRowCells().copyRows(worksheet.sheet.peekRowCells(), sourceRow, targetRow, count, copyOptions);
 		}
-		if (worksheet.workbook.getPrintSettings().getCount() != 0) {
-			this.workbook.getPrintSettings().copyRows(worksheet.workbook.getPrintSettings(), true, sourceRow, targetRow, count, copyOptions);
+		if (worksheet.sheet.getPrintSettings().getCount() != 0) {
+			this.sheet.getPrintSettings().copyRows(worksheet.sheet.getPrintSettings(), true, sourceRow, targetRow, count, copyOptions);
 		}
 	}
 
