@@ -60,11 +60,11 @@ public class AreaList<T extends Shape> implements ColumnCollection, MergedCellCo
     }
 
     public void shiftRows(Worksheet cells, int start, int count, boolean option) {
-        shiftRows(start, count, cells.getWorkbook());
+        shiftRows(start, count, cells.getSheet());
     }
 
     public void shiftColumns(Worksheet cells, int start, int count, boolean option) {
-        shiftColumns(start, count, cells.getWorkbook());
+        shiftColumns(start, count, cells.getSheet());
     }
 
     // Areas wholly deleted are dropped.

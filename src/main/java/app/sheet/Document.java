@@ -406,7 +406,7 @@ public class Document implements Disposable {
       for (int a = pageList.getCount() - 1; a > -1; a--) {
          sheetData = pageList.get(a).getSheetDataTable();
          if (RuntimeOptions.deferredUpdates) {
-            updateContext.setWorkbook(sheetData.getWorkbook());
+            updateContext.setWorkbook(sheetData.getSheet());
          }
          CellStore cells = sheetData.rowStore;
          if (cells.liveCount >= 1) {

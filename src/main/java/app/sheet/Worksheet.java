@@ -377,7 +377,7 @@ public class Worksheet implements Disposable, Iterable
 		this.setDefaultColumnWidthTwips((int)(width * ScreenInfo.getDpi() + 0.5));
 	}
 
-	public WorkbookSheet getWorkbook() {
+	public WorkbookSheet getSheet() {
 		return this.sheet;
 	}
 
@@ -1315,7 +1315,7 @@ public class Worksheet implements Disposable, Iterable
 		this.getSettings().getChangeTracker().markChanged();
 		IndexChecks.checkArea(firstRow, firstColumn, lastRow, lastColumn);
 		this.getCellManager().applyRangeStyle(firstRow, firstColumn, lastRow, lastColumn);
-		this.getWorkbook().getShapes().updateRange(firstRow, firstColumn, lastRow, lastColumn);
+		this.getSheet().getShapes().updateRange(firstRow, firstColumn, lastRow, lastColumn);
 	}
 
 	/**
