@@ -614,7 +614,7 @@ public abstract class AbstractCanvasRenderer implements CanvasTarget
      * Shapes hold a deep clone rather than the caller's brush, and the brush must not be null.
      */
     public Brush unwrapPaint(final Brush brush) {
-        return (Brush)brush.deepClone();
+        return brush.deepClone();
     }
     
     public Matrix getCurrentMatrix() {
@@ -742,7 +742,7 @@ public abstract class AbstractCanvasRenderer implements CanvasTarget
             capSplit.setEndCap(strokeRenderer.getCustomEndCap());
             strokeRenderer.setEndCap(0);
         }
-        capSplit.setStroke((StrokeRenderer)strokeRenderer.deepClone());
+        capSplit.setStroke(strokeRenderer.deepClone());
         return capSplit;
     }
     

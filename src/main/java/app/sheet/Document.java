@@ -438,7 +438,7 @@ public class Document implements Disposable {
    public final void writeDocument(RecordWriter writer, RecordContext context) throws Exception {
       for (MediaPart page : (Iterable<MediaPart>) pageList.getMediaParts()) {
          if (page.getItems() != null && page.getItems().size() > 0) {
-            for (MediaItem media : (ArrayList<MediaItem>) page.getItems()) {
+            for (MediaItem media : page.getItems()) {
                BinaryRecord record = media.record;
                byte[] data = record.data;
                if (data != null && data.length > 2) {

@@ -52,7 +52,7 @@ public class RangeSelection {
                Band band = (Band)subList.get(j);
 
                for (int i = 0; i < band.getItems().size(); i++) {
-                  Shape shape = (Shape)band.getItems().get(i);
+                  Shape shape = band.getItems().get(i);
                   boolean[] remove = new boolean[1];
                   Shifter.moveColumns(shape, startColumn, count, remove);
                   if (!remove[0]) {
@@ -112,7 +112,7 @@ public class RangeSelection {
                Band band = (Band)subList.get(j);
 
                for (int i = 0; i < band.getItems().size(); i++) {
-                  Shape shape = (Shape)band.getItems().get(i);
+                  Shape shape = band.getItems().get(i);
                   boolean[] remove = new boolean[1];
                   Shifter.moveRows(shape, startRow, count, remove);
                   if (!remove[0]) {

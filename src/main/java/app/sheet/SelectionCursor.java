@@ -47,9 +47,9 @@ public class SelectionCursor extends BaseRange {
       if (this.delegate.isEditable()) {
          return this;
       } else {
-         return (FormatCondition)(this.delegate.isActive()
+         return this.delegate.isActive()
             ? new CellCursor(this.getCell(delta, 0))
-            : new SelectionCursor(this.delegate.trimLeft(delta), this.state.sliceLeft(delta), this.context));
+            : new SelectionCursor(this.delegate.trimLeft(delta), this.state.sliceLeft(delta), this.context);
       }
    }
 

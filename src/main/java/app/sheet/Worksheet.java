@@ -222,7 +222,7 @@ public class Worksheet implements Disposable, Iterable
 		this.getSettings().getChangeTracker().markChanged();
 		IndexChecks.checkColumn(index);
 		this.columnsCollection.removeColumns(index, count);
-		if ((short)this.lastRow >= index) {
+		if (this.lastRow >= index) {
 			this.lastRow = (short)Math.max(this.lastRow - count, index - 1);
 		}
 		this.cellManager.removeColumns(index, count);
