@@ -915,7 +915,6 @@ public class PivotTable {
         }
 
         int formatCount = this.formats.getCount();
-        new ArrayList<>();
         for (; j < formatCount; j++) {
             this.remapNames(this.formats.get(j).area, num);
         }
@@ -940,7 +939,6 @@ public class PivotTable {
         }
 
         int formatCount = this.formats.getCount();
-        new ArrayList<>();
         for (; j < formatCount; j++) {
             this.collectNames(this.formats.get(j).area);
         }
@@ -988,7 +986,6 @@ public class PivotTable {
      * value, drops unmatched ones, then clears previousItems.
      */
     public final void reindexItems() {
-        new ArrayList<>();
         int idx = 0;
         for (int j = 0; j < this.formats.getCount(); j++) {
             PivotFormat item = this.formats.get(j);
@@ -1070,7 +1067,6 @@ public class PivotTable {
     public int findSubtotalRow(int row, int depth) {
         int[] item = (int[]) this.rowItems.get(row - this.firstDataRow);
         int itemType = item[0];
-        new ArrayList<>();
         int size = this.rowItems.size();
         for (int i = 0; i < size; i++) {
             LineItem lineItem = new LineItem((int[]) this.rowItems.get(i));
@@ -1408,9 +1404,8 @@ public class PivotTable {
             while (i < this.rowItems.size() - 1) {
                 row++;
                 int[] current = (int[]) this.rowItems.get(i);
-                ArrayList items = this.rowItems;
                 i++;
-                int[] next = (int[]) items.get(i);
+                int[] next = (int[]) this.rowItems.get(i);
                 // The pair ending at the final row item is never compared.
                 if (i == this.rowItems.size() - 1) {
                     return rows;

@@ -133,7 +133,6 @@ public class ShapeModel implements ShapeElement {
 	 * the matching model from these values.
 	 */
 	public ShapeModel(ModelContext context, int orientation) {
-		new ArrayList();
 		this.enabled = true;
 		this.offsetX = 0.0F;
 		this.offsetY = 0.0F;

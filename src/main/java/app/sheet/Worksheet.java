@@ -290,8 +290,7 @@ public class Worksheet implements Disposable, Iterable
 		// When isGridlinesHidden is true the pixel count is halved. getDefaultColumnWidthTwips
 		// doubles it again.
 		final int scaled = this.sheet.isGridlinesHidden() ? (pixels >> 1) : pixels;
-		final WorkbookSheet sheet = this.sheet;
-		this.setColumnWidth(column, WidthUnits.sheetPixelsToWidth(sheet, scaled, this.getSettings()));
+		this.setColumnWidth(column, WidthUnits.sheetPixelsToWidth(this.sheet, scaled, this.getSettings()));
 	}
 
 	public void clearRow(final int row) {
@@ -384,8 +383,7 @@ public class Worksheet implements Disposable, Iterable
 	public void setDefaultColumnWidthTwips(final int width) {
 		final Columns columns = this.getColumns();
 		final int scaled = this.sheet.isGridlinesHidden() ? (width >> 1) : width;
-		final WorkbookSheet sheet = this.sheet;
-		columns.setDefaultWidth(WidthUnits.sheetPixelsToWidth(sheet, scaled, this.getSettings()));
+		columns.setDefaultWidth(WidthUnits.sheetPixelsToWidth(this.sheet, scaled, this.getSettings()));
 	}
 
 	public Cell getCell(final int row, final int column) {
