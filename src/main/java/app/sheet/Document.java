@@ -173,20 +173,20 @@ public class Document implements Disposable {
          // Formats 6 to 10 are kept as given. Any other format is replaced by the one implied by
          // the file extension, but only when that is also within 6 to 10.
          switch (options.getFormat()) {
-            case 6:
-            case 7:
-            case 8:
-            case 9:
-            case 10:
+            case FormatUtils.XLSX:
+            case FormatUtils.XLSM:
+            case FormatUtils.XLTX:
+            case FormatUtils.XLTM:
+            case FormatUtils.XLAM:
                break;
             default:
                final int fileExt = FormatUtils.getFormatFromExtension(Path.getExtension(path));
                switch (fileExt) {
-                  case 6:
-                  case 7:
-                  case 8:
-                  case 9:
-                  case 10:
+                  case FormatUtils.XLSX:
+                  case FormatUtils.XLSM:
+                  case FormatUtils.XLTX:
+                  case FormatUtils.XLTM:
+                  case FormatUtils.XLAM:
                      options.setFormat(fileExt);
                }
          }
@@ -210,7 +210,7 @@ public class Document implements Disposable {
       // Formats 13 and 20 to 22 leave sourcePath unchanged; any other format with a non-empty path
       // makes the save target the new source path.
       switch (options.getFormat()) {
-         case 13:
+         case FormatUtils.PDF:
          case 20:
          case 21:
          case 22:
