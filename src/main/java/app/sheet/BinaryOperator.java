@@ -35,7 +35,7 @@ public abstract class BinaryOperator implements ParseNode {
         final byte type = operand.getTypeCode();
         int sidx = -1;
         StringBuilder sb;
-        String s;
+        String refText;
         if (type != -3) {
             if (type == -1) {
                 final RefToken token = (RefToken) operand;
@@ -44,33 +44,33 @@ public abstract class BinaryOperator implements ParseNode {
                 if (refname != null) {
                     return ctx.resolveName(refname, false);
                 }
-                s = token.getReferenceText(text);
+                refText = token.getReferenceText(text);
                 // A defined name takes priority over splitting the text on ':'.
-                final ResolvedRef resolved = ctx.lookupName(s);
+                final ResolvedRef resolved = ctx.lookupName(refText);
                 if (resolved != null) {
                     return resolved;
                 }
-                final int bracket = s.lastIndexOf(']');
+                final int bracket = refText.lastIndexOf(']');
                 // When at least two characters follow the last ']', the colon is looked for from
                 // two past it. For "[x]S1:S2" the search starts at 4 and finds 5. If no colon is
                 // found, -1 is passed.
-                if (bracket > 0 && bracket < s.length() - 2) {
-                    sidx = s.indexOf(':', bracket + 2);
-                    return ctx.resolveRef(s, sidx, false);
+                if (bracket > 0 && bracket < refText.length() - 2) {
+                    sidx = refText.indexOf(':', bracket + 2);
+                    return ctx.resolveRef(refText, sidx, false);
                 }
-                final int colon = s.lastIndexOf(':');
-                if (colon > 0 && colon < s.length() - 1) {
-                    final char next = s.charAt(colon + 1);
+                final int colon = refText.lastIndexOf(':');
+                if (colon > 0 && colon < refText.length() - 1) {
+                    final char next = refText.charAt(colon + 1);
                     // A colon followed by '/' or '\\' belongs to a path, so it is not a split and
                     // sidx stays -1.
                     if (next == '/' || next == '\\') {
-                        return ctx.resolveRef(s, sidx, false);
+                        return ctx.resolveRef(refText, sidx, false);
                     }
                 }
                 // Otherwise the last colon is the split point. This includes -1 when there is
                 // none, and a colon in the first or last position.
                 sidx = colon;
-                return ctx.resolveRef(s, sidx, false);
+                return ctx.resolveRef(refText, sidx, false);
             }
             // Type 17, a range, falls through to the bottom with an empty builder. Type 22
             // resolves as a missing operand. An error operand is resolved as "#REF!" text.
@@ -105,15 +105,15 @@ public abstract class BinaryOperator implements ParseNode {
             if (operand.getTypeCode() != 17) {
                 final int start = sb.length();
                 operand.appendFormula(text, ctx, sb);
-                s = StringUtil.asString(sb);
-                final int colon = s.lastIndexOf(':');
+                refText = StringUtil.asString(sb);
+                final int colon = refText.lastIndexOf(':');
                 // A colon inside the bracket prefix, or as the first appended character (index
                 // start), does not split.
                 if (colon <= start) {
                     return ctx.resolveRef(StringUtil.asString(sb), sidx, false);
                 }
-                if (colon < s.length() - 1) {
-                    final char next = s.charAt(colon + 1);
+                if (colon < refText.length() - 1) {
+                    final char next = refText.charAt(colon + 1);
                     if (next == '/' || next == '\\') {
                         return ctx.resolveRef(StringUtil.asString(sb), sidx, false);
                     }
@@ -130,8 +130,8 @@ public abstract class BinaryOperator implements ParseNode {
         sb.append(':');
         operand = bound.right;
         operand.appendFormula(text, ctx, sb);
-        s = StringUtil.asString(sb);
-        return ctx.resolveRef(s, sidx, false);
+        refText = StringUtil.asString(sb);
+        return ctx.resolveRef(refText, sidx, false);
     }
 
     public static BinaryOperator newAdd() {

@@ -76,24 +76,24 @@ public class CellSpan extends RelativeRegion {
     }
 
     @Override
-    public boolean hasCell(int i, int i2) {
-        // True for every cell at or before (row, column) in row-major order. Any non-empty call
-        // marks the span dirty.
+    public boolean hasCell(int row, int column) {
+        // True for every cell at or before the span's (row, column) in row-major order. Any
+        // non-empty call marks the span dirty.
         if (this.empty) {
             return false;
         }
         this.dirty = true;
-        if (i < this.row) {
+        if (row < this.row) {
             return true;
         }
-        return i == this.row && i2 <= this.column;
+        return row == this.row && column <= this.column;
     }
 
     @Override
-    public EvaluationResult getCellAt(int i, int i2) {
-        // Only the exact (row, column) cell of a non-empty span returns fill. Everything else, and
-        // every cell of an empty span, returns value.
-        return (this.empty || i != this.row || i2 != this.column) ? this.value : this.fill;
+    public EvaluationResult getCellAt(int row, int column) {
+        // Only the span's own (row, column) cell of a non-empty span returns fill. Everything
+        // else, and every cell of an empty span, returns value.
+        return (this.empty || row != this.row || column != this.column) ? this.value : this.fill;
     }
 
     @Override

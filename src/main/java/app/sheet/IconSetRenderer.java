@@ -179,8 +179,8 @@ public class IconSetRenderer extends ConditionalFormatRenderer {
             img = createIconShape(iconSet, iconIndex);
         }
 
-        GroupElement itemPo = new GroupElement();
-        GroupElement po = new GroupElement();
+        GroupElement outerGroup = new GroupElement();
+        GroupElement iconGroup = new GroupElement();
         if (img != null) {
             if (style == null) {
                 SheetModel sheet = SheetContext.current();
@@ -188,7 +188,7 @@ public class IconSetRenderer extends ConditionalFormatRenderer {
                 style = sheet.getCellFormat(cellPosition.row, cellPosition.column);
             }
 
-            po.add(img);
+            iconGroup.add(img);
 
             // The icon scales with the smaller of the two scales, times the font size relative to
             // 11. Example: scales 1.5 and 2 with a 22-point font give 3, so the 12-unit icon spans
@@ -223,14 +223,14 @@ public class IconSetRenderer extends ConditionalFormatRenderer {
             }
 
             Matrix matrix = new Matrix(minSide, 0, 0, minSide, left, top);
-            po.setTransform(matrix);
+            iconGroup.setTransform(matrix);
 
             // The clip sits on the outer group so the scaled icon stays inside the cell bounds.
-            itemPo.setClip(new ClipRect(itemBounds));
-            itemPo.add(po);
+            outerGroup.setClip(new ClipRect(itemBounds));
+            outerGroup.add(iconGroup);
         }
 
-        return itemPo;
+        return outerGroup;
     }
 
     @Override

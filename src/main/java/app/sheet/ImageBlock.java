@@ -66,8 +66,8 @@ public class ImageBlock {
     */
    public void copyFrom(ImageBlock model, int srcAxis, int srcIndex, int dstAxis, int dstIndex, CopyContext referenceContext){
       byte[] dataBytes = model.data;
-      Shape metaAreai = model.bounds;
-      this.data = TokenCopier.copy(dataBytes, -1, metaAreai.firstColumn, metaAreai.firstRow, referenceContext);
+      Shape sourceBounds = model.bounds;
+      this.data = TokenCopier.copy(dataBytes, -1, sourceBounds.firstColumn, sourceBounds.firstRow, referenceContext);
       // A new Shape is used so that the model's bounds are not shared. Model (4,1)-(6,3) with src
       // (0,0) and dst (2,5) gives (6,6)-(8,8).
       Shape metaArea = new Shape();

@@ -11,8 +11,8 @@ public class RangeList extends PageCollection<ConditionalFormat> {
       this.last = last;
    }
 
-   public int addItem(ConditionalFormat cf) {
-      ListHelper.add(this.items, cf);
+   public int addItem(ConditionalFormat format) {
+      ListHelper.add(this.items, format);
       return this.getCount() - 1;
    }
 
