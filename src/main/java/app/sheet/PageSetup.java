@@ -64,14 +64,14 @@ public class PageSetup {
      * A high-DPI environment doubles the page size to 600 and sets flags to 12, adding bit 8
      * (print headings) to the gridlines bit 4.
      */
-    public PageSetup(WorkbookSheet sheetObj, Object ownerObj) {
+    public PageSetup(WorkbookSheet sheet, Object owner) {
         pageHeight = 300;
         pageWidth = 300;
         flags = 4;
-        sheet = sheetObj;
-        owner = ownerObj;
-        paperSize = sheetObj.getWorkbook().getEnvironment().getSettings().getDefaultPaperSize();
-        if (sheetObj.getWorkbook().getEnvironment().isHighDpi()) {
+        this.sheet = sheet;
+        this.owner = owner;
+        paperSize = sheet.getWorkbook().getEnvironment().getSettings().getDefaultPaperSize();
+        if (sheet.getWorkbook().getEnvironment().isHighDpi()) {
             pageHeight = 600;
             pageWidth = 600;
             flags = 12;
@@ -1102,7 +1102,7 @@ public class PageSetup {
         printScale = value;
     }
 
-    public void copyFrom(PageSetup source, CopyContext clonesObj) throws Exception {
+    public void copyFrom(PageSetup source, CopyContext context) throws Exception {
         showHeadings = source.showHeadings;
         footerMargin = source.footerMargin;
         printRowHeaders = source.printRowHeaders;
@@ -1163,7 +1163,7 @@ public class PageSetup {
             for (PageAccessor page : (Iterable<PageAccessor>) source.pages) {
                 Page sourcePage = (Page) page;
                 Page newPage = new Page(getOrCreatePages());
-                newPage.copyFrom(sourcePage, clonesObj);
+                newPage.copyFrom(sourcePage, context);
                 getOrCreatePages().add(newPage);
             }
         }

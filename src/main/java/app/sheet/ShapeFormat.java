@@ -75,9 +75,9 @@ public class ShapeFormat implements Formattable {
         } else if (this.fillType == 3) {
             // This creates an empty group when none exists; fill type is already 3 here, so it
             // stays unchanged.
-            ColorStopList grpColor = getOrCreateGroup().getStops();
-            for (int i = 0; i < grpColor.getCount(); i++) {
-                ColorStop stop = grpColor.getStop(i);
+            ColorStopList stops = getOrCreateGroup().getStops();
+            for (int i = 0; i < stops.getCount(); i++) {
+                ColorStop stop = stops.getStop(i);
                 if (stop.getColorRef() != null && stop.getColorRef().isActive()) {
                     return true;
                 }
@@ -430,28 +430,28 @@ public class ShapeFormat implements Formattable {
      * Two unfilled formats compare equal regardless of other fields. Type 3 compares only the
      * group formats; other types compare color and line style, where both missing counts as equal.
      */
-    public boolean isFormatEqual(ShapeFormat pTxFill) {
-        if (this.isFilled() != pTxFill.isFilled()) {
+    public boolean isFormatEqual(ShapeFormat other) {
+        if (this.isFilled() != other.isFilled()) {
             return false;
-        } else if (this.isFilled() && pTxFill.isFilled()) {
-            if (this.getFillType() != pTxFill.getFillType()) {
+        } else if (this.isFilled() && other.isFilled()) {
+            if (this.getFillType() != other.getFillType()) {
                 return false;
             } else if (this.getFillType() == 3) {
-                if ((this.getGroupFormat() != null && pTxFill.getGroupFormat() == null)
-                        || (this.getGroupFormat() == null && pTxFill.getGroupFormat() != null)) {
+                if ((this.getGroupFormat() != null && other.getGroupFormat() == null)
+                        || (this.getGroupFormat() == null && other.getGroupFormat() != null)) {
                     return false;
-                } else if (this.getGroupFormat() != null && pTxFill.getGroupFormat() != null
-                        && this.getOrCreateGroup().isSameAs(pTxFill.getOrCreateGroup()) == false) {
+                } else if (this.getGroupFormat() != null && other.getGroupFormat() != null
+                        && this.getOrCreateGroup().isSameAs(other.getOrCreateGroup()) == false) {
                     return false;
                 }
             } else {
-                if (this.getColor().equals(pTxFill.getColor()) == false) {
+                if (this.getColor().equals(other.getColor()) == false) {
                     return false;
-                } else if ((this.getLineStyleOrNull() != null && pTxFill.getLineStyleOrNull() == null)
-                        || (this.getLineStyleOrNull() == null && pTxFill.getLineStyleOrNull() != null)) {
+                } else if ((this.getLineStyleOrNull() != null && other.getLineStyleOrNull() == null)
+                        || (this.getLineStyleOrNull() == null && other.getLineStyleOrNull() != null)) {
                     return false;
-                } else if (this.getLineStyleOrNull() != null && pTxFill.getLineStyleOrNull() != null
-                        && this.getLineStyleOrNull().isSameAs(pTxFill.getLineStyleOrNull()) == false) {
+                } else if (this.getLineStyleOrNull() != null && other.getLineStyleOrNull() != null
+                        && this.getLineStyleOrNull().isSameAs(other.getLineStyleOrNull()) == false) {
                     return false;
                 }
             }
@@ -474,10 +474,10 @@ public class ShapeFormat implements Formattable {
         }
 
         if (this.getOrCreateGroupFormat() != null) {
-            Brush t = this.getOrCreateGroup().createBrush(path, renderer, false, 1.0f);
+            Brush brush = this.getOrCreateGroup().createBrush(path, renderer, false, 1.0f);
             // A fresh renderer starts without dash, compound or arrow settings, so applyStroke
             // runs again on it.
-            renderer = new StrokeRenderer(t, (float) this.getLineWidth());
+            renderer = new StrokeRenderer(brush, (float) this.getLineWidth());
             this.applyStroke(renderer);
         }
         return renderer;
