@@ -735,7 +735,7 @@ public class ShapeObject implements PageAccessor {
 		return AnchorMath.columnPosition(this, (int) position[0], position[1]);
 	}
 
-	public void setHeightInches(double inches) {
+	public void setWidthInches(double inches) {
 		this.setHorizontalSize(Units.inchesToPixels(inches));
 	}
 
@@ -854,7 +854,7 @@ public class ShapeObject implements PageAccessor {
 		return AnchorMath.rowPosition(this, (int) position[0], position[1]);
 	}
 
-	public void setWidthInches(double value) {
+	public void setWidthCm(double value) {
 		this.setHorizontalSize(Units.metricToPixels(value));
 	}
 
@@ -2567,7 +2567,7 @@ public class ShapeObject implements PageAccessor {
 		return this.getPlacementInfo().getType();
 	}
 
-	public void setHeightCm(int size) {
+	public void setHeightPixels(int size) {
 		this.setSize(false, size);
 	}
 
@@ -2623,8 +2623,8 @@ public class ShapeObject implements PageAccessor {
 		return "Shape " + this.getProperties().getInfo().getId();
 	}
 
-	public void setHeightCm2(double inches) {
-		this.setHeightCm(Units.inchesToPixels(inches));
+	public void setHeightInches(double inches) {
+		this.setHeightPixels(Units.inchesToPixels(inches));
 	}
 
 	/**
@@ -2727,8 +2727,8 @@ public class ShapeObject implements PageAccessor {
 		return (int) (this.getEndCoords()[1] + 0.5);
 	}
 
-	public void setWidthCm(double value) {
-		this.setHeightCm(Units.metricToPixels(value));
+	public void setHeightCm(double value) {
+		this.setHeightPixels(Units.metricToPixels(value));
 	}
 
 	/**
