@@ -76,24 +76,24 @@ public class CellSpan extends RelativeRegion {
     }
 
     @Override
-    public boolean hasCell(int i, int i2) {
-        // True for every cell at or before (row, column) in row-major order. Any non-empty call
-        // marks the span dirty.
+    public boolean hasCell(int row, int column) {
+        // True for every cell at or before the span's (row, column) in row-major order. Any
+        // non-empty call marks the span dirty.
         if (this.empty) {
             return false;
         }
         this.dirty = true;
-        if (i < this.row) {
+        if (row < this.row) {
             return true;
         }
-        return i == this.row && i2 <= this.column;
+        return row == this.row && column <= this.column;
     }
 
     @Override
-    public EvaluationResult getCellAt(int i, int i2) {
-        // Only the exact (row, column) cell of a non-empty span returns fill. Everything else, and
-        // every cell of an empty span, returns value.
-        return (this.empty || i != this.row || i2 != this.column) ? this.value : this.fill;
+    public EvaluationResult getCellAt(int row, int column) {
+        // Only the span's own (row, column) cell of a non-empty span returns fill. Everything
+        // else, and every cell of an empty span, returns value.
+        return (this.empty || row != this.row || column != this.column) ? this.value : this.fill;
     }
 
     @Override
@@ -190,33 +190,33 @@ public class CellSpan extends RelativeRegion {
 
     // Shifts the relative coordinates to the new base cell.
     @Override
-    public void applyTo(Context2 context2) {
+    public void applyTo(EvaluationContext context) {
         // Moves the position by the opposite of the base shift. With baseRow 5, row 3 and a
         // context row of 7, row becomes 1 and baseRow 7. A negative result makes the span empty
         // through recalcIndex.
         if (this.rowRelative) {
-            if (context2.row != this.baseRow) {
-                this.row -= context2.row - this.baseRow;
-                this.baseRow = context2.row;
+            if (context.row != this.baseRow) {
+                this.row -= context.row - this.baseRow;
+                this.baseRow = context.row;
             }
-            if (this.columnRelative && context2.column != this.baseColumn) {
-                this.column -= context2.column - this.baseColumn;
-                this.baseColumn = context2.column;
+            if (this.columnRelative && context.column != this.baseColumn) {
+                this.column -= context.column - this.baseColumn;
+                this.baseColumn = context.column;
             }
         } else {
             // With neither coordinate relative, or no column change, nothing moves, so recalcIndex
             // is skipped.
-            if (!this.columnRelative || context2.column == this.baseColumn) {
+            if (!this.columnRelative || context.column == this.baseColumn) {
                 return;
             }
-            this.column -= context2.column - this.baseColumn;
-            this.baseColumn = context2.column;
+            this.column -= context.column - this.baseColumn;
+            this.baseColumn = context.column;
         }
         recalcIndex();
     }
 
     @Override
-    public FormatCondition withContext(Context2 context2) {
+    public FormatCondition withContext(EvaluationContext context) {
         // The context is not used; the result is a field-for-field copy.
         return new CellSpan(this);
     }

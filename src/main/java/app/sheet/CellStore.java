@@ -5,12 +5,12 @@ package app.sheet;
  * liveCount can be lower than length.
  */
 public class CellStore {
-    public Worksheet2 sheet;
+    public WorkbookSheet sheet;
     public Formula[] items = new Formula[16];
     public int length;
     public int liveCount;
 
-    public CellStore(Worksheet2 sheet) {
+    public CellStore(WorkbookSheet sheet) {
         this.sheet = sheet;
     }
 
@@ -67,7 +67,7 @@ public class CellStore {
         length = n;
     }
 
-    public void translate(Context2 context) {
+    public void translate(EvaluationContext context) {
         for (int i = 0; i < length; i++) {
             if (items[i] != null) {
                 context.translate(items[i]);

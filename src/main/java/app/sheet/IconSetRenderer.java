@@ -41,7 +41,7 @@ public class IconSetRenderer extends ConditionalFormatRenderer {
 
     public CellStyle style;
 
-    public IconSetRenderer(IconSetCondition rule, Context2 context, FormulaCell formula, ArrayList empty) {
+    public IconSetRenderer(IconSetCondition rule, EvaluationContext context, FormulaCell formula, ArrayList empty) {
         super(context, formula, empty);
         // A negative style index means the default style. With no formula, style stays null and
         // paintIcon looks it up from the current sheet.
@@ -179,8 +179,8 @@ public class IconSetRenderer extends ConditionalFormatRenderer {
             img = createIconShape(iconSet, iconIndex);
         }
 
-        GroupElement itemPo = new GroupElement();
-        GroupElement po = new GroupElement();
+        GroupElement outerGroup = new GroupElement();
+        GroupElement iconGroup = new GroupElement();
         if (img != null) {
             if (style == null) {
                 SheetModel sheet = SheetContext.current();
@@ -188,7 +188,7 @@ public class IconSetRenderer extends ConditionalFormatRenderer {
                 style = sheet.getCellFormat(cellPosition.row, cellPosition.column);
             }
 
-            po.add(img);
+            iconGroup.add(img);
 
             // The icon scales with the smaller of the two scales, times the font size relative to
             // 11. Example: scales 1.5 and 2 with a 22-point font give 3, so the 12-unit icon spans
@@ -223,14 +223,14 @@ public class IconSetRenderer extends ConditionalFormatRenderer {
             }
 
             Matrix matrix = new Matrix(minSide, 0, 0, minSide, left, top);
-            po.setTransform(matrix);
+            iconGroup.setTransform(matrix);
 
             // The clip sits on the outer group so the scaled icon stays inside the cell bounds.
-            itemPo.setClip(new ClipRect(itemBounds));
-            itemPo.add(po);
+            outerGroup.setClip(new ClipRect(itemBounds));
+            outerGroup.add(iconGroup);
         }
 
-        return itemPo;
+        return outerGroup;
     }
 
     @Override
@@ -276,7 +276,7 @@ public class IconSetRenderer extends ConditionalFormatRenderer {
     }
 
     @Override
-    public void resolveSource(Context2 context) {
+    public void resolveSource(EvaluationContext context) {
         // A missing formula cell sets the value to empty and leaves style unchanged.
         FormulaCell refFormula = context.worksheet.getCellStore().cells.find(
                 context.row, new FormulaCell(context.column),
@@ -302,7 +302,7 @@ public class IconSetRenderer extends ConditionalFormatRenderer {
      * for non-numeric values or any evaluation failure.
      */
     public int findIconIndex() {
-        Context2 itemContext = null;
+        EvaluationContext itemContext = null;
 
         // The value is resolved lazily with a borrowed context.
         if (value == null) {

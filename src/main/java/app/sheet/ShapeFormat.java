@@ -18,7 +18,7 @@ public class ShapeFormat implements Formattable {
 
     public boolean visible = true;
     public boolean colorDirty = true;
-    public Color2 fillColor;
+    public ArgbColor fillColor;
     public LineStyle lineStyle;
     public ParentStyle parentStyle;
     public int index;
@@ -41,7 +41,7 @@ public class ShapeFormat implements Formattable {
         this.owner = owner;
 
         this.index = index;
-        this.fillColor = Color2.none();
+        this.fillColor = ArgbColor.none();
         this.pending = false;
     }
 
@@ -75,9 +75,9 @@ public class ShapeFormat implements Formattable {
         } else if (this.fillType == 3) {
             // This creates an empty group when none exists; fill type is already 3 here, so it
             // stays unchanged.
-            ColorStopList grpColor = getOrCreateGroup().getStops();
-            for (int i = 0; i < grpColor.getCount(); i++) {
-                ColorStop stop = grpColor.getStop(i);
+            ColorStopList stops = getOrCreateGroup().getStops();
+            for (int i = 0; i < stops.getCount(); i++) {
+                ColorStop stop = stops.getStop(i);
                 if (stop.getColorRef() != null && stop.getColorRef().isActive()) {
                     return true;
                 }
@@ -137,7 +137,7 @@ public class ShapeFormat implements Formattable {
      */
     public final StrokeRenderer createRenderer() {
         if (!this.isRenderable()) {
-            return new StrokeRenderer(Color2.none());
+            return new StrokeRenderer(ArgbColor.none());
         }
         StrokeRenderer renderer = new StrokeRenderer(this.getColor(),
                 (float) this.getLineWidth());
@@ -152,9 +152,9 @@ public class ShapeFormat implements Formattable {
     }
 
     @Override
-    public Color2 getColor() {
+    public ArgbColor getColor() {
         if (this.fillType == 0) {
-            return Color2.none();
+            return ArgbColor.none();
         }
         return fillColor;
     }
@@ -176,9 +176,9 @@ public class ShapeFormat implements Formattable {
     }
 
     public void drawLine(float x1, float y1, float x2, float y2) {
-        PointF st = new PointF(x1, y1);
-        PointF ed = new PointF(x2, y2);
-        this.drawSegment(st, ed);
+        PointF start = new PointF(x1, y1);
+        PointF end = new PointF(x2, y2);
+        this.drawSegment(start, end);
     }
 
     @Override
@@ -361,18 +361,18 @@ public class ShapeFormat implements Formattable {
      * Ends without an arrow get cap 2 only for compound type 2. Join types 1, 2 and 3 map to
      * renderer joins 2, 1 and 0; other values keep the renderer's join.
      */
-    public final void applyArrowHeads(StrokeRenderer renderer, LineStyle s) {
-        if (s.getHeadType() != 0) {
-            this.applyArrowHead(renderer, s.getHeadType(), s.getHeadWidth(), s.getHeadLength(), true);
+    public final void applyArrowHeads(StrokeRenderer renderer, LineStyle style) {
+        if (style.getHeadType() != 0) {
+            this.applyArrowHead(renderer, style.getHeadType(), style.getHeadWidth(), style.getHeadLength(), true);
         } else if (this.getLineStyle().getCompoundType() == 2) {
             renderer.setStartCap(2);
         }
-        if (s.getTailType() != 0) {
-            this.applyArrowHead(renderer, s.getTailType(), s.getTailWidth(), s.getTailLength(), false);
+        if (style.getTailType() != 0) {
+            this.applyArrowHead(renderer, style.getTailType(), style.getTailWidth(), style.getTailLength(), false);
         } else if (this.getLineStyle().getCompoundType() == 2) {
             renderer.setEndCap(2);
         }
-        int capStyle = s.getJoinType();
+        int capStyle = style.getJoinType();
         switch (capStyle) {
             case 1:
                 renderer.setJoin(2);
@@ -398,9 +398,9 @@ public class ShapeFormat implements Formattable {
         aux.dispose();
     }
 
-    public void drawSegment(PointF st, PointF ed) {
+    public void drawSegment(PointF start, PointF end) {
         GraphicsPath path = new GraphicsPath();
-        path.addLine(st, ed);
+        path.addLine(start, end);
         this.drawPath(path);
     }
 
@@ -430,28 +430,28 @@ public class ShapeFormat implements Formattable {
      * Two unfilled formats compare equal regardless of other fields. Type 3 compares only the
      * group formats; other types compare color and line style, where both missing counts as equal.
      */
-    public boolean isFormatEqual(ShapeFormat pTxFill) {
-        if (this.isFilled() != pTxFill.isFilled()) {
+    public boolean isFormatEqual(ShapeFormat other) {
+        if (this.isFilled() != other.isFilled()) {
             return false;
-        } else if (this.isFilled() && pTxFill.isFilled()) {
-            if (this.getFillType() != pTxFill.getFillType()) {
+        } else if (this.isFilled() && other.isFilled()) {
+            if (this.getFillType() != other.getFillType()) {
                 return false;
             } else if (this.getFillType() == 3) {
-                if ((this.getGroupFormat() != null && pTxFill.getGroupFormat() == null)
-                        || (this.getGroupFormat() == null && pTxFill.getGroupFormat() != null)) {
+                if ((this.getGroupFormat() != null && other.getGroupFormat() == null)
+                        || (this.getGroupFormat() == null && other.getGroupFormat() != null)) {
                     return false;
-                } else if (this.getGroupFormat() != null && pTxFill.getGroupFormat() != null
-                        && this.getOrCreateGroup().isSameAs(pTxFill.getOrCreateGroup()) == false) {
+                } else if (this.getGroupFormat() != null && other.getGroupFormat() != null
+                        && this.getOrCreateGroup().isSameAs(other.getOrCreateGroup()) == false) {
                     return false;
                 }
             } else {
-                if (this.getColor().equals(pTxFill.getColor()) == false) {
+                if (this.getColor().equals(other.getColor()) == false) {
                     return false;
-                } else if ((this.getLineStyleOrNull() != null && pTxFill.getLineStyleOrNull() == null)
-                        || (this.getLineStyleOrNull() == null && pTxFill.getLineStyleOrNull() != null)) {
+                } else if ((this.getLineStyleOrNull() != null && other.getLineStyleOrNull() == null)
+                        || (this.getLineStyleOrNull() == null && other.getLineStyleOrNull() != null)) {
                     return false;
-                } else if (this.getLineStyleOrNull() != null && pTxFill.getLineStyleOrNull() != null
-                        && this.getLineStyleOrNull().isSameAs(pTxFill.getLineStyleOrNull()) == false) {
+                } else if (this.getLineStyleOrNull() != null && other.getLineStyleOrNull() != null
+                        && this.getLineStyleOrNull().isSameAs(other.getLineStyleOrNull()) == false) {
                     return false;
                 }
             }
@@ -466,7 +466,7 @@ public class ShapeFormat implements Formattable {
     public StrokeRenderer createRendererFor(GraphicsPath path) {
         this.resolveThemeColor();
         if (!this.isRenderable()) {
-            return new StrokeRenderer(Color2.none());
+            return new StrokeRenderer(ArgbColor.none());
         }
         StrokeRenderer renderer = this.createRenderer();
         if (this.getFillType() != 3) {
@@ -474,10 +474,10 @@ public class ShapeFormat implements Formattable {
         }
 
         if (this.getOrCreateGroupFormat() != null) {
-            Brush t = this.getOrCreateGroup().createBrush(path, renderer, false, 1.0f);
+            Brush brush = this.getOrCreateGroup().createBrush(path, renderer, false, 1.0f);
             // A fresh renderer starts without dash, compound or arrow settings, so applyStroke
             // runs again on it.
-            renderer = new StrokeRenderer(t, (float) this.getLineWidth());
+            renderer = new StrokeRenderer(brush, (float) this.getLineWidth());
             this.applyStroke(renderer);
         }
         return renderer;
@@ -488,7 +488,7 @@ public class ShapeFormat implements Formattable {
      * every stop with an active color reference against the owner's color map, and type 2 takes
      * the fill only while its parent is active.
      */
-    public void applyFill(Color2 fill) {
+    public void applyFill(ArgbColor fill) {
         if (((this.visible && this.fillType != 0) || this.fillType == 1)) {
             this.setColor(fill);
         }
@@ -585,7 +585,7 @@ public class ShapeFormat implements Formattable {
                     this.fillColor = this.getOwner().getThemeData().getColorScheme().getColor("dk1");
                 }
                 this.fillColor = this.getOwner().getThemeData().getColorScheme().tint(this.fillColor, 0.75);
-                this.fillColor = Color2.withAlpha(0xff, this.fillColor);
+                this.fillColor = ArgbColor.withAlpha(0xff, this.fillColor);
                 break;
             case 1:
             case 6:
@@ -594,7 +594,7 @@ public class ShapeFormat implements Formattable {
             case 12:
             case 14:
             case 15:
-                this.fillColor = Color2.none();
+                this.fillColor = ArgbColor.none();
                 break;
             // Style index up to 32 uses tx1 tinted by 0.5, 33–40 uses dk1 tinted by 0.5, and above
             // 40 uses dk1 tinted by 0.9.
@@ -605,33 +605,33 @@ public class ShapeFormat implements Formattable {
                     } else if (this.getOwner().getStyleIndex() > 40) {
                         this.fillColor = this.getOwner().getThemeData().getColorScheme().getColor("dk1");
                         this.fillColor = this.getOwner().getThemeData().getColorScheme().tint(this.fillColor, 0.9);
-                        this.fillColor = Color2.withAlpha(0xff, this.fillColor);
+                        this.fillColor = ArgbColor.withAlpha(0xff, this.fillColor);
                         break;
                     } else {
                         this.fillColor = this.getOwner().getThemeData().getColorScheme().getColor("dk1");
                     }
                     this.fillColor = this.getOwner().getThemeData().getColorScheme().tint(this.fillColor, 0.5);
-                    this.fillColor = Color2.withAlpha(0xff, this.fillColor);
+                    this.fillColor = ArgbColor.withAlpha(0xff, this.fillColor);
                     break;
                 }
             case 16:
             case 17:
                 if (this.getOwner().getStyleIndex() <= 16) {
                     this.fillColor = this.getOwner().getThemeData().getColorScheme().getColor("tx1");
-                    this.fillColor = Color2.withAlpha(0xff, this.fillColor);
+                    this.fillColor = ArgbColor.withAlpha(0xff, this.fillColor);
                 } else if (this.getOwner().getStyleIndex() <= 32) {
-                    this.fillColor = Color2.none();
+                    this.fillColor = ArgbColor.none();
                 } else if (this.getOwner().getStyleIndex() <= 32 + 2) {
                     this.fillColor = this.getOwner().getThemeData().getColorScheme().getColor("dk1");
-                    this.fillColor = Color2.withAlpha(0xff, this.fillColor);
+                    this.fillColor = ArgbColor.withAlpha(0xff, this.fillColor);
                 } else if (this.getOwner().getStyleIndex() <= 32 + 8) {
                     // Style index 35 maps to accent1 and 40 maps to accent6.
                     int idOfAccent = this.getOwner().getStyleIndex() - (32 + 2);
                     this.fillColor = this.getOwner().getThemeData().getColorScheme().getColor("accent" + idOfAccent);
                     this.fillColor = this.getOwner().getThemeData().getColorScheme().shade(this.fillColor, 0.25);
-                    this.fillColor = Color2.withAlpha(0xff, this.fillColor);
+                    this.fillColor = ArgbColor.withAlpha(0xff, this.fillColor);
                 } else {
-                    this.fillColor = Color2.none();
+                    this.fillColor = ArgbColor.none();
                 }
                 break;
             case 18:
@@ -642,14 +642,14 @@ public class ShapeFormat implements Formattable {
             case 23:
                 if (this.getOwner().getStyleIndex() <= 32) {
                     this.fillColor = this.getOwner().getThemeData().getColorScheme().getColor("tx1");
-                    this.fillColor = Color2.withAlpha(0xff, this.fillColor);
+                    this.fillColor = ArgbColor.withAlpha(0xff, this.fillColor);
                 } else if (this.getOwner().getStyleIndex() > 32 + 2
                         && this.getOwner().getStyleIndex() > 32 + 8) {
                     this.fillColor = this.getOwner().getThemeData().getColorScheme().getColor("lt1");
-                    this.fillColor = Color2.withAlpha(0xff, this.fillColor);
+                    this.fillColor = ArgbColor.withAlpha(0xff, this.fillColor);
                 } else {
                     this.fillColor = this.getOwner().getThemeData().getColorScheme().getColor("dk1");
-                    this.fillColor = Color2.withAlpha(0xff, this.fillColor);
+                    this.fillColor = ArgbColor.withAlpha(0xff, this.fillColor);
                 }
                 break;
             default:
@@ -659,7 +659,7 @@ public class ShapeFormat implements Formattable {
     }
 
     @Override
-    public void setColor(Color2 color) {
+    public void setColor(ArgbColor color) {
         this.fillColor = color;
     }
 

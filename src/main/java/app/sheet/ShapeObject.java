@@ -735,7 +735,7 @@ public class ShapeObject implements PageAccessor {
 		return AnchorMath.columnPosition(this, (int) position[0], position[1]);
 	}
 
-	public void setHeightInches(double inches) {
+	public void setWidthInches(double inches) {
 		this.setHorizontalSize(Units.inchesToPixels(inches));
 	}
 
@@ -854,7 +854,7 @@ public class ShapeObject implements PageAccessor {
 		return AnchorMath.rowPosition(this, (int) position[0], position[1]);
 	}
 
-	public void setWidthInches(double value) {
+	public void setWidthCm(double value) {
 		this.setHorizontalSize(Units.metricToPixels(value));
 	}
 
@@ -862,7 +862,7 @@ public class ShapeObject implements PageAccessor {
 	 * Adjusts the anchor when count rows are inserted (count > 0) or deleted (count < 0) at row.
 	 * Absolute shapes (mode 0) are left alone. Shifting a shape past row index 1048575 throws.
 	 */
-	public void shiftByRows(int row, int count, Worksheet2 worksheet, boolean flag) {
+	public void shiftByRows(int row, int count, WorkbookSheet worksheet, boolean flag) {
 		int mode = this.getAnchorMode();
 		if (mode != 1) {
 			if (mode == 2) {
@@ -1092,7 +1092,7 @@ public class ShapeObject implements PageAccessor {
 					// is narrowed so the render covers only the linked range, then all three are
 					// put back below.
 					int activeIndex = this.getWorkbookRef().getActiveSheetIndex();
-					Worksheet2 worksheet = range.getWorksheet();
+					WorkbookSheet worksheet = range.getWorksheet();
 					int viewState = worksheet.getViewState();
 					worksheet.setViewState(0);
 					String printArea = worksheet.getPageSetup().getPrintArea();
@@ -2567,7 +2567,7 @@ public class ShapeObject implements PageAccessor {
 		return this.getPlacementInfo().getType();
 	}
 
-	public void setHeightCm(int size) {
+	public void setHeightPixels(int size) {
 		this.setSize(false, size);
 	}
 
@@ -2623,8 +2623,8 @@ public class ShapeObject implements PageAccessor {
 		return "Shape " + this.getProperties().getInfo().getId();
 	}
 
-	public void setHeightCm2(double inches) {
-		this.setHeightCm(Units.inchesToPixels(inches));
+	public void setHeightInches(double inches) {
+		this.setHeightPixels(Units.inchesToPixels(inches));
 	}
 
 	/**
@@ -2727,8 +2727,8 @@ public class ShapeObject implements PageAccessor {
 		return (int) (this.getEndCoords()[1] + 0.5);
 	}
 
-	public void setWidthCm(double value) {
-		this.setHeightCm(Units.metricToPixels(value));
+	public void setHeightCm(double value) {
+		this.setHeightPixels(Units.metricToPixels(value));
 	}
 
 	/**
@@ -2847,7 +2847,7 @@ public class ShapeObject implements PageAccessor {
 		this.getProperties().getOptions().setBit(127, 7, value);
 	}
 
-	public Worksheet2 getSheetSettings() {
+	public WorkbookSheet getSheetSettings() {
 		return this.sheet.getWorksheet();
 	}
 
@@ -2905,7 +2905,7 @@ public class ShapeObject implements PageAccessor {
 	 * Column counterpart of shiftByRows, with the same cases. Column index 16383 is the limit for
 	 * shifting.
 	 */
-	public void shiftCellsRow(int column, int count, Worksheet2 worksheet, boolean flag) {
+	public void shiftCellsRow(int column, int count, WorkbookSheet worksheet, boolean flag) {
 		int mode = this.getAnchorMode();
 		if (mode != 1) {
 			if (mode == 2) {

@@ -4,7 +4,7 @@ package app.sheet;
  * The state a formula is evaluated in: the cell it belongs to (row, column) and the session's
  * settings.
  */
-public class Context2 {
+public class EvaluationContext {
     public int row;
     public int column;
     public Session session = new Session();
@@ -14,15 +14,15 @@ public class Context2 {
     public int mode;
     public UserInfo user;
     public Workbook workbook;
-    public Worksheet2 worksheet;
+    public WorkbookSheet worksheet;
     public int sheetIndex;
     public final SharedTables sharedTables = new SharedTables();
     public RecordContext updateContext;
 
-    public Context2() {
+    public EvaluationContext() {
     }
 
-    public Context2(Document document, int mode, UserInfo user) {
+    public EvaluationContext(Document document, int mode, UserInfo user) {
         this.document = document;
         this.mode = mode;
         this.user = user;
@@ -34,7 +34,7 @@ public class Context2 {
         worksheet = workbook.get(index);
     }
 
-    public void setSheet(Worksheet2 sheet) {
+    public void setSheet(WorkbookSheet sheet) {
         worksheet = sheet;
         sheetIndex = workbook.sheets.indexOf(sheet);
     }
