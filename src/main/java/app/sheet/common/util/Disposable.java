@@ -4,8 +4,7 @@ public interface Disposable {
     void dispose();
 
     /**
-     * Finalizer bookkeeping of the original platform; the Java garbage collector needs none, so
-     * this does nothing.
+     * Finalizer bookkeeping, which the Java garbage collector needs none of, so this does nothing.
      */
     static void release(Object target) {
     }
