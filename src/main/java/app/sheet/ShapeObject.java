@@ -464,7 +464,7 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public int getCenterY() {
-		return (int) (this.getBottomRightCoords()[1] + 0.5);
+		return (int) (this.getTopEdgeCoords()[1] + 0.5);
 	}
 
 	public void setYOffset(int offset) {
@@ -720,18 +720,18 @@ public class ShapeObject implements PageAccessor {
 			if (this.getAnchorMode() == 0) {
 				return this.getProperties().getAnchor().getX();
 			}
-			double[] position = this.getTopLeftCoords();
+			double[] position = this.getLeftEdgeCoords();
 			return AnchorMath.xBetween(this, 0, 0.0, (int) position[0], position[1]);
 		}
 		if (this.getAnchorMode() == 0) {
 			return this.getProperties().getAnchor().getY();
 		}
-		double[] position = this.getBottomRightCoords();
+		double[] position = this.getTopEdgeCoords();
 		return AnchorMath.yBetween(this, 0, 0.0, (int) position[0], position[1]);
 	}
 
 	public int getEndRow() {
-		double[] position = this.getTopLeftCoords();
+		double[] position = this.getLeftEdgeCoords();
 		return AnchorMath.columnPosition(this, (int) position[0], position[1]);
 	}
 
@@ -850,7 +850,7 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public int getEndColumn() {
-		double[] position = this.getBottomRightCoords();
+		double[] position = this.getTopEdgeCoords();
 		return AnchorMath.rowPosition(this, (int) position[0], position[1]);
 	}
 
@@ -1018,7 +1018,7 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public int getTopRow() {
-		return (int) this.getTopLeftCoords()[0];
+		return (int) this.getLeftEdgeCoords()[0];
 	}
 
 	/**
@@ -1069,7 +1069,7 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public int getLeftColumn() {
-		return (int) this.getBottomRightCoords()[0];
+		return (int) this.getTopEdgeCoords()[0];
 	}
 
 	public void refreshLinkedValue() throws Exception {
@@ -1508,7 +1508,7 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public int getBottomRow() {
-		return (int) (this.getBottomRightPixels()[1] + 0.5);
+		return (int) (this.getBottomEdgeCoords()[1] + 0.5);
 	}
 
 	public int getLeftPixel() {
@@ -2082,14 +2082,14 @@ public class ShapeObject implements PageAccessor {
 	 * Returns {column, pixel offset} of the left edge. Chart shapes report column 0 with an offset
 	 * from X; group children walk their offset from the group's position.
 	 */
-	public double[] getTopLeftCoords() {
+	public double[] getLeftEdgeCoords() {
 		if (this.isFirstGroupChild()) {
 			return new double[]{0.0, this.getSheetSettings().getCharts().get(0).getChartArea().getWidthPixels() * Units.fromChartUnits(this.getProperties().getAnchor().getX())};
 		}
 		if (this.isGroupChild()) {
 			ShapeObject group = (GroupShape) this.parent;
 			double offset = this.getOffsetPixels(true);
-			double[] position = group.getTopLeftCoords();
+			double[] position = group.getLeftEdgeCoords();
 			return AnchorMath.advanceColumns(this, (int) position[0], position[1], offset);
 		}
 		if (this.isInGroup()) {
@@ -2111,16 +2111,16 @@ public class ShapeObject implements PageAccessor {
 
 	/**
 	 * Returns {row, pixel offset} of the top edge, built along rows in the same way as
-	 * getTopLeftCoords.
+	 * getLeftEdgeCoords.
 	 */
-	public double[] getBottomRightCoords() {
+	public double[] getTopEdgeCoords() {
 		if (this.isFirstGroupChild()) {
 			return new double[]{0.0, this.getSheetSettings().getCharts().get(0).getChartArea().getHeightPixels() * Units.fromChartUnits(this.getProperties().getAnchor().getY())};
 		}
 		if (this.isGroupChild()) {
 			ShapeObject group = (GroupShape) this.parent;
 			double offset = this.getOffsetPixels(false);
-			double[] position = group.getBottomRightCoords();
+			double[] position = group.getTopEdgeCoords();
 			return AnchorMath.advanceRows(this, (int) position[0], position[1], offset);
 		}
 		if (this.isInGroup()) {
@@ -2153,7 +2153,7 @@ public class ShapeObject implements PageAccessor {
 	 * Returns {column, offset} of the right edge. Mode 2 reads the stored end; the other modes
 	 * walk the width from a start column.
 	 */
-	public double[] getEndCoords() {
+	public double[] getRightEdgeCoords() {
 		if (this.isFirstGroupChild()) {
 			return Constants.EMPTY_DOUBLES;
 		}
@@ -2162,7 +2162,7 @@ public class ShapeObject implements PageAccessor {
 		if (inGroup) {
 			ShapeObject group = (GroupShape) this.parent;
 			double offset = this.getOffsetPixels(true) + this.getPixelExtent(true);
-			double[] position = group.getTopLeftCoords();
+			double[] position = group.getLeftEdgeCoords();
 			return AnchorMath.advanceColumns(this, (int) position[0], position[1], offset);
 		}
 		if (this.isInGroup()) {
@@ -2198,9 +2198,9 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	/**
-	 * Row counterpart of getEndCoords, giving the bottom edge.
+	 * Row counterpart of getRightEdgeCoords, giving the bottom edge.
 	 */
-	public double[] getBottomRightPixels() {
+	public double[] getBottomEdgeCoords() {
 		if (this.isFirstGroupChild()) {
 			return Constants.EMPTY_DOUBLES;
 		}
@@ -2212,7 +2212,7 @@ public class ShapeObject implements PageAccessor {
 		if (inGroup) {
 			ShapeObject group = (GroupShape) this.parent;
 			double offset = this.getOffsetPixels(false) + this.getPixelExtent(false);
-			double[] position = group.getBottomRightCoords();
+			double[] position = group.getTopEdgeCoords();
 			return AnchorMath.advanceRows(this, (int) position[0], position[1], offset);
 		}
 		if (this.getAnchorMode() == 2) {
@@ -2230,7 +2230,7 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public int getTopEdge() {
-		return (int) (this.getTopLeftCoords()[1] + 0.5);
+		return (int) (this.getLeftEdgeCoords()[1] + 0.5);
 	}
 
 	public boolean isFixedSize() {
@@ -2402,7 +2402,7 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public int getTopColumnIndex() {
-		double[] position = this.getEndCoords();
+		double[] position = this.getRightEdgeCoords();
 		return AnchorMath.columnPosition(this, (int) position[0], position[1]);
 	}
 
@@ -2423,7 +2423,7 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public int getBottomColumn() {
-		double[] position = this.getBottomRightPixels();
+		double[] position = this.getBottomEdgeCoords();
 		return AnchorMath.rowPosition(this, (int) position[0], position[1]);
 	}
 
@@ -2449,7 +2449,7 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public int getLeftColumnIndex() {
-		return (int) this.getEndCoords()[0];
+		return (int) this.getRightEdgeCoords()[0];
 	}
 
 	public void setAltText(String text) {
@@ -2506,7 +2506,7 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public int getTopLeftColumn() {
-		return (int) this.getBottomRightPixels()[0];
+		return (int) this.getBottomEdgeCoords()[0];
 	}
 
 	public void setFontId(int id) {
@@ -2724,7 +2724,7 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public int getBottomEdge() {
-		return (int) (this.getEndCoords()[1] + 0.5);
+		return (int) (this.getRightEdgeCoords()[1] + 0.5);
 	}
 
 	public void setHeightCm(double value) {
