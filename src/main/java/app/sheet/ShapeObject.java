@@ -463,7 +463,7 @@ public class ShapeObject implements PageAccessor {
 		return 1.0;
 	}
 
-	public int getCenterY() {
+	public int getTopEdgeOffset() {
 		return (int) (this.getTopEdgeCoords()[1] + 0.5);
 	}
 
@@ -476,8 +476,8 @@ public class ShapeObject implements PageAccessor {
 		return FormulaParser.parse(4, this, true, bytes, 0, bytes.length - 1, 0, 0, this.getWorkbookRef(), this.getSheetSettings().getFormulaContext());
 	}
 
-	public double getCenterYInches() {
-		return Units.pixelsToInches(this.getCenterY());
+	public double getTopEdgeOffsetInches() {
+		return Units.pixelsToInches(this.getTopEdgeOffset());
 	}
 
 	/**
@@ -556,8 +556,9 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	/**
-	 * Float version of the rotated box, with the position taken from getTopEdge and getCenterY.
-	 * For chart shapes the size is rebuilt from the anchor instead of the pixel extents.
+	 * Float version of the rotated box, with the position taken from getLeftEdgeOffset and
+	 * getTopEdgeOffset. For chart shapes the size is rebuilt from the anchor instead of the pixel
+	 * extents.
 	 */
 	public float[] getRotatedFloatBounds(double angle) {
 		float[] bounds = new float[4];
@@ -566,8 +567,8 @@ public class ShapeObject implements PageAccessor {
 		if (normalized < 0.0) {
 			normalized += 360.0;
 		}
-		float left = this.getTopEdge();
-		float top = this.getCenterY();
+		float left = this.getLeftEdgeOffset();
+		float top = this.getTopEdgeOffset();
 		float width = this.getWidthPixels();
 		float height = this.getHeightPixels();
 		if (this.isInGroup()) {
@@ -730,7 +731,7 @@ public class ShapeObject implements PageAccessor {
 		return AnchorMath.yBetween(this, 0, 0.0, (int) position[0], position[1]);
 	}
 
-	public int getEndRow() {
+	public int getColumnAtLeftEdge() {
 		double[] position = this.getLeftEdgeCoords();
 		return AnchorMath.columnPosition(this, (int) position[0], position[1]);
 	}
@@ -791,8 +792,8 @@ public class ShapeObject implements PageAccessor {
 		if (normalized < 0.0) {
 			normalized += 360.0;
 		}
-		float left = this.getTopEdge();
-		float top = this.getCenterY();
+		float left = this.getLeftEdgeOffset();
+		float top = this.getTopEdgeOffset();
 		float width = this.getWidthPixels();
 		float height = this.getHeightPixels();
 		if (this.isInGroup()) {
@@ -849,7 +850,7 @@ public class ShapeObject implements PageAccessor {
 		return bounds;
 	}
 
-	public int getEndColumn() {
+	public int getRowAtTopEdge() {
 		double[] position = this.getTopEdgeCoords();
 		return AnchorMath.rowPosition(this, (int) position[0], position[1]);
 	}
@@ -868,10 +869,10 @@ public class ShapeObject implements PageAccessor {
 			if (mode == 2) {
 				// For a two-cell anchor these three helpers return the stored start row, end row
 				// and end row offset.
-				int startRow = this.getLeftColumn();
-				this.getCenterY();
-				int endRow = this.getTopLeftColumn();
-				int endRowOffset = this.getBottomRow();
+				int startRow = this.getTopEdgeRow();
+				this.getTopEdgeOffset();
+				int endRow = this.getBottomEdgeRow();
+				int endRowOffset = this.getBottomEdgeOffset();
 				if (count > 0) {
 					// An insertion at or above the start row moves the whole shape down and keeps
 					// its height.
@@ -949,7 +950,7 @@ public class ShapeObject implements PageAccessor {
 				this.getProperties().getAnchor().setY2(0);
 			}
 		} else {
-			int startRow = this.getLeftColumn();
+			int startRow = this.getTopEdgeRow();
 			if (row <= startRow) {
 				// A one-cell shape only moves. When the deleted block contains its start row, the
 				// start goes to the first deleted row; otherwise it moves by count.
@@ -1017,7 +1018,7 @@ public class ShapeObject implements PageAccessor {
 		return size / extent;
 	}
 
-	public int getTopRow() {
+	public int getLeftEdgeColumn() {
 		return (int) this.getLeftEdgeCoords()[0];
 	}
 
@@ -1068,7 +1069,7 @@ public class ShapeObject implements PageAccessor {
 		return (int) (this.getExtent(horizontal) + 0.5);
 	}
 
-	public int getLeftColumn() {
+	public int getTopEdgeRow() {
 		return (int) this.getTopEdgeCoords()[0];
 	}
 
@@ -1507,7 +1508,7 @@ public class ShapeObject implements PageAccessor {
 		this.parent = parent;
 	}
 
-	public int getBottomRow() {
+	public int getBottomEdgeOffset() {
 		return (int) (this.getBottomEdgeCoords()[1] + 0.5);
 	}
 
@@ -1964,14 +1965,14 @@ public class ShapeObject implements PageAccessor {
 		// cells, then put back.
 		int mode = this.getAnchorMode();
 		this.applyAnchorMode(2);
-		int startRow = this.getLeftColumn();
-		int startRowOffset = this.getCenterY();
-		int startColumn = this.getTopRow();
-		int startColumnOffset = this.getTopEdge();
-		int endRow = this.getTopLeftColumn();
-		int endRowOffset = this.getBottomRow();
-		int endColumn = this.getLeftColumnIndex();
-		int endColumnOffset = this.getBottomEdge();
+		int startRow = this.getTopEdgeRow();
+		int startRowOffset = this.getTopEdgeOffset();
+		int startColumn = this.getLeftEdgeColumn();
+		int startColumnOffset = this.getLeftEdgeOffset();
+		int endRow = this.getBottomEdgeRow();
+		int endRowOffset = this.getBottomEdgeOffset();
+		int endColumn = this.getRightEdgeColumn();
+		int endColumnOffset = this.getRightEdgeOffset();
 		this.applyAnchorMode(mode);
 		Iterator iterator = this.getSheet().iterator();
 		int cachedTop = -1;
@@ -1986,10 +1987,10 @@ public class ShapeObject implements PageAccessor {
 				int shapeMode = shape.getAnchorMode();
 				if (shapeMode != 0) {
 					if (shapeMode == 1 || shapeMode == 2) {
-						int otherStartRow = shape.getLeftColumn();
-						int otherTop = shape.getCenterY();
-						int otherStartColumn = shape.getTopRow();
-						int otherLeft = shape.getTopEdge();
+						int otherStartRow = shape.getTopEdgeRow();
+						int otherTop = shape.getTopEdgeOffset();
+						int otherStartColumn = shape.getLeftEdgeColumn();
+						int otherLeft = shape.getLeftEdgeOffset();
 						// Cell-anchored boxes are compared by (row, offset) and then (column,
 						// offset), so a start in the same cell must not lie before the box's
 						// offset.
@@ -1998,10 +1999,10 @@ public class ShapeObject implements PageAccessor {
 							// The box is converted to two-cell mode and back so its end cell can
 							// be read.
 							shape.applyAnchorMode(2);
-							int otherEndRow = shape.getTopLeftColumn();
-							int otherBottom = shape.getBottomRow();
-							int otherEndColumn = shape.getLeftColumnIndex();
-							int otherRight = shape.getBottomEdge();
+							int otherEndRow = shape.getBottomEdgeRow();
+							int otherBottom = shape.getBottomEdgeOffset();
+							int otherEndColumn = shape.getRightEdgeColumn();
+							int otherRight = shape.getRightEdgeOffset();
 							shape.applyAnchorMode(savedMode);
 							if ((endRow < otherEndRow || endRow == otherEndRow && endRowOffset <= otherBottom) && (endColumn < otherEndColumn || endColumn == otherEndColumn && endColumnOffset <= otherRight)) {
 								return (GroupBox) shape;
@@ -2174,7 +2175,7 @@ public class ShapeObject implements PageAccessor {
 		double offset = 0.0;
 		double width = this.getWidthPixels();
 		if (this.getAnchorMode() == 1) {
-			column = this.getTopRow();
+			column = this.getLeftEdgeColumn();
 			offset = this.getProperties().getAnchor().getStartColumnOffset();
 		} else {
 			width += this.getLeftEdge();
@@ -2221,7 +2222,7 @@ public class ShapeObject implements PageAccessor {
 		int height = this.getHeightPixels();
 		double offset = 0.0;
 		if (this.getAnchorMode() == 1) {
-			row = this.getLeftColumn();
+			row = this.getTopEdgeRow();
 			offset = this.getProperties().getAnchor().getStartRowOffset();
 		} else {
 			height += this.getXPosition();
@@ -2229,7 +2230,7 @@ public class ShapeObject implements PageAccessor {
 		return AnchorMath.advanceRows(this, row, offset, height);
 	}
 
-	public int getTopEdge() {
+	public int getLeftEdgeOffset() {
 		return (int) (this.getLeftEdgeCoords()[1] + 0.5);
 	}
 
@@ -2257,8 +2258,8 @@ public class ShapeObject implements PageAccessor {
 		return this.getFormatCache().getLine().getType() != 1;
 	}
 
-	public double getTopInches() {
-		return Units.pixelsToInches(this.getTopEdge());
+	public double getLeftEdgeOffsetInches() {
+		return Units.pixelsToInches(this.getLeftEdgeOffset());
 	}
 
 	public boolean isPicture() {
@@ -2401,7 +2402,7 @@ public class ShapeObject implements PageAccessor {
 		return this.getTextBodyRecord().getTextFrame();
 	}
 
-	public int getTopColumnIndex() {
+	public int getColumnAtRightEdge() {
 		double[] position = this.getRightEdgeCoords();
 		return AnchorMath.columnPosition(this, (int) position[0], position[1]);
 	}
@@ -2422,7 +2423,7 @@ public class ShapeObject implements PageAccessor {
 		return this.isMacroLinked() || !this.isEmptyContent();
 	}
 
-	public int getBottomColumn() {
+	public int getRowAtBottomEdge() {
 		double[] position = this.getBottomEdgeCoords();
 		return AnchorMath.rowPosition(this, (int) position[0], position[1]);
 	}
@@ -2448,7 +2449,7 @@ public class ShapeObject implements PageAccessor {
 		return this.macroRef != null;
 	}
 
-	public int getLeftColumnIndex() {
+	public int getRightEdgeColumn() {
 		return (int) this.getRightEdgeCoords()[0];
 	}
 
@@ -2505,7 +2506,7 @@ public class ShapeObject implements PageAccessor {
 		return true;
 	}
 
-	public int getTopLeftColumn() {
+	public int getBottomEdgeRow() {
 		return (int) this.getBottomEdgeCoords()[0];
 	}
 
@@ -2696,16 +2697,16 @@ public class ShapeObject implements PageAccessor {
 		} else {
 			// Chart shapes and group children report their computed positions and leave the anchor
 			// unchanged.
-			startColumn = this.getTopRow();
-			double left = this.getTopEdge();
+			startColumn = this.getLeftEdgeColumn();
+			double left = this.getLeftEdgeOffset();
 			double resolution = dpi;
 			startColumnPoints = Units.pixelsToPoints(left, resolution);
-			startRow = this.getLeftColumn();
-			startRowPoints = Units.pixelsToPoints(this.getCenterY(), resolution);
-			endColumn = this.getLeftColumnIndex();
-			endColumnPoints = Units.pixelsToPoints(this.getBottomEdge(), resolution);
-			endRow = this.getTopLeftColumn();
-			endRowPoints = Units.pixelsToPoints(this.getBottomRow(), resolution);
+			startRow = this.getTopEdgeRow();
+			startRowPoints = Units.pixelsToPoints(this.getTopEdgeOffset(), resolution);
+			endColumn = this.getRightEdgeColumn();
+			endColumnPoints = Units.pixelsToPoints(this.getRightEdgeOffset(), resolution);
+			endRow = this.getBottomEdgeRow();
+			endRowPoints = Units.pixelsToPoints(this.getBottomEdgeOffset(), resolution);
 		}
 		return new double[]{startColumn, startColumnPoints, startRow, startRowPoints, endColumn, endColumnPoints, endRow, endRowPoints, this.getWidthPoints(), this.getHeightPoints()};
 	}
@@ -2723,7 +2724,7 @@ public class ShapeObject implements PageAccessor {
 		return null;
 	}
 
-	public int getBottomEdge() {
+	public int getRightEdgeOffset() {
 		return (int) (this.getRightEdgeCoords()[1] + 0.5);
 	}
 
@@ -2758,14 +2759,14 @@ public class ShapeObject implements PageAccessor {
 			endRowPoints = ConvertUtil.toPoints(this.getProperties().getAnchor().getEndRowOffset(), dpi);
 			this.applyAnchorMode(mode);
 		} else {
-			startColumn = this.getTopRow();
-			startColumnPoints = ConvertUtil.toPoints(this.getTopEdge(), dpi);
-			startRow = this.getLeftColumn();
-			startRowPoints = ConvertUtil.toPoints(this.getCenterY(), dpi);
-			endColumn = this.getLeftColumnIndex();
-			endColumnPoints = ConvertUtil.toPoints(this.getBottomEdge(), dpi);
-			endRow = this.getTopLeftColumn();
-			endRowPoints = ConvertUtil.toPoints(this.getBottomRow(), dpi);
+			startColumn = this.getLeftEdgeColumn();
+			startColumnPoints = ConvertUtil.toPoints(this.getLeftEdgeOffset(), dpi);
+			startRow = this.getTopEdgeRow();
+			startRowPoints = ConvertUtil.toPoints(this.getTopEdgeOffset(), dpi);
+			endColumn = this.getRightEdgeColumn();
+			endColumnPoints = ConvertUtil.toPoints(this.getRightEdgeOffset(), dpi);
+			endRow = this.getBottomEdgeRow();
+			endRowPoints = ConvertUtil.toPoints(this.getBottomEdgeOffset(), dpi);
 		}
 		return new int[]{startColumn, startColumnPoints, startRow, startRowPoints, endColumn, endColumnPoints, endRow, endRowPoints};
 	}
@@ -2909,10 +2910,10 @@ public class ShapeObject implements PageAccessor {
 		int mode = this.getAnchorMode();
 		if (mode != 1) {
 			if (mode == 2) {
-				int startColumn = this.getTopRow();
-				this.getTopEdge();
-				int endColumn = this.getLeftColumnIndex();
-				int endColumnOffset = this.getBottomEdge();
+				int startColumn = this.getLeftEdgeColumn();
+				this.getLeftEdgeOffset();
+				int endColumn = this.getRightEdgeColumn();
+				int endColumnOffset = this.getRightEdgeOffset();
 				if (count > 0) {
 					// An insertion at or left of the start column moves the whole shape right and
 					// keeps its width.
@@ -2978,7 +2979,7 @@ public class ShapeObject implements PageAccessor {
 		} else {
 			// A one-cell shape only moves its start column, or snaps to the first deleted column
 			// when that column was deleted.
-			int startColumn = this.getTopRow();
+			int startColumn = this.getLeftEdgeColumn();
 			if (column <= startColumn) {
 				if (count < 0 && column - count > startColumn) {
 					this.setLeftOffset(0);

@@ -91,8 +91,8 @@ public class ShapeObjectTest {
         // column 3.
         assertEquals(74, shape.getLeftEdge());
         assertEquals(118, shape.getWidthPixels());
-        assertEquals(3, shape.getLeftColumnIndex());
-        assertEquals(0, shape.getBottomEdge());
+        assertEquals(3, shape.getRightEdgeColumn());
+        assertEquals(0, shape.getRightEdgeOffset());
     }
 
     @Test
