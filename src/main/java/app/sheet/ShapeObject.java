@@ -483,8 +483,8 @@ public class ShapeObject implements PageAccessor {
 	/**
 	 * Passes offset -1, so only the start column changes.
 	 */
-	public void setTopRow(int column) {
-		this.setAnchor(new double[]{column, -1.0});
+	public void setLeftEdgeColumn(int column) {
+		this.setLeftEdgeCoords(new double[]{column, -1.0});
 	}
 
 	/**
@@ -528,8 +528,8 @@ public class ShapeObject implements PageAccessor {
 	/**
 	 * Passes offset -1, so only the start row changes.
 	 */
-	public void setTopAnchor(int row) {
-		this.setHeightPixel(new double[]{row, -1.0});
+	public void setTopEdgeRow(int row) {
+		this.setTopEdgeCoords(new double[]{row, -1.0});
 	}
 
 	/**
@@ -955,14 +955,14 @@ public class ShapeObject implements PageAccessor {
 				// A one-cell shape only moves. When the deleted block contains its start row, the
 				// start goes to the first deleted row; otherwise it moves by count.
 				if (count < 0 && row - count > startRow) {
-					this.setHeightPixel(new double[]{-1.0, 0.0});
+					this.setTopEdgeCoords(new double[]{-1.0, 0.0});
 				} else {
 					row = startRow + count;
 				}
 				if (row > 1048575) {
 					throw new CellsException(13, "Can not shift object off the sheet.");
 				}
-				this.setTopAnchor(row);
+				this.setTopEdgeRow(row);
 			}
 		}
 	}
@@ -1589,7 +1589,7 @@ public class ShapeObject implements PageAccessor {
 	 * position is {column, offset}, and a negative entry leaves that part unchanged. Group
 	 * children and the first chart area on a chart sheet are ignored.
 	 */
-	public void setAnchor(double[] position) {
+	public void setLeftEdgeCoords(double[] position) {
 		if (this.isFirstGroupChild()) {
 			return;
 		}
@@ -2799,7 +2799,7 @@ public class ShapeObject implements PageAccessor {
 	 * Passes column -1, so only the start column offset changes.
 	 */
 	public void setLeftOffset(int offset) {
-		this.setAnchor(new double[]{-1.0, offset});
+		this.setLeftEdgeCoords(new double[]{-1.0, offset});
 	}
 
 	public int getSequence() {
@@ -2989,7 +2989,7 @@ public class ShapeObject implements PageAccessor {
 				if (column > 16383) {
 					throw new CellsException(10, "Can not shift object off the sheet.");
 				}
-				this.setTopRow(column);
+				this.setLeftEdgeColumn(column);
 			}
 		}
 	}
@@ -3036,9 +3036,9 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	/**
-	 * Row counterpart of setAnchor. All shapes on a chart sheet are ignored here.
+	 * Row counterpart of setLeftEdgeCoords. All shapes on a chart sheet are ignored here.
 	 */
-	public void setHeightPixel(double[] position) {
+	public void setTopEdgeCoords(double[] position) {
 		if (this.isChartSheetShape()) {
 			return;
 		}
