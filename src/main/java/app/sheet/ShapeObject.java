@@ -517,12 +517,12 @@ public class ShapeObject implements PageAccessor {
 		this.getProperties().getOptions().setValue(50048, 2, name);
 	}
 
-	public int getXPosition() {
+	public int getYPosition() {
 		int offset = (int) (this.getOffsetPixels(false) + 0.5);
 		if (this.isGroupChild()) {
-			return this.getParentGroup().getXPosition() + offset;
+			return this.getParentGroup().getYPosition() + offset;
 		}
-		return this.isInGroup() ? offset + ((Chart) ((SheetPages) this.getAttachedObject()).getOwner()).getChartArea().getXPosition() : offset;
+		return this.isInGroup() ? offset + ((Chart) ((SheetPages) this.getAttachedObject()).getOwner()).getChartArea().getYPosition() : offset;
 	}
 
 	/**
@@ -655,7 +655,7 @@ public class ShapeObject implements PageAccessor {
 		if (this.isInGroup()) {
 			ShapeObject area = ((Chart) this.getSheet().getOwner()).getChartArea();
 			int areaLeft = area.getLeftEdge();
-			int areaTop = area.getXPosition();
+			int areaTop = area.getYPosition();
 			int areaWidth = area.getWidthPixels();
 			int areaHeight = area.getHeightPixels();
 			int left = AnchorMath.widthBetween(this, 0, 0, startColumn, 0) + startColumnOffset;
@@ -1570,7 +1570,7 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public int getTopPixel() {
-		return this.getXPosition();
+		return this.getYPosition();
 	}
 
 	public void setFormulaBytes(byte[] formulaBytes) {
@@ -2013,12 +2013,12 @@ public class ShapeObject implements PageAccessor {
 					// For absolute boxes both sides are compared in pixels. This shape's pixel box
 					// is computed while cachedTop still holds -1.
 					if (cachedTop == -1) {
-						cachedTop = this.getXPosition();
+						cachedTop = this.getYPosition();
 						cachedLeft = this.getLeftEdge();
 						cachedRight = cachedLeft + this.getWidthPixels();
 						cachedBottom = cachedTop + this.getHeightPixels();
 					}
-					int otherTop = shape.getXPosition();
+					int otherTop = shape.getYPosition();
 					int otherLeft = shape.getLeftEdge();
 					int otherRight = otherLeft + shape.getWidthPixels();
 					int otherBottom = otherTop + shape.getHeightPixels();
@@ -2225,7 +2225,7 @@ public class ShapeObject implements PageAccessor {
 			row = this.getTopEdgeRow();
 			offset = this.getProperties().getAnchor().getStartRowOffset();
 		} else {
-			height += this.getXPosition();
+			height += this.getYPosition();
 		}
 		return AnchorMath.advanceRows(this, row, offset, height);
 	}
@@ -2906,7 +2906,7 @@ public class ShapeObject implements PageAccessor {
 	 * Column counterpart of shiftByRows, with the same cases. Column index 16383 is the limit for
 	 * shifting.
 	 */
-	public void shiftCellsRow(int column, int count, WorkbookSheet worksheet, boolean flag) {
+	public void shiftByColumns(int column, int count, WorkbookSheet worksheet, boolean flag) {
 		int mode = this.getAnchorMode();
 		if (mode != 1) {
 			if (mode == 2) {
