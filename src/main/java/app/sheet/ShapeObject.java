@@ -2398,7 +2398,7 @@ public class ShapeObject implements PageAccessor {
 		}
 	}
 
-	public TextFrame getSheetRecord() throws Exception {
+	public TextFrame getTextBodyFrame() throws Exception {
 		return this.getTextBodyRecord().getTextFrame();
 	}
 
@@ -2888,7 +2888,7 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public int getGridHeight() throws Exception {
-		return this.getSheetRecord().getGridHeight();
+		return this.getTextBodyFrame().getGridHeight();
 	}
 
 	public void setSelectable(boolean value) {
@@ -3067,7 +3067,7 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public int getBlockHeight() throws Exception {
-		return this.getSheetRecord().getBlockHeight();
+		return this.getTextBodyFrame().getBlockHeight();
 	}
 
 	/**
@@ -3114,7 +3114,7 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public int getRowHeight() throws Exception {
-		return this.getSheetRecord().getRowHeight();
+		return this.getTextBodyFrame().getRowHeight();
 	}
 
 	public void setCharted(boolean value) {
@@ -3232,11 +3232,11 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public int getColumnHeight() throws Exception {
-		return this.getSheetRecord().getColumnHeight();
+		return this.getTextBodyFrame().getColumnHeight();
 	}
 
 	public void setLayout(int layout) throws Exception {
-		this.getSheetRecord().setLayout(layout);
+		this.getTextBodyFrame().setLayout(layout);
 	}
 
 	/**
@@ -3275,7 +3275,7 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public void setInsideView(boolean value) throws Exception {
-		this.getSheetRecord().setInsideView(value);
+		this.getTextBodyFrame().setInsideView(value);
 	}
 
 	// The text of an equation shape and the equation kept in step with it.
