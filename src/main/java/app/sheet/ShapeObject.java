@@ -440,7 +440,7 @@ public class ShapeObject implements PageAccessor {
 		this.getProperties().getOptions().setFloat(4, (float) angle);
 	}
 
-	public double getScaleFactor(boolean horizontal) {
+	public double getRelativeOffset(boolean horizontal) {
 		this.isVerticalRotated();
 		if (this.isGroupChild()) {
 			GroupShape group = (GroupShape) this.parent;
@@ -629,7 +629,7 @@ public class ShapeObject implements PageAccessor {
 		return bounds;
 	}
 
-	public int getZOrder() {
+	public int getShapeKind() {
 		return this.getFillType();
 	}
 
@@ -972,7 +972,7 @@ public class ShapeObject implements PageAccessor {
 	 * chart units (mode 2) or pixel size over the area (mode 1). A zero frame or area gives
 	 * Infinity or NaN, not an exception.
 	 */
-	public double getScaleRatio(boolean horizontal) {
+	public double getRelativeSize(boolean horizontal) {
 		this.isVerticalRotated();
 		double size;
 		int extent;
@@ -1664,17 +1664,17 @@ public class ShapeObject implements PageAccessor {
 				if (!(this instanceof GroupShape)) {
 					double height = scaleY * group.getHeightPixels();
 					// When the group's height is 0, a picture inside a nested group falls back to
-					// the grandparent group's height, adjusted by the scale factor and line
+					// the grandparent group's height, adjusted by the relative offset and line
 					// weight.
 					if (group.getHeightPixels() == 0) {
 						Object grandParent = group.parent;
 						if (grandParent instanceof GroupShape && this instanceof Page) {
-							height = (int) (((GroupShape) grandParent).getHeightPixels() + this.getScaleFactor(false) - ((GroupShape) group.parent).getFormatCache().getLine().getWeight() - 0.5);
+							height = (int) (((GroupShape) grandParent).getHeightPixels() + this.getRelativeOffset(false) - ((GroupShape) group.parent).getFormatCache().getLine().getWeight() - 0.5);
 						}
 					}
 					double largest = Math.max(group.getWidthPixels(), group.getHeightPixels());
 					// For kind 32 or 1, the height is capped at the larger side of the group.
-					return height > largest && (this.getZOrder() == 32 || this.getZOrder() == 1) ? largest : height;
+					return height > largest && (this.getShapeKind() == 32 || this.getShapeKind() == 1) ? largest : height;
 				}
 				if (vertical) {
 					return scaleX * group.getWidthPixels();
@@ -2572,7 +2572,7 @@ public class ShapeObject implements PageAccessor {
 		this.setSize(false, size);
 	}
 
-	public double[] getBoundsWithRotation() {
+	public double[] getChartUnitBounds() {
 		double x = this.getProperties().getAnchor().getX();
 		double y = this.getProperties().getAnchor().getY();
 		double x2 = this.getProperties().getAnchor().getX2();
