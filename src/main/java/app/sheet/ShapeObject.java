@@ -75,7 +75,7 @@ public class ShapeObject implements PageAccessor {
 
 	public boolean locked;
 
-	public ShapeTypeInfo placementInfo;
+	public ShapeTypeInfo typeInfo;
 
 	public Object parent;
 
@@ -83,14 +83,14 @@ public class ShapeObject implements PageAccessor {
 
 	/**
 	 * sheet is set before properties because ShapeProperties takes the sheet's id range.
-	 * placementInfo is set before initByType, which reads the type through it.
+	 * typeInfo is set before initByType, which reads the type through it.
 	 */
 	public ShapeObject(SheetPages sheet, int type, int autoShapeType, Object parent) {
 		this.sheet = sheet;
 		// Types 29 and 30 with a real auto-shape code are mapped to a shape type. 4095 is the code
 		// the three-argument constructor passes, and it keeps the type as given.
 		int shapeType = (type == 29 || type == 30) && autoShapeType != 4095 ? SheetPages.toShapeType(autoShapeType) : type;
-		this.placementInfo = new ShapeTypeInfo(shapeType);
+		this.typeInfo = new ShapeTypeInfo(shapeType);
 		this.properties = new ShapeProperties(this, this.sheet.getIdRange());
 		this.parent = parent;
 		this.sequence = 0;
@@ -195,13 +195,13 @@ public class ShapeObject implements PageAccessor {
 			}
 			this.getProperties().getOptions().setValue(448, 0, 134217792);
 			this.getProperties().getOptions().setValue(511, 0, 524288);
-			this.getPlacementInfo().setAutoFill(false);
-			this.getPlacementInfo().setAutoLine(false);
+			this.getTypeInfo().setAutoFill(false);
+			this.getTypeInfo().setAutoLine(false);
 			break;
 		case 12:
 			this.getProperties().getInfo().setKind(201);
-			this.getPlacementInfo().setAutoFill(false);
-			this.getPlacementInfo().setAutoLine(false);
+			this.getTypeInfo().setAutoFill(false);
+			this.getTypeInfo().setAutoLine(false);
 			this.getProperties().getOptions().setValue(127, 0, 16777472);
 			this.getProperties().getOptions().setValue(128, 0, 30019260);
 			this.getProperties().getOptions().setValue(133, 0, 1);
@@ -232,8 +232,8 @@ public class ShapeObject implements PageAccessor {
 				this.getProperties().getOptions().setValue(447, 0, 1114129);
 			}
 			this.getProperties().getOptions().setValue(448, 0, 134217792);
-			this.getPlacementInfo().setAutoFill(false);
-			this.getPlacementInfo().setAutoLine(false);
+			this.getTypeInfo().setAutoFill(false);
+			this.getTypeInfo().setAutoLine(false);
 			break;
 		case 16:
 		case 17:
@@ -245,7 +245,7 @@ public class ShapeObject implements PageAccessor {
 		case 18:
 		case 20:
 			this.getProperties().getInfo().setKind(201);
-			this.getPlacementInfo().setAutoLine(false);
+			this.getTypeInfo().setAutoLine(false);
 			this.getProperties().getOptions().setValue(127, 0, 17039620);
 			this.getProperties().getOptions().setValue(191, 0, 524296);
 			this.getProperties().getOptions().setValue(448, 0, 134217792);
@@ -265,7 +265,7 @@ public class ShapeObject implements PageAccessor {
 			}
 			this.getProperties().getOptions().setValue(448, 0, 134217792);
 			this.getProperties().getOptions().setValue(511, 0, 524416);
-			this.getPlacementInfo().setAutoFill(false);
+			this.getTypeInfo().setAutoFill(false);
 			break;
 		case 24:
 			this.getProperties().getOptions().setValue(191, 0, 524296);
@@ -1369,12 +1369,12 @@ public class ShapeObject implements PageAccessor {
 		} else {
 			this.formatCache = null;
 		}
-		if (source.getPlacementInfo() != null) {
-			this.getPlacementInfo().copyFrom(source.getPlacementInfo());
+		if (source.getTypeInfo() != null) {
+			this.getTypeInfo().copyFrom(source.getTypeInfo());
 		} else {
-			// Without placement info this shape reports type 8 from getShapeType, whatever type it
+			// Without type info this shape reports type 8 from getShapeType, whatever type it
 			// was built with.
-			this.setPlacementInfo(null);
+			this.setTypeInfo(null);
 		}
 		if (source.macroRef != null) {
 			if (context.isFullCopy()) {
@@ -1487,8 +1487,8 @@ public class ShapeObject implements PageAccessor {
 		return -1;
 	}
 
-	public void setPlacementInfo(ShapeTypeInfo placementInfo) {
-		this.placementInfo = placementInfo;
+	public void setTypeInfo(ShapeTypeInfo typeInfo) {
+		this.typeInfo = typeInfo;
 	}
 
 	public int getFillType() {
@@ -1804,7 +1804,7 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public boolean isGroupChild() {
-		// True only when the parent is a shape of type 0 with placement info.
+		// True only when the parent is a shape of type 0 with type info.
 		Object parent = this.parent;
 		if (parent instanceof ShapeObject) {
 			return ((ShapeObject) parent).isPlaceholder();
@@ -2072,7 +2072,7 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public boolean isPlaceholder() {
-		ShapeTypeInfo info = this.getPlacementInfo();
+		ShapeTypeInfo info = this.getTypeInfo();
 		if (info == null) {
 			return false;
 		}
@@ -2188,10 +2188,10 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public boolean allowsResize() {
-		if (this.getPlacementInfo() == null) {
+		if (this.getTypeInfo() == null) {
 			return true;
 		}
-		return this.getPlacementInfo().allowsResize();
+		return this.getTypeInfo().allowsResize();
 	}
 
 	public String getAltText() {
@@ -2235,10 +2235,10 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public boolean isFixedSize() {
-		if (this.getPlacementInfo() == null) {
+		if (this.getTypeInfo() == null) {
 			return true;
 		}
-		return this.getPlacementInfo().isFixedSize();
+		return this.getTypeInfo().isFixedSize();
 	}
 
 	public ShapeFormat getFormatCache() {
@@ -2523,8 +2523,8 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public String getShapeName() {
-		if (this.shapeName == null && this.getPlacementInfo() != null) {
-			return this.getPlacementInfo().getDefaultName(this.getWorkbookRef());
+		if (this.shapeName == null && this.getTypeInfo() != null) {
+			return this.getTypeInfo().getDefaultName(this.getWorkbookRef());
 		}
 		return this.shapeName;
 	}
@@ -2559,13 +2559,13 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	/**
-	 * A shape without placement info reports type 8.
+	 * A shape without type info reports type 8.
 	 */
 	public int getShapeType() {
-		if (this.getPlacementInfo() == null) {
+		if (this.getTypeInfo() == null) {
 			return 8;
 		}
-		return this.getPlacementInfo().getType();
+		return this.getTypeInfo().getType();
 	}
 
 	public void setHeightPixels(int size) {
@@ -2892,10 +2892,10 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public void setSelectable(boolean value) {
-		if (this.getPlacementInfo() == null) {
+		if (this.getTypeInfo() == null) {
 			return;
 		}
-		this.getPlacementInfo().setSelectable(value);
+		this.getTypeInfo().setSelectable(value);
 	}
 
 	public ShapeProperties getProperties() {
@@ -3002,8 +3002,8 @@ public class ShapeObject implements PageAccessor {
 		this.getProperties().getOptions().setBit(127, bit, value);
 	}
 
-	public ShapeTypeInfo getPlacementInfo() {
-		return this.placementInfo;
+	public ShapeTypeInfo getTypeInfo() {
+		return this.typeInfo;
 	}
 
 	/**
@@ -3118,10 +3118,10 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public void setCharted(boolean value) {
-		if (this.getPlacementInfo() == null) {
+		if (this.getTypeInfo() == null) {
 			return;
 		}
-		this.getPlacementInfo().setCharted(value);
+		this.getTypeInfo().setCharted(value);
 	}
 
 	public boolean isSelectedAll() {
