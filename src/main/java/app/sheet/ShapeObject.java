@@ -1933,7 +1933,7 @@ public class ShapeObject implements PageAccessor {
 		this.getProperties().getAnchor().setMode(mode);
 	}
 
-	public int getBaseHeight() {
+	public int getRecordByteSize() {
 		// A chart title shape is fixed at 90. Otherwise it is the record size plus 8, and 8 more
 		// for type 0 shapes.
 		if (this.isChartTitleShape()) {
@@ -2545,7 +2545,7 @@ public class ShapeObject implements PageAccessor {
 		fill.setType(type);
 	}
 
-	public ClientAnchor getShapeDrawing() {
+	public ClientAnchor getClientAnchor() {
 		return this.getProperties().getAnchor();
 	}
 
@@ -2711,7 +2711,7 @@ public class ShapeObject implements PageAccessor {
 		return new double[]{startColumn, startColumnPoints, startRow, startRowPoints, endColumn, endColumnPoints, endRow, endRowPoints, this.getWidthPoints(), this.getHeightPoints()};
 	}
 
-	public DiagramResult getRenderAnchors() {
+	public DiagramResult getDiagramResult() {
 		if (this.getShapeType() == 31) {
 			DiagramLayout layout = ((DiagramShape) this).getLayout();
 			if (layout == null) {
