@@ -75,7 +75,7 @@ public class ShapeObject implements PageAccessor {
 
 	public boolean locked;
 
-	public ShapeTypeInfo placementInfo;
+	public ShapeTypeInfo typeInfo;
 
 	public Object parent;
 
@@ -83,14 +83,14 @@ public class ShapeObject implements PageAccessor {
 
 	/**
 	 * sheet is set before properties because ShapeProperties takes the sheet's id range.
-	 * placementInfo is set before initByType, which reads the type through it.
+	 * typeInfo is set before initByType, which reads the type through it.
 	 */
 	public ShapeObject(SheetPages sheet, int type, int autoShapeType, Object parent) {
 		this.sheet = sheet;
 		// Types 29 and 30 with a real auto-shape code are mapped to a shape type. 4095 is the code
 		// the three-argument constructor passes, and it keeps the type as given.
 		int shapeType = (type == 29 || type == 30) && autoShapeType != 4095 ? SheetPages.toShapeType(autoShapeType) : type;
-		this.placementInfo = new ShapeTypeInfo(shapeType);
+		this.typeInfo = new ShapeTypeInfo(shapeType);
 		this.properties = new ShapeProperties(this, this.sheet.getIdRange());
 		this.parent = parent;
 		this.sequence = 0;
@@ -195,13 +195,13 @@ public class ShapeObject implements PageAccessor {
 			}
 			this.getProperties().getOptions().setValue(448, 0, 134217792);
 			this.getProperties().getOptions().setValue(511, 0, 524288);
-			this.getPlacementInfo().setAutoFill(false);
-			this.getPlacementInfo().setAutoLine(false);
+			this.getTypeInfo().setAutoFill(false);
+			this.getTypeInfo().setAutoLine(false);
 			break;
 		case 12:
 			this.getProperties().getInfo().setKind(201);
-			this.getPlacementInfo().setAutoFill(false);
-			this.getPlacementInfo().setAutoLine(false);
+			this.getTypeInfo().setAutoFill(false);
+			this.getTypeInfo().setAutoLine(false);
 			this.getProperties().getOptions().setValue(127, 0, 16777472);
 			this.getProperties().getOptions().setValue(128, 0, 30019260);
 			this.getProperties().getOptions().setValue(133, 0, 1);
@@ -232,8 +232,8 @@ public class ShapeObject implements PageAccessor {
 				this.getProperties().getOptions().setValue(447, 0, 1114129);
 			}
 			this.getProperties().getOptions().setValue(448, 0, 134217792);
-			this.getPlacementInfo().setAutoFill(false);
-			this.getPlacementInfo().setAutoLine(false);
+			this.getTypeInfo().setAutoFill(false);
+			this.getTypeInfo().setAutoLine(false);
 			break;
 		case 16:
 		case 17:
@@ -245,7 +245,7 @@ public class ShapeObject implements PageAccessor {
 		case 18:
 		case 20:
 			this.getProperties().getInfo().setKind(201);
-			this.getPlacementInfo().setAutoLine(false);
+			this.getTypeInfo().setAutoLine(false);
 			this.getProperties().getOptions().setValue(127, 0, 17039620);
 			this.getProperties().getOptions().setValue(191, 0, 524296);
 			this.getProperties().getOptions().setValue(448, 0, 134217792);
@@ -265,7 +265,7 @@ public class ShapeObject implements PageAccessor {
 			}
 			this.getProperties().getOptions().setValue(448, 0, 134217792);
 			this.getProperties().getOptions().setValue(511, 0, 524416);
-			this.getPlacementInfo().setAutoFill(false);
+			this.getTypeInfo().setAutoFill(false);
 			break;
 		case 24:
 			this.getProperties().getOptions().setValue(191, 0, 524296);
@@ -440,7 +440,7 @@ public class ShapeObject implements PageAccessor {
 		this.getProperties().getOptions().setFloat(4, (float) angle);
 	}
 
-	public double getScaleFactor(boolean horizontal) {
+	public double getRelativeOffset(boolean horizontal) {
 		this.isVerticalRotated();
 		if (this.isGroupChild()) {
 			GroupShape group = (GroupShape) this.parent;
@@ -463,8 +463,8 @@ public class ShapeObject implements PageAccessor {
 		return 1.0;
 	}
 
-	public int getCenterY() {
-		return (int) (this.getBottomRightCoords()[1] + 0.5);
+	public int getTopEdgeOffset() {
+		return (int) (this.getTopEdgeCoords()[1] + 0.5);
 	}
 
 	public void setYOffset(int offset) {
@@ -476,15 +476,15 @@ public class ShapeObject implements PageAccessor {
 		return FormulaParser.parse(4, this, true, bytes, 0, bytes.length - 1, 0, 0, this.getWorkbookRef(), this.getSheetSettings().getFormulaContext());
 	}
 
-	public double getCenterYInches() {
-		return Units.pixelsToInches(this.getCenterY());
+	public double getTopEdgeOffsetInches() {
+		return Units.pixelsToInches(this.getTopEdgeOffset());
 	}
 
 	/**
 	 * Passes offset -1, so only the start column changes.
 	 */
-	public void setTopRow(int column) {
-		this.setAnchor(new double[]{column, -1.0});
+	public void setLeftEdgeColumn(int column) {
+		this.setLeftEdgeCoords(new double[]{column, -1.0});
 	}
 
 	/**
@@ -517,19 +517,19 @@ public class ShapeObject implements PageAccessor {
 		this.getProperties().getOptions().setValue(50048, 2, name);
 	}
 
-	public int getXPosition() {
+	public int getYPosition() {
 		int offset = (int) (this.getOffsetPixels(false) + 0.5);
 		if (this.isGroupChild()) {
-			return this.getParentGroup().getXPosition() + offset;
+			return this.getParentGroup().getYPosition() + offset;
 		}
-		return this.isInGroup() ? offset + ((Chart) ((SheetPages) this.getAttachedObject()).getOwner()).getChartArea().getXPosition() : offset;
+		return this.isInGroup() ? offset + ((Chart) ((SheetPages) this.getAttachedObject()).getOwner()).getChartArea().getYPosition() : offset;
 	}
 
 	/**
 	 * Passes offset -1, so only the start row changes.
 	 */
-	public void setTopAnchor(int row) {
-		this.setHeightPixel(new double[]{row, -1.0});
+	public void setTopEdgeRow(int row) {
+		this.setTopEdgeCoords(new double[]{row, -1.0});
 	}
 
 	/**
@@ -556,8 +556,9 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	/**
-	 * Float version of the rotated box, with the position taken from getTopEdge and getCenterY.
-	 * For chart shapes the size is rebuilt from the anchor instead of the pixel extents.
+	 * Float version of the rotated box, with the position taken from getLeftEdgeOffset and
+	 * getTopEdgeOffset. For chart shapes the size is rebuilt from the anchor instead of the pixel
+	 * extents.
 	 */
 	public float[] getRotatedFloatBounds(double angle) {
 		float[] bounds = new float[4];
@@ -566,8 +567,8 @@ public class ShapeObject implements PageAccessor {
 		if (normalized < 0.0) {
 			normalized += 360.0;
 		}
-		float left = this.getTopEdge();
-		float top = this.getCenterY();
+		float left = this.getLeftEdgeOffset();
+		float top = this.getTopEdgeOffset();
 		float width = this.getWidthPixels();
 		float height = this.getHeightPixels();
 		if (this.isInGroup()) {
@@ -628,7 +629,7 @@ public class ShapeObject implements PageAccessor {
 		return bounds;
 	}
 
-	public int getZOrder() {
+	public int getShapeKind() {
 		return this.getFillType();
 	}
 
@@ -654,7 +655,7 @@ public class ShapeObject implements PageAccessor {
 		if (this.isInGroup()) {
 			ShapeObject area = ((Chart) this.getSheet().getOwner()).getChartArea();
 			int areaLeft = area.getLeftEdge();
-			int areaTop = area.getXPosition();
+			int areaTop = area.getYPosition();
 			int areaWidth = area.getWidthPixels();
 			int areaHeight = area.getHeightPixels();
 			int left = AnchorMath.widthBetween(this, 0, 0, startColumn, 0) + startColumnOffset;
@@ -720,18 +721,18 @@ public class ShapeObject implements PageAccessor {
 			if (this.getAnchorMode() == 0) {
 				return this.getProperties().getAnchor().getX();
 			}
-			double[] position = this.getTopLeftCoords();
+			double[] position = this.getLeftEdgeCoords();
 			return AnchorMath.xBetween(this, 0, 0.0, (int) position[0], position[1]);
 		}
 		if (this.getAnchorMode() == 0) {
 			return this.getProperties().getAnchor().getY();
 		}
-		double[] position = this.getBottomRightCoords();
+		double[] position = this.getTopEdgeCoords();
 		return AnchorMath.yBetween(this, 0, 0.0, (int) position[0], position[1]);
 	}
 
-	public int getEndRow() {
-		double[] position = this.getTopLeftCoords();
+	public int getColumnAtLeftEdge() {
+		double[] position = this.getLeftEdgeCoords();
 		return AnchorMath.columnPosition(this, (int) position[0], position[1]);
 	}
 
@@ -791,8 +792,8 @@ public class ShapeObject implements PageAccessor {
 		if (normalized < 0.0) {
 			normalized += 360.0;
 		}
-		float left = this.getTopEdge();
-		float top = this.getCenterY();
+		float left = this.getLeftEdgeOffset();
+		float top = this.getTopEdgeOffset();
 		float width = this.getWidthPixels();
 		float height = this.getHeightPixels();
 		if (this.isInGroup()) {
@@ -849,8 +850,8 @@ public class ShapeObject implements PageAccessor {
 		return bounds;
 	}
 
-	public int getEndColumn() {
-		double[] position = this.getBottomRightCoords();
+	public int getRowAtTopEdge() {
+		double[] position = this.getTopEdgeCoords();
 		return AnchorMath.rowPosition(this, (int) position[0], position[1]);
 	}
 
@@ -868,10 +869,10 @@ public class ShapeObject implements PageAccessor {
 			if (mode == 2) {
 				// For a two-cell anchor these three helpers return the stored start row, end row
 				// and end row offset.
-				int startRow = this.getLeftColumn();
-				this.getCenterY();
-				int endRow = this.getTopLeftColumn();
-				int endRowOffset = this.getBottomRow();
+				int startRow = this.getTopEdgeRow();
+				this.getTopEdgeOffset();
+				int endRow = this.getBottomEdgeRow();
+				int endRowOffset = this.getBottomEdgeOffset();
 				if (count > 0) {
 					// An insertion at or above the start row moves the whole shape down and keeps
 					// its height.
@@ -949,19 +950,19 @@ public class ShapeObject implements PageAccessor {
 				this.getProperties().getAnchor().setY2(0);
 			}
 		} else {
-			int startRow = this.getLeftColumn();
+			int startRow = this.getTopEdgeRow();
 			if (row <= startRow) {
 				// A one-cell shape only moves. When the deleted block contains its start row, the
 				// start goes to the first deleted row; otherwise it moves by count.
 				if (count < 0 && row - count > startRow) {
-					this.setHeightPixel(new double[]{-1.0, 0.0});
+					this.setTopEdgeCoords(new double[]{-1.0, 0.0});
 				} else {
 					row = startRow + count;
 				}
 				if (row > 1048575) {
 					throw new CellsException(13, "Can not shift object off the sheet.");
 				}
-				this.setTopAnchor(row);
+				this.setTopEdgeRow(row);
 			}
 		}
 	}
@@ -971,7 +972,7 @@ public class ShapeObject implements PageAccessor {
 	 * chart units (mode 2) or pixel size over the area (mode 1). A zero frame or area gives
 	 * Infinity or NaN, not an exception.
 	 */
-	public double getScaleRatio(boolean horizontal) {
+	public double getRelativeSize(boolean horizontal) {
 		this.isVerticalRotated();
 		double size;
 		int extent;
@@ -1017,8 +1018,8 @@ public class ShapeObject implements PageAccessor {
 		return size / extent;
 	}
 
-	public int getTopRow() {
-		return (int) this.getTopLeftCoords()[0];
+	public int getLeftEdgeColumn() {
+		return (int) this.getLeftEdgeCoords()[0];
 	}
 
 	/**
@@ -1068,8 +1069,8 @@ public class ShapeObject implements PageAccessor {
 		return (int) (this.getExtent(horizontal) + 0.5);
 	}
 
-	public int getLeftColumn() {
-		return (int) this.getBottomRightCoords()[0];
+	public int getTopEdgeRow() {
+		return (int) this.getTopEdgeCoords()[0];
 	}
 
 	public void refreshLinkedValue() throws Exception {
@@ -1368,12 +1369,12 @@ public class ShapeObject implements PageAccessor {
 		} else {
 			this.formatCache = null;
 		}
-		if (source.getPlacementInfo() != null) {
-			this.getPlacementInfo().copyFrom(source.getPlacementInfo());
+		if (source.getTypeInfo() != null) {
+			this.getTypeInfo().copyFrom(source.getTypeInfo());
 		} else {
-			// Without placement info this shape reports type 8 from getShapeType, whatever type it
+			// Without type info this shape reports type 8 from getShapeType, whatever type it
 			// was built with.
-			this.setPlacementInfo(null);
+			this.setTypeInfo(null);
 		}
 		if (source.macroRef != null) {
 			if (context.isFullCopy()) {
@@ -1486,8 +1487,8 @@ public class ShapeObject implements PageAccessor {
 		return -1;
 	}
 
-	public void setPlacementInfo(ShapeTypeInfo placementInfo) {
-		this.placementInfo = placementInfo;
+	public void setTypeInfo(ShapeTypeInfo typeInfo) {
+		this.typeInfo = typeInfo;
 	}
 
 	public int getFillType() {
@@ -1507,8 +1508,8 @@ public class ShapeObject implements PageAccessor {
 		this.parent = parent;
 	}
 
-	public int getBottomRow() {
-		return (int) (this.getBottomRightPixels()[1] + 0.5);
+	public int getBottomEdgeOffset() {
+		return (int) (this.getBottomEdgeCoords()[1] + 0.5);
 	}
 
 	public int getLeftPixel() {
@@ -1569,7 +1570,7 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public int getTopPixel() {
-		return this.getXPosition();
+		return this.getYPosition();
 	}
 
 	public void setFormulaBytes(byte[] formulaBytes) {
@@ -1588,7 +1589,7 @@ public class ShapeObject implements PageAccessor {
 	 * position is {column, offset}, and a negative entry leaves that part unchanged. Group
 	 * children and the first chart area on a chart sheet are ignored.
 	 */
-	public void setAnchor(double[] position) {
+	public void setLeftEdgeCoords(double[] position) {
 		if (this.isFirstGroupChild()) {
 			return;
 		}
@@ -1663,17 +1664,17 @@ public class ShapeObject implements PageAccessor {
 				if (!(this instanceof GroupShape)) {
 					double height = scaleY * group.getHeightPixels();
 					// When the group's height is 0, a picture inside a nested group falls back to
-					// the grandparent group's height, adjusted by the scale factor and line
+					// the grandparent group's height, adjusted by the relative offset and line
 					// weight.
 					if (group.getHeightPixels() == 0) {
 						Object grandParent = group.parent;
 						if (grandParent instanceof GroupShape && this instanceof Page) {
-							height = (int) (((GroupShape) grandParent).getHeightPixels() + this.getScaleFactor(false) - ((GroupShape) group.parent).getFormatCache().getLine().getWeight() - 0.5);
+							height = (int) (((GroupShape) grandParent).getHeightPixels() + this.getRelativeOffset(false) - ((GroupShape) group.parent).getFormatCache().getLine().getWeight() - 0.5);
 						}
 					}
 					double largest = Math.max(group.getWidthPixels(), group.getHeightPixels());
 					// For kind 32 or 1, the height is capped at the larger side of the group.
-					return height > largest && (this.getZOrder() == 32 || this.getZOrder() == 1) ? largest : height;
+					return height > largest && (this.getShapeKind() == 32 || this.getShapeKind() == 1) ? largest : height;
 				}
 				if (vertical) {
 					return scaleX * group.getWidthPixels();
@@ -1803,7 +1804,7 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public boolean isGroupChild() {
-		// True only when the parent is a shape of type 0 with placement info.
+		// True only when the parent is a shape of type 0 with type info.
 		Object parent = this.parent;
 		if (parent instanceof ShapeObject) {
 			return ((ShapeObject) parent).isPlaceholder();
@@ -1932,7 +1933,7 @@ public class ShapeObject implements PageAccessor {
 		this.getProperties().getAnchor().setMode(mode);
 	}
 
-	public int getBaseHeight() {
+	public int getRecordByteSize() {
 		// A chart title shape is fixed at 90. Otherwise it is the record size plus 8, and 8 more
 		// for type 0 shapes.
 		if (this.isChartTitleShape()) {
@@ -1964,14 +1965,14 @@ public class ShapeObject implements PageAccessor {
 		// cells, then put back.
 		int mode = this.getAnchorMode();
 		this.applyAnchorMode(2);
-		int startRow = this.getLeftColumn();
-		int startRowOffset = this.getCenterY();
-		int startColumn = this.getTopRow();
-		int startColumnOffset = this.getTopEdge();
-		int endRow = this.getTopLeftColumn();
-		int endRowOffset = this.getBottomRow();
-		int endColumn = this.getLeftColumnIndex();
-		int endColumnOffset = this.getBottomEdge();
+		int startRow = this.getTopEdgeRow();
+		int startRowOffset = this.getTopEdgeOffset();
+		int startColumn = this.getLeftEdgeColumn();
+		int startColumnOffset = this.getLeftEdgeOffset();
+		int endRow = this.getBottomEdgeRow();
+		int endRowOffset = this.getBottomEdgeOffset();
+		int endColumn = this.getRightEdgeColumn();
+		int endColumnOffset = this.getRightEdgeOffset();
 		this.applyAnchorMode(mode);
 		Iterator iterator = this.getSheet().iterator();
 		int cachedTop = -1;
@@ -1986,10 +1987,10 @@ public class ShapeObject implements PageAccessor {
 				int shapeMode = shape.getAnchorMode();
 				if (shapeMode != 0) {
 					if (shapeMode == 1 || shapeMode == 2) {
-						int otherStartRow = shape.getLeftColumn();
-						int otherTop = shape.getCenterY();
-						int otherStartColumn = shape.getTopRow();
-						int otherLeft = shape.getTopEdge();
+						int otherStartRow = shape.getTopEdgeRow();
+						int otherTop = shape.getTopEdgeOffset();
+						int otherStartColumn = shape.getLeftEdgeColumn();
+						int otherLeft = shape.getLeftEdgeOffset();
 						// Cell-anchored boxes are compared by (row, offset) and then (column,
 						// offset), so a start in the same cell must not lie before the box's
 						// offset.
@@ -1998,10 +1999,10 @@ public class ShapeObject implements PageAccessor {
 							// The box is converted to two-cell mode and back so its end cell can
 							// be read.
 							shape.applyAnchorMode(2);
-							int otherEndRow = shape.getTopLeftColumn();
-							int otherBottom = shape.getBottomRow();
-							int otherEndColumn = shape.getLeftColumnIndex();
-							int otherRight = shape.getBottomEdge();
+							int otherEndRow = shape.getBottomEdgeRow();
+							int otherBottom = shape.getBottomEdgeOffset();
+							int otherEndColumn = shape.getRightEdgeColumn();
+							int otherRight = shape.getRightEdgeOffset();
 							shape.applyAnchorMode(savedMode);
 							if ((endRow < otherEndRow || endRow == otherEndRow && endRowOffset <= otherBottom) && (endColumn < otherEndColumn || endColumn == otherEndColumn && endColumnOffset <= otherRight)) {
 								return (GroupBox) shape;
@@ -2012,12 +2013,12 @@ public class ShapeObject implements PageAccessor {
 					// For absolute boxes both sides are compared in pixels. This shape's pixel box
 					// is computed while cachedTop still holds -1.
 					if (cachedTop == -1) {
-						cachedTop = this.getXPosition();
+						cachedTop = this.getYPosition();
 						cachedLeft = this.getLeftEdge();
 						cachedRight = cachedLeft + this.getWidthPixels();
 						cachedBottom = cachedTop + this.getHeightPixels();
 					}
-					int otherTop = shape.getXPosition();
+					int otherTop = shape.getYPosition();
 					int otherLeft = shape.getLeftEdge();
 					int otherRight = otherLeft + shape.getWidthPixels();
 					int otherBottom = otherTop + shape.getHeightPixels();
@@ -2071,7 +2072,7 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public boolean isPlaceholder() {
-		ShapeTypeInfo info = this.getPlacementInfo();
+		ShapeTypeInfo info = this.getTypeInfo();
 		if (info == null) {
 			return false;
 		}
@@ -2082,14 +2083,14 @@ public class ShapeObject implements PageAccessor {
 	 * Returns {column, pixel offset} of the left edge. Chart shapes report column 0 with an offset
 	 * from X; group children walk their offset from the group's position.
 	 */
-	public double[] getTopLeftCoords() {
+	public double[] getLeftEdgeCoords() {
 		if (this.isFirstGroupChild()) {
 			return new double[]{0.0, this.getSheetSettings().getCharts().get(0).getChartArea().getWidthPixels() * Units.fromChartUnits(this.getProperties().getAnchor().getX())};
 		}
 		if (this.isGroupChild()) {
 			ShapeObject group = (GroupShape) this.parent;
 			double offset = this.getOffsetPixels(true);
-			double[] position = group.getTopLeftCoords();
+			double[] position = group.getLeftEdgeCoords();
 			return AnchorMath.advanceColumns(this, (int) position[0], position[1], offset);
 		}
 		if (this.isInGroup()) {
@@ -2111,16 +2112,16 @@ public class ShapeObject implements PageAccessor {
 
 	/**
 	 * Returns {row, pixel offset} of the top edge, built along rows in the same way as
-	 * getTopLeftCoords.
+	 * getLeftEdgeCoords.
 	 */
-	public double[] getBottomRightCoords() {
+	public double[] getTopEdgeCoords() {
 		if (this.isFirstGroupChild()) {
 			return new double[]{0.0, this.getSheetSettings().getCharts().get(0).getChartArea().getHeightPixels() * Units.fromChartUnits(this.getProperties().getAnchor().getY())};
 		}
 		if (this.isGroupChild()) {
 			ShapeObject group = (GroupShape) this.parent;
 			double offset = this.getOffsetPixels(false);
-			double[] position = group.getBottomRightCoords();
+			double[] position = group.getTopEdgeCoords();
 			return AnchorMath.advanceRows(this, (int) position[0], position[1], offset);
 		}
 		if (this.isInGroup()) {
@@ -2153,7 +2154,7 @@ public class ShapeObject implements PageAccessor {
 	 * Returns {column, offset} of the right edge. Mode 2 reads the stored end; the other modes
 	 * walk the width from a start column.
 	 */
-	public double[] getEndCoords() {
+	public double[] getRightEdgeCoords() {
 		if (this.isFirstGroupChild()) {
 			return Constants.EMPTY_DOUBLES;
 		}
@@ -2162,7 +2163,7 @@ public class ShapeObject implements PageAccessor {
 		if (inGroup) {
 			ShapeObject group = (GroupShape) this.parent;
 			double offset = this.getOffsetPixels(true) + this.getPixelExtent(true);
-			double[] position = group.getTopLeftCoords();
+			double[] position = group.getLeftEdgeCoords();
 			return AnchorMath.advanceColumns(this, (int) position[0], position[1], offset);
 		}
 		if (this.isInGroup()) {
@@ -2174,7 +2175,7 @@ public class ShapeObject implements PageAccessor {
 		double offset = 0.0;
 		double width = this.getWidthPixels();
 		if (this.getAnchorMode() == 1) {
-			column = this.getTopRow();
+			column = this.getLeftEdgeColumn();
 			offset = this.getProperties().getAnchor().getStartColumnOffset();
 		} else {
 			width += this.getLeftEdge();
@@ -2187,10 +2188,10 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public boolean allowsResize() {
-		if (this.getPlacementInfo() == null) {
+		if (this.getTypeInfo() == null) {
 			return true;
 		}
-		return this.getPlacementInfo().allowsResize();
+		return this.getTypeInfo().allowsResize();
 	}
 
 	public String getAltText() {
@@ -2198,9 +2199,9 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	/**
-	 * Row counterpart of getEndCoords, giving the bottom edge.
+	 * Row counterpart of getRightEdgeCoords, giving the bottom edge.
 	 */
-	public double[] getBottomRightPixels() {
+	public double[] getBottomEdgeCoords() {
 		if (this.isFirstGroupChild()) {
 			return Constants.EMPTY_DOUBLES;
 		}
@@ -2212,7 +2213,7 @@ public class ShapeObject implements PageAccessor {
 		if (inGroup) {
 			ShapeObject group = (GroupShape) this.parent;
 			double offset = this.getOffsetPixels(false) + this.getPixelExtent(false);
-			double[] position = group.getBottomRightCoords();
+			double[] position = group.getTopEdgeCoords();
 			return AnchorMath.advanceRows(this, (int) position[0], position[1], offset);
 		}
 		if (this.getAnchorMode() == 2) {
@@ -2221,23 +2222,23 @@ public class ShapeObject implements PageAccessor {
 		int height = this.getHeightPixels();
 		double offset = 0.0;
 		if (this.getAnchorMode() == 1) {
-			row = this.getLeftColumn();
+			row = this.getTopEdgeRow();
 			offset = this.getProperties().getAnchor().getStartRowOffset();
 		} else {
-			height += this.getXPosition();
+			height += this.getYPosition();
 		}
 		return AnchorMath.advanceRows(this, row, offset, height);
 	}
 
-	public int getTopEdge() {
-		return (int) (this.getTopLeftCoords()[1] + 0.5);
+	public int getLeftEdgeOffset() {
+		return (int) (this.getLeftEdgeCoords()[1] + 0.5);
 	}
 
 	public boolean isFixedSize() {
-		if (this.getPlacementInfo() == null) {
+		if (this.getTypeInfo() == null) {
 			return true;
 		}
-		return this.getPlacementInfo().isFixedSize();
+		return this.getTypeInfo().isFixedSize();
 	}
 
 	public ShapeFormat getFormatCache() {
@@ -2257,8 +2258,8 @@ public class ShapeObject implements PageAccessor {
 		return this.getFormatCache().getLine().getType() != 1;
 	}
 
-	public double getTopInches() {
-		return Units.pixelsToInches(this.getTopEdge());
+	public double getLeftEdgeOffsetInches() {
+		return Units.pixelsToInches(this.getLeftEdgeOffset());
 	}
 
 	public boolean isPicture() {
@@ -2397,12 +2398,12 @@ public class ShapeObject implements PageAccessor {
 		}
 	}
 
-	public TextFrame getSheetRecord() throws Exception {
+	public TextFrame getTextBodyFrame() throws Exception {
 		return this.getTextBodyRecord().getTextFrame();
 	}
 
-	public int getTopColumnIndex() {
-		double[] position = this.getEndCoords();
+	public int getColumnAtRightEdge() {
+		double[] position = this.getRightEdgeCoords();
 		return AnchorMath.columnPosition(this, (int) position[0], position[1]);
 	}
 
@@ -2422,8 +2423,8 @@ public class ShapeObject implements PageAccessor {
 		return this.isMacroLinked() || !this.isEmptyContent();
 	}
 
-	public int getBottomColumn() {
-		double[] position = this.getBottomRightPixels();
+	public int getRowAtBottomEdge() {
+		double[] position = this.getBottomEdgeCoords();
 		return AnchorMath.rowPosition(this, (int) position[0], position[1]);
 	}
 
@@ -2448,8 +2449,8 @@ public class ShapeObject implements PageAccessor {
 		return this.macroRef != null;
 	}
 
-	public int getLeftColumnIndex() {
-		return (int) this.getEndCoords()[0];
+	public int getRightEdgeColumn() {
+		return (int) this.getRightEdgeCoords()[0];
 	}
 
 	public void setAltText(String text) {
@@ -2505,8 +2506,8 @@ public class ShapeObject implements PageAccessor {
 		return true;
 	}
 
-	public int getTopLeftColumn() {
-		return (int) this.getBottomRightPixels()[0];
+	public int getBottomEdgeRow() {
+		return (int) this.getBottomEdgeCoords()[0];
 	}
 
 	public void setFontId(int id) {
@@ -2522,8 +2523,8 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public String getShapeName() {
-		if (this.shapeName == null && this.getPlacementInfo() != null) {
-			return this.getPlacementInfo().getDefaultName(this.getWorkbookRef());
+		if (this.shapeName == null && this.getTypeInfo() != null) {
+			return this.getTypeInfo().getDefaultName(this.getWorkbookRef());
 		}
 		return this.shapeName;
 	}
@@ -2544,7 +2545,7 @@ public class ShapeObject implements PageAccessor {
 		fill.setType(type);
 	}
 
-	public ClientAnchor getShapeDrawing() {
+	public ClientAnchor getClientAnchor() {
 		return this.getProperties().getAnchor();
 	}
 
@@ -2558,20 +2559,20 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	/**
-	 * A shape without placement info reports type 8.
+	 * A shape without type info reports type 8.
 	 */
 	public int getShapeType() {
-		if (this.getPlacementInfo() == null) {
+		if (this.getTypeInfo() == null) {
 			return 8;
 		}
-		return this.getPlacementInfo().getType();
+		return this.getTypeInfo().getType();
 	}
 
 	public void setHeightPixels(int size) {
 		this.setSize(false, size);
 	}
 
-	public double[] getBoundsWithRotation() {
+	public double[] getChartUnitBounds() {
 		double x = this.getProperties().getAnchor().getX();
 		double y = this.getProperties().getAnchor().getY();
 		double x2 = this.getProperties().getAnchor().getX2();
@@ -2696,21 +2697,21 @@ public class ShapeObject implements PageAccessor {
 		} else {
 			// Chart shapes and group children report their computed positions and leave the anchor
 			// unchanged.
-			startColumn = this.getTopRow();
-			double left = this.getTopEdge();
+			startColumn = this.getLeftEdgeColumn();
+			double left = this.getLeftEdgeOffset();
 			double resolution = dpi;
 			startColumnPoints = Units.pixelsToPoints(left, resolution);
-			startRow = this.getLeftColumn();
-			startRowPoints = Units.pixelsToPoints(this.getCenterY(), resolution);
-			endColumn = this.getLeftColumnIndex();
-			endColumnPoints = Units.pixelsToPoints(this.getBottomEdge(), resolution);
-			endRow = this.getTopLeftColumn();
-			endRowPoints = Units.pixelsToPoints(this.getBottomRow(), resolution);
+			startRow = this.getTopEdgeRow();
+			startRowPoints = Units.pixelsToPoints(this.getTopEdgeOffset(), resolution);
+			endColumn = this.getRightEdgeColumn();
+			endColumnPoints = Units.pixelsToPoints(this.getRightEdgeOffset(), resolution);
+			endRow = this.getBottomEdgeRow();
+			endRowPoints = Units.pixelsToPoints(this.getBottomEdgeOffset(), resolution);
 		}
 		return new double[]{startColumn, startColumnPoints, startRow, startRowPoints, endColumn, endColumnPoints, endRow, endRowPoints, this.getWidthPoints(), this.getHeightPoints()};
 	}
 
-	public DiagramResult getRenderAnchors() {
+	public DiagramResult getDiagramResult() {
 		if (this.getShapeType() == 31) {
 			DiagramLayout layout = ((DiagramShape) this).getLayout();
 			if (layout == null) {
@@ -2723,8 +2724,8 @@ public class ShapeObject implements PageAccessor {
 		return null;
 	}
 
-	public int getBottomEdge() {
-		return (int) (this.getEndCoords()[1] + 0.5);
+	public int getRightEdgeOffset() {
+		return (int) (this.getRightEdgeCoords()[1] + 0.5);
 	}
 
 	public void setHeightCm(double value) {
@@ -2758,14 +2759,14 @@ public class ShapeObject implements PageAccessor {
 			endRowPoints = ConvertUtil.toPoints(this.getProperties().getAnchor().getEndRowOffset(), dpi);
 			this.applyAnchorMode(mode);
 		} else {
-			startColumn = this.getTopRow();
-			startColumnPoints = ConvertUtil.toPoints(this.getTopEdge(), dpi);
-			startRow = this.getLeftColumn();
-			startRowPoints = ConvertUtil.toPoints(this.getCenterY(), dpi);
-			endColumn = this.getLeftColumnIndex();
-			endColumnPoints = ConvertUtil.toPoints(this.getBottomEdge(), dpi);
-			endRow = this.getTopLeftColumn();
-			endRowPoints = ConvertUtil.toPoints(this.getBottomRow(), dpi);
+			startColumn = this.getLeftEdgeColumn();
+			startColumnPoints = ConvertUtil.toPoints(this.getLeftEdgeOffset(), dpi);
+			startRow = this.getTopEdgeRow();
+			startRowPoints = ConvertUtil.toPoints(this.getTopEdgeOffset(), dpi);
+			endColumn = this.getRightEdgeColumn();
+			endColumnPoints = ConvertUtil.toPoints(this.getRightEdgeOffset(), dpi);
+			endRow = this.getBottomEdgeRow();
+			endRowPoints = ConvertUtil.toPoints(this.getBottomEdgeOffset(), dpi);
 		}
 		return new int[]{startColumn, startColumnPoints, startRow, startRowPoints, endColumn, endColumnPoints, endRow, endRowPoints};
 	}
@@ -2798,7 +2799,7 @@ public class ShapeObject implements PageAccessor {
 	 * Passes column -1, so only the start column offset changes.
 	 */
 	public void setLeftOffset(int offset) {
-		this.setAnchor(new double[]{-1.0, offset});
+		this.setLeftEdgeCoords(new double[]{-1.0, offset});
 	}
 
 	public int getSequence() {
@@ -2887,14 +2888,14 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public int getGridHeight() throws Exception {
-		return this.getSheetRecord().getGridHeight();
+		return this.getTextBodyFrame().getGridHeight();
 	}
 
 	public void setSelectable(boolean value) {
-		if (this.getPlacementInfo() == null) {
+		if (this.getTypeInfo() == null) {
 			return;
 		}
-		this.getPlacementInfo().setSelectable(value);
+		this.getTypeInfo().setSelectable(value);
 	}
 
 	public ShapeProperties getProperties() {
@@ -2905,14 +2906,14 @@ public class ShapeObject implements PageAccessor {
 	 * Column counterpart of shiftByRows, with the same cases. Column index 16383 is the limit for
 	 * shifting.
 	 */
-	public void shiftCellsRow(int column, int count, WorkbookSheet worksheet, boolean flag) {
+	public void shiftByColumns(int column, int count, WorkbookSheet worksheet, boolean flag) {
 		int mode = this.getAnchorMode();
 		if (mode != 1) {
 			if (mode == 2) {
-				int startColumn = this.getTopRow();
-				this.getTopEdge();
-				int endColumn = this.getLeftColumnIndex();
-				int endColumnOffset = this.getBottomEdge();
+				int startColumn = this.getLeftEdgeColumn();
+				this.getLeftEdgeOffset();
+				int endColumn = this.getRightEdgeColumn();
+				int endColumnOffset = this.getRightEdgeOffset();
 				if (count > 0) {
 					// An insertion at or left of the start column moves the whole shape right and
 					// keeps its width.
@@ -2978,7 +2979,7 @@ public class ShapeObject implements PageAccessor {
 		} else {
 			// A one-cell shape only moves its start column, or snaps to the first deleted column
 			// when that column was deleted.
-			int startColumn = this.getTopRow();
+			int startColumn = this.getLeftEdgeColumn();
 			if (column <= startColumn) {
 				if (count < 0 && column - count > startColumn) {
 					this.setLeftOffset(0);
@@ -2988,7 +2989,7 @@ public class ShapeObject implements PageAccessor {
 				if (column > 16383) {
 					throw new CellsException(10, "Can not shift object off the sheet.");
 				}
-				this.setTopRow(column);
+				this.setLeftEdgeColumn(column);
 			}
 		}
 	}
@@ -3001,8 +3002,8 @@ public class ShapeObject implements PageAccessor {
 		this.getProperties().getOptions().setBit(127, bit, value);
 	}
 
-	public ShapeTypeInfo getPlacementInfo() {
-		return this.placementInfo;
+	public ShapeTypeInfo getTypeInfo() {
+		return this.typeInfo;
 	}
 
 	/**
@@ -3035,9 +3036,9 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	/**
-	 * Row counterpart of setAnchor. All shapes on a chart sheet are ignored here.
+	 * Row counterpart of setLeftEdgeCoords. All shapes on a chart sheet are ignored here.
 	 */
-	public void setHeightPixel(double[] position) {
+	public void setTopEdgeCoords(double[] position) {
 		if (this.isChartSheetShape()) {
 			return;
 		}
@@ -3066,7 +3067,7 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public int getBlockHeight() throws Exception {
-		return this.getSheetRecord().getBlockHeight();
+		return this.getTextBodyFrame().getBlockHeight();
 	}
 
 	/**
@@ -3113,14 +3114,14 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public int getRowHeight() throws Exception {
-		return this.getSheetRecord().getRowHeight();
+		return this.getTextBodyFrame().getRowHeight();
 	}
 
 	public void setCharted(boolean value) {
-		if (this.getPlacementInfo() == null) {
+		if (this.getTypeInfo() == null) {
 			return;
 		}
-		this.getPlacementInfo().setCharted(value);
+		this.getTypeInfo().setCharted(value);
 	}
 
 	public boolean isSelectedAll() {
@@ -3231,11 +3232,11 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public int getColumnHeight() throws Exception {
-		return this.getSheetRecord().getColumnHeight();
+		return this.getTextBodyFrame().getColumnHeight();
 	}
 
 	public void setLayout(int layout) throws Exception {
-		this.getSheetRecord().setLayout(layout);
+		this.getTextBodyFrame().setLayout(layout);
 	}
 
 	/**
@@ -3274,7 +3275,7 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public void setInsideView(boolean value) throws Exception {
-		this.getSheetRecord().setInsideView(value);
+		this.getTextBodyFrame().setInsideView(value);
 	}
 
 	// The text of an equation shape and the equation kept in step with it.
