@@ -13,7 +13,7 @@ import app.sheet.model.drawing.DrawingRecord;
 
 /**
  * A drawing object in a sheet's or chart's shape collection. It carries the option table, the
- * anchor, text, cached formats and any control binding. isInGroup means the collection belongs to
+ * anchor, text, cached formats and any control binding. isChartShape means the collection belongs to
  * a chart; isGroupChild means the parent is a type 0 shape.
  */
 public class ShapeObject implements PageAccessor {
@@ -457,7 +457,7 @@ public class ShapeObject implements PageAccessor {
 			}
 			return (y - group.getChildFrame().top) / group.getChildFrame().height;
 		}
-		if (this.isInGroup()) {
+		if (this.isChartShape()) {
 			return Units.fromChartUnits(horizontal ? this.getProperties().getAnchor().getX() : this.getProperties().getAnchor().getY());
 		}
 		return 1.0;
@@ -522,7 +522,7 @@ public class ShapeObject implements PageAccessor {
 		if (this.isGroupChild()) {
 			return this.getParentGroup().getYPosition() + offset;
 		}
-		return this.isInGroup() ? offset + ((Chart) ((SheetPages) this.getAttachedObject()).getOwner()).getChartArea().getYPosition() : offset;
+		return this.isChartShape() ? offset + ((Chart) ((SheetPages) this.getAttachedObject()).getOwner()).getChartArea().getYPosition() : offset;
 	}
 
 	/**
@@ -571,7 +571,7 @@ public class ShapeObject implements PageAccessor {
 		float top = this.getTopEdgeOffset();
 		float width = this.getWidthPixels();
 		float height = this.getHeightPixels();
-		if (this.isInGroup()) {
+		if (this.isChartShape()) {
 			int mode = this.getAnchorMode();
 			if (mode != 1) {
 				if (mode == 2) {
@@ -652,7 +652,7 @@ public class ShapeObject implements PageAccessor {
 			this.getProperties().getAnchor().setY2(height);
 			return;
 		}
-		if (this.isInGroup()) {
+		if (this.isChartShape()) {
 			ShapeObject area = ((Chart) this.getSheet().getOwner()).getChartArea();
 			int areaLeft = area.getLeftEdge();
 			int areaTop = area.getYPosition();
@@ -708,7 +708,7 @@ public class ShapeObject implements PageAccessor {
 			}
 			return (y - group.getChildFrame().top) / frameHeight * group.getPixelExtent(false);
 		}
-		if (this.isInGroup()) {
+		if (this.isChartShape()) {
 			ShapeObject area = ((Chart) ((SheetPages) this.getAttachedObject()).getOwner()).getChartArea();
 			if (horizontal) {
 				return this.getProperties().getAnchor().getX() / 4000.0F * area.getWidthPixels();
@@ -796,7 +796,7 @@ public class ShapeObject implements PageAccessor {
 		float top = this.getTopEdgeOffset();
 		float width = this.getWidthPixels();
 		float height = this.getHeightPixels();
-		if (this.isInGroup()) {
+		if (this.isChartShape()) {
 			int mode = this.getAnchorMode();
 			if (mode != 1) {
 				if (mode == 2) {
@@ -977,7 +977,7 @@ public class ShapeObject implements PageAccessor {
 		double size;
 		int extent;
 		if (!this.isGroupChild()) {
-			if (!this.isInGroup()) {
+			if (!this.isChartShape()) {
 				return 100.0;
 			}
 			Chart chart = (Chart) this.getSheet().getOwner();
@@ -1522,7 +1522,7 @@ public class ShapeObject implements PageAccessor {
 		}
 		// In a chart, a two-cell end is the start plus the size in chart units, capped at 4000.
 		// Mode 1 stores the pixel size, and mode 0 is ignored.
-		if (this.isInGroup()) {
+		if (this.isChartShape()) {
 			int mode = this.getAnchorMode();
 			if (mode != 1) {
 				if (mode == 2) {
@@ -1590,7 +1590,7 @@ public class ShapeObject implements PageAccessor {
 	 * children and the first chart area on a chart sheet are ignored.
 	 */
 	public void setLeftEdgeCoords(double[] position) {
-		if (this.isFirstGroupChild()) {
+		if (this.isChartSheetChartArea()) {
 			return;
 		}
 		if (this.isGroupChild()) {
@@ -1598,7 +1598,7 @@ public class ShapeObject implements PageAccessor {
 		}
 		int column = (int) position[0];
 		double offset = position[1];
-		if (this.isInGroup()) {
+		if (this.isChartShape()) {
 			if (offset >= 0.0) {
 				// Chart shapes use only the offset, converted to chart units and capped at 4000.
 				// An offset of 100 on a 400 px area gives 1000.
@@ -1689,7 +1689,7 @@ public class ShapeObject implements PageAccessor {
 			return scaleY * size;
 		}
 		if (horizontal) {
-			if (this.isInGroup()) {
+			if (this.isChartShape()) {
 				int mode = this.getAnchorMode();
 				if (mode != 1) {
 					// A chart shape in mode 0 has no size and reports 0.
@@ -1711,7 +1711,7 @@ public class ShapeObject implements PageAccessor {
 			// invariant.
 			return this.getProperties().getAnchor().getEndColumnOffset();
 		}
-		if (this.isInGroup()) {
+		if (this.isChartShape()) {
 			int mode = this.getAnchorMode();
 			if (mode != 1) {
 				if (mode != 2) {
@@ -1740,7 +1740,7 @@ public class ShapeObject implements PageAccessor {
 		if (normalized < 0.0) {
 			normalized += 360.0;
 		}
-		if (this.isInGroup()) {
+		if (this.isChartShape()) {
 			int mode = this.getAnchorMode();
 			if (mode != 1) {
 				if (mode == 2) {
@@ -1807,7 +1807,7 @@ public class ShapeObject implements PageAccessor {
 		// True only when the parent is a shape of type 0 with type info.
 		Object parent = this.parent;
 		if (parent instanceof ShapeObject) {
-			return ((ShapeObject) parent).isPlaceholder();
+			return ((ShapeObject) parent).isGroup();
 		}
 		return false;
 	}
@@ -1824,7 +1824,7 @@ public class ShapeObject implements PageAccessor {
 		// Converts the stored anchor to the requested mode and then records the mode. Children of
 		// a group shape and the first chart area on a chart sheet are never converted. A request
 		// for the current mode does nothing.
-		if (this.isFirstGroupChild()) {
+		if (this.isChartSheetChartArea()) {
 			return;
 		}
 		if (this.isGroupChild()) {
@@ -1835,7 +1835,7 @@ public class ShapeObject implements PageAccessor {
 		if (this.getProperties().getAnchor().getMode() == mode) {
 			return;
 		}
-		if (this.isInGroup()) {
+		if (this.isChartShape()) {
 			// Chart shapes have no absolute mode. The request is dropped and the stored mode stays
 			// as it was.
 			if (mode == 0) {
@@ -1934,13 +1934,13 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public int getRecordByteSize() {
-		// A chart title shape is fixed at 90. Otherwise it is the record size plus 8, and 8 more
+		// A cell drop-down is fixed at 90. Otherwise it is the record size plus 8, and 8 more
 		// for type 0 shapes.
-		if (this.isChartTitleShape()) {
+		if (this.isCellDropDown()) {
 			return 90;
 		}
 		int size = this.getProperties().getRecordSize() + 8;
-		return this.isPlaceholder() ? size + 8 : size;
+		return this.isGroup() ? size + 8 : size;
 	}
 
 	public GroupShape getParentGroup() {
@@ -1955,7 +1955,7 @@ public class ShapeObject implements PageAccessor {
 		return body != null && body.getCount() == 2 && this.richText.get(1).getType() == 2;
 	}
 
-	public boolean isChartTitleShape() {
+	public boolean isCellDropDown() {
 		return this.getShapeType() == 20 && this.getProperties().getAnchor().isAttached() && ((ComboBox) this).getDropDown() != null;
 	}
 
@@ -2071,7 +2071,7 @@ public class ShapeObject implements PageAccessor {
 		return Units.pixelsToMetric(this.getHeightPixels());
 	}
 
-	public boolean isPlaceholder() {
+	public boolean isGroup() {
 		ShapeTypeInfo info = this.getTypeInfo();
 		if (info == null) {
 			return false;
@@ -2084,7 +2084,7 @@ public class ShapeObject implements PageAccessor {
 	 * from X; group children walk their offset from the group's position.
 	 */
 	public double[] getLeftEdgeCoords() {
-		if (this.isFirstGroupChild()) {
+		if (this.isChartSheetChartArea()) {
 			return new double[]{0.0, this.getSheetSettings().getCharts().get(0).getChartArea().getWidthPixels() * Units.fromChartUnits(this.getProperties().getAnchor().getX())};
 		}
 		if (this.isGroupChild()) {
@@ -2093,7 +2093,7 @@ public class ShapeObject implements PageAccessor {
 			double[] position = group.getLeftEdgeCoords();
 			return AnchorMath.advanceColumns(this, (int) position[0], position[1], offset);
 		}
-		if (this.isInGroup()) {
+		if (this.isChartShape()) {
 			return new double[]{0.0, ((Chart) this.getSheet().getOwner()).getChartArea().getWidthPixels() * Units.fromChartUnits(this.getProperties().getAnchor().getX())};
 		}
 		if (this.getAnchorMode() != 1 && this.getAnchorMode() != 2) {
@@ -2115,7 +2115,7 @@ public class ShapeObject implements PageAccessor {
 	 * getLeftEdgeCoords.
 	 */
 	public double[] getTopEdgeCoords() {
-		if (this.isFirstGroupChild()) {
+		if (this.isChartSheetChartArea()) {
 			return new double[]{0.0, this.getSheetSettings().getCharts().get(0).getChartArea().getHeightPixels() * Units.fromChartUnits(this.getProperties().getAnchor().getY())};
 		}
 		if (this.isGroupChild()) {
@@ -2124,7 +2124,7 @@ public class ShapeObject implements PageAccessor {
 			double[] position = group.getTopEdgeCoords();
 			return AnchorMath.advanceRows(this, (int) position[0], position[1], offset);
 		}
-		if (this.isInGroup()) {
+		if (this.isChartShape()) {
 			return new double[]{0.0, ((Chart) this.getSheet().getOwner()).getChartArea().getHeightPixels() * Units.fromChartUnits(this.getProperties().getAnchor().getY())};
 		}
 		if (this.getAnchorMode() != 1 && this.getAnchorMode() != 2) {
@@ -2155,7 +2155,7 @@ public class ShapeObject implements PageAccessor {
 	 * walk the width from a start column.
 	 */
 	public double[] getRightEdgeCoords() {
-		if (this.isFirstGroupChild()) {
+		if (this.isChartSheetChartArea()) {
 			return Constants.EMPTY_DOUBLES;
 		}
 		boolean inGroup = this.isGroupChild();
@@ -2166,7 +2166,7 @@ public class ShapeObject implements PageAccessor {
 			double[] position = group.getLeftEdgeCoords();
 			return AnchorMath.advanceColumns(this, (int) position[0], position[1], offset);
 		}
-		if (this.isInGroup()) {
+		if (this.isChartShape()) {
 			return Constants.EMPTY_DOUBLES;
 		}
 		if (this.getAnchorMode() == 2) {
@@ -2202,10 +2202,10 @@ public class ShapeObject implements PageAccessor {
 	 * Row counterpart of getRightEdgeCoords, giving the bottom edge.
 	 */
 	public double[] getBottomEdgeCoords() {
-		if (this.isFirstGroupChild()) {
+		if (this.isChartSheetChartArea()) {
 			return Constants.EMPTY_DOUBLES;
 		}
-		if (this.isInGroup()) {
+		if (this.isChartShape()) {
 			return Constants.EMPTY_DOUBLES;
 		}
 		boolean inGroup = this.isGroupChild();
@@ -2270,7 +2270,7 @@ public class ShapeObject implements PageAccessor {
 		if (this.isGroupChild()) {
 			return false;
 		}
-		if (this.isInGroup()) {
+		if (this.isChartShape()) {
 			return false;
 		}
 		return this.getProperties().getClientData() != null;
@@ -2288,7 +2288,7 @@ public class ShapeObject implements PageAccessor {
 		if (this.isGroupChild()) {
 			return this.getParentGroup().getLeftEdge() + offset;
 		}
-		return this.isInGroup() ? offset + ((Chart) ((SheetPages) this.getAttachedObject()).getOwner()).getChartArea().getLeftEdge() : offset;
+		return this.isChartShape() ? offset + ((Chart) ((SheetPages) this.getAttachedObject()).getOwner()).getChartArea().getLeftEdge() : offset;
 	}
 
 	public boolean hasNameRef() throws Exception {
@@ -2342,7 +2342,7 @@ public class ShapeObject implements PageAccessor {
 
 	public CalcContext getCalcContext() {
 		CalcContext context;
-		if (this.isInGroup()) {
+		if (this.isChartShape()) {
 			context = ((Chart) this.getSheet().getOwner()).getCalcContext();
 		} else {
 			context = null;
@@ -2642,7 +2642,7 @@ public class ShapeObject implements PageAccessor {
 		double startColumnPoints;
 		double endRowPoints;
 		double startRowPoints;
-		if (!this.isInGroup() && !this.isGroupChild()) {
+		if (!this.isChartShape() && !this.isGroupChild()) {
 			int mode = this.getAnchorMode();
 			// Sheet shapes are converted to two-cell mode temporarily. The offset normalisation
 			// below is written into the anchor before the mode is restored.
@@ -2746,7 +2746,7 @@ public class ShapeObject implements PageAccessor {
 		int endColumnPoints;
 		int endRow;
 		int endRowPoints;
-		if (!this.isInGroup() && !this.isGroupChild()) {
+		if (!this.isChartShape() && !this.isGroupChild()) {
 			int mode = this.getAnchorMode();
 			this.applyAnchorMode(2);
 			startColumn = this.getProperties().getAnchor().getStartColumn();
@@ -3011,7 +3011,7 @@ public class ShapeObject implements PageAccessor {
 	 * truncated to int, and the old mode is converted back.
 	 */
 	public void setOffsetPixel(boolean horizontal, double offset) {
-		if (!this.isInGroup() && !this.isGroupChild()) {
+		if (!this.isChartShape() && !this.isGroupChild()) {
 			int mode = this.getAnchorMode();
 			this.applyAnchorMode(0);
 			if (horizontal) {
@@ -3031,7 +3031,7 @@ public class ShapeObject implements PageAccessor {
 		this.shapeName = shapeName;
 	}
 
-	public boolean isInGroup() {
+	public boolean isChartShape() {
 		return this.sheet.isChart();
 	}
 
@@ -3047,7 +3047,7 @@ public class ShapeObject implements PageAccessor {
 		}
 		int row = (int) position[0];
 		double offset = position[1];
-		if (this.isInGroup()) {
+		if (this.isChartShape()) {
 			if (offset >= 0.0) {
 				int y = (int) (offset * 4000.0 / ((Chart) this.getSheet().getOwner()).getChartArea().getHeightPixels() + 0.5);
 				int clamped = y > 4000 ? 4000 : y;
@@ -3158,7 +3158,7 @@ public class ShapeObject implements PageAccessor {
 		}
 		// Chart shapes work in two-cell chart units, a 0..4000 share of the chart area, so pixel
 		// bounds are scaled by 4000 / area size and rounded.
-		if (this.isInGroup()) {
+		if (this.isChartShape()) {
 			int mode = this.getAnchorMode();
 			this.applyAnchorMode(2);
 			Chart chart = (Chart) this.getSheet().getOwner();
@@ -3226,7 +3226,7 @@ public class ShapeObject implements PageAccessor {
 		return fill;
 	}
 
-	public final boolean isFirstGroupChild() {
+	public final boolean isChartSheetChartArea() {
 		// Matches only the chart area of the first chart on a chart sheet (kind 2).
 		return this.getShapeType() == 5 && this == this.getSheetSettings().getCharts().get(0).getChartArea() && this.getSheetSettings().getKind() == 2;
 	}
