@@ -630,7 +630,7 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public int getShapeKind() {
-		return this.getFillType();
+		return this.getInfoKind();
 	}
 
 	public void setHorizontalSize(int size) {
@@ -1436,7 +1436,7 @@ public class ShapeObject implements PageAccessor {
 		return Units.pixelsToInches(this.getWidthPixels());
 	}
 
-	public int getFormatIndex() {
+	public int getShapeId() {
 		return this.properties.getInfo().getId();
 	}
 
@@ -1491,7 +1491,7 @@ public class ShapeObject implements PageAccessor {
 		this.typeInfo = typeInfo;
 	}
 
-	public int getFillType() {
+	public int getInfoKind() {
 		return this.getProperties().getInfo().getKind();
 	}
 
@@ -2510,8 +2510,8 @@ public class ShapeObject implements PageAccessor {
 		return (int) this.getBottomEdgeCoords()[0];
 	}
 
-	public void setFontId(int id) {
-		this.getProperties().getInfo().setKind((short) id);
+	public void setInfoKind(int kind) {
+		this.getProperties().getInfo().setKind((short) kind);
 	}
 
 	public Object getAttachedObject() {
@@ -2555,7 +2555,7 @@ public class ShapeObject implements PageAccessor {
 		if (placement != null) {
 			return placement.isMovable();
 		}
-		return this.getFillType() == 0 || this.properties.isAnchorLocked();
+		return this.getInfoKind() == 0 || this.properties.isAnchorLocked();
 	}
 
 	/**
