@@ -154,8 +154,8 @@ public class ShapeObject implements PageAccessor {
 			this.getProperties().getOptions().setValue(139, 0, 2);
 			this.getProperties().getOptions().setValue(191, 0, 524296);
 			if (isOoxml) {
-				this.getChartFormat().setType(2);
-				this.getChartFormat().getColorFormat().setColor(Color.automatic());
+				this.getFillFormat().setType(2);
+				this.getFillFormat().getColorFormat().setColor(Color.automatic());
 				this.getFormatCache().getLine().setType(2);
 				this.getFormatCache().getLine().setWeight(0.75);
 			} else {
@@ -188,7 +188,7 @@ public class ShapeObject implements PageAccessor {
 			this.getProperties().getOptions().setValue(191, 0, 1703944);
 			this.getProperties().getOptions().setValue(383, 0, 2687017);
 			if (isOoxml) {
-				this.getChartFormat().setType(1);
+				this.getFillFormat().setType(1);
 			} else {
 				this.getProperties().getOptions().setValue(385, 0, 134217793);
 				this.getProperties().getOptions().setValue(447, 0, 1048576);
@@ -209,7 +209,7 @@ public class ShapeObject implements PageAccessor {
 			this.getProperties().getOptions().setValue(191, 0, 1703944);
 			this.getProperties().getOptions().setValue(383, 0, 2687017);
 			if (isOoxml) {
-				this.getChartFormat().setType(1);
+				this.getFillFormat().setType(1);
 			} else {
 				this.getProperties().getOptions().setValue(385, 0, 134217793);
 				this.getProperties().getOptions().setValue(447, 0, 1048576);
@@ -225,7 +225,7 @@ public class ShapeObject implements PageAccessor {
 			this.getProperties().getOptions().setValue(139, 0, 2);
 			this.getProperties().getOptions().setValue(191, 0, 1703944);
 			if (isOoxml) {
-				this.getChartFormat().setType(1);
+				this.getFillFormat().setType(1);
 			} else {
 				this.getProperties().getOptions().setValue(385, 0, 134217795);
 				this.getProperties().getOptions().setValue(387, 0, 134217795);
@@ -259,7 +259,7 @@ public class ShapeObject implements PageAccessor {
 			this.getProperties().getOptions().setValue(139, 0, 2);
 			this.getProperties().getOptions().setValue(191, 0, 1703944);
 			if (isOoxml) {
-				this.getChartFormat().setType(1);
+				this.getFillFormat().setType(1);
 			} else {
 				this.getProperties().getOptions().setValue(447, 0, 1048576);
 			}
@@ -286,8 +286,8 @@ public class ShapeObject implements PageAccessor {
 			this.getProperties().getOptions().setValue(191, 0, 524296);
 			this.getProperties().getOptions().setValue(344, 0, 0);
 			if (isOoxml) {
-				this.getChartFormat().setType(2);
-				this.getChartFormat().getColorFormat().setColor(Color.automatic());
+				this.getFillFormat().setType(2);
+				this.getFillFormat().getColorFormat().setColor(Color.automatic());
 				this.getFormatCache().getLine().setType(2);
 				this.getFormatCache().getLine().setWeight(0.75);
 			} else {
@@ -1565,7 +1565,7 @@ public class ShapeObject implements PageAccessor {
 		}
 	}
 
-	public FillFormat getChartFormat() {
+	public FillFormat getFillFormat() {
 		return this.getFormatCache().getFill();
 	}
 
@@ -1621,7 +1621,7 @@ public class ShapeObject implements PageAccessor {
 		this.applyAnchorMode(mode);
 	}
 
-	public ShapeFormat getChartSettings() {
+	public ShapeFormat getShapeFormat() {
 		if (this.formatCache == null) {
 			this.formatCache = new ShapeFormat(this.getWorkbookRef().getSettings(), this);
 		}
@@ -2032,7 +2032,7 @@ public class ShapeObject implements PageAccessor {
 	}
 
 	public boolean needsAutoFit() {
-		return this.getChartFormat().getType() != 1;
+		return this.getFillFormat().getType() != 1;
 	}
 
 	public ShapeSettings getShapeSettings() {
@@ -2534,13 +2534,13 @@ public class ShapeObject implements PageAccessor {
 		int type = 1;
 		FillFormat fill;
 		if (value) {
-			if (this.getChartFormat().getType() != 1) {
+			if (this.getFillFormat().getType() != 1) {
 				return;
 			}
-			fill = this.getChartFormat();
+			fill = this.getFillFormat();
 			type = 0;
 		} else {
-			fill = this.getChartFormat();
+			fill = this.getFillFormat();
 		}
 		fill.setType(type);
 	}
@@ -2588,7 +2588,7 @@ public class ShapeObject implements PageAccessor {
 		return new double[]{x, y, x2, y2};
 	}
 
-	public ShapeOptionsView getChartLegend() {
+	public ShapeOptionsView getOptionsView() {
 		return new ShapeOptionsView(this, this.getProperties().getOptions());
 	}
 
